@@ -1,0 +1,28 @@
+package com.vellalia.clean.security.boost.finish.adapter;
+
+import android.content.Context;
+
+import com.vellalia.clean.security.boost.source.finishsource.model.FinishModelBase;
+
+import java.util.List;
+
+/**
+ * Finish-page list. Delegates are picked by item type: 1 is resource status, 2 is hot words, 4 is
+ * the nested optimize list.
+ */
+public class FinishAdapter extends com.c.a.a.b_2<FinishModelBase> {
+    public FinishAdapter(Context context, List<FinishModelBase> datas,
+                         DeviceOptimizeItemDelegate.OnOptimizeItemClickListener optimizeItemListener,
+                         DeviceOptimizeRateDelegate.OnOptimizeRateClickListener optimizeRateListener,
+                         HotWordDelegate.OnHotWordSelectListener hotWordListener,
+                         ResourceStatusDelegate.OnStatusClickListener statusListener) {
+        super(context, datas);
+        a(new ResourceStatusDelegate().setListener(statusListener));
+        a(new HotWordDelegate().setListener(hotWordListener));
+        // Both optimize listeners are set before the delegate is registered, so each nested
+        // adapter it builds gets them.
+        a(new NestedListDelegate()
+                .setOptimizeItemListener(optimizeItemListener)
+                .setOptimizeRateListener(optimizeRateListener));
+    }
+}

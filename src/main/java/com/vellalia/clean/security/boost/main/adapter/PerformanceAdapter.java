@@ -1,0 +1,22 @@
+package com.vellalia.clean.security.boost.main.adapter;
+
+import android.content.Context;
+
+import com.vellalia.clean.security.boost.ailocklib.ads.NativeManager;
+import com.vellalia.clean.security.boost.source.ranked.RankedItem;
+
+import java.util.List;
+
+/**
+ * Rows of rank 0 go to the ad delegate and rows of rank 1 to the hot-word delegate, according to
+ * each delegate's rank check.
+ */
+public class PerformanceAdapter extends com.c.a.a.b_2<RankedItem> {
+
+    public PerformanceAdapter(Context ct, List<RankedItem> f, NativeManager adHelper, HotWordDelegate.WordClickListener listener) {
+        super(ct, f);
+        a(new PerformanceAdDelegate().setAdHelper(adHelper));
+        a(new HotWordDelegate().setListener(listener));
+    }
+
+};

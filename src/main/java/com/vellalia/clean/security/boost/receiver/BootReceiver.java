@@ -1,0 +1,36 @@
+package com.vellalia.clean.security.boost.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.vellalia.clean.security.boost.safelock.manager.SafeLockManager;
+import com.vellalia.clean.security.boost.service.AiLockManager;
+import com.vellalia.clean.security.boost.service.SpeedService;
+import com.vellalia.clean.security.boost.util.LogUtil;
+import com.vellalia.clean.security.boost.util.NetworkUtils;
+
+/**
+ * Receives the boot broadcast and starts the speed service and both lock managers.
+ */
+public class BootReceiver extends BroadcastReceiver {
+
+    private final String bootAction = "android.intent.action.BOOT_COMPLETED";
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // 自启动
+        LogUtil.log("BootReceiver", "receiver");
+        // Network type 4 starts the speed service through startFromBoot with true. Any other type,
+        // including an unknown one, uses the plain start.
+        if (4 == NetworkUtils.getNetworkType2(context)) {
+            LogUtil.log("BootReceiver", "is wifi");
+            SpeedService.startFromBoot(context.getApplicationContext(), true);
+        } else {
+            SpeedService.start(context.getApplicationContext());
+        }
+        // Both lock managers are started on every boot, whatever the network type.
+        AiLockManager.getInstance(context.getApplicationContext()).startAiLock();
+        SafeLockManager.getInstance(context.getApplicationContext()).startServiceIfNeeded();
+    }
+}

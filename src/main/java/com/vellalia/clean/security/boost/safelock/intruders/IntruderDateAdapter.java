@@ -1,0 +1,31 @@
+package com.vellalia.clean.security.boost.safelock.intruders;
+
+import android.content.Context;
+
+import com.c.a.a.b_2;
+import com.vellalia.clean.security.boost.source.applock.model.IntruderDate;
+
+import java.util.List;
+
+/**
+ * Outer list of date groups; a single delegate serves every row.
+ */
+public class IntruderDateAdapter extends b_2<IntruderDate> {
+
+    public IntruderDateAdapter(Context context, List<IntruderDate> data,
+                               IntruderDateItemDelegate.OnIntruderSelectListener selectListener,
+                               IntruderDateItemDelegate.OnPhotoSelectListener photoSelectListener) {
+        super(context, data);
+        a(new IntruderDateItemDelegate().setSelectListener(selectListener)
+                .setPhotoSelectListener(photoSelectListener));
+    }
+
+    /**
+     * Refills the held items from datas and redraws all rows, not just the changed ones.
+     */
+    public void setDates(List<IntruderDate> datas) {
+        f.clear();
+        f.addAll(datas);
+        notifyDataSetChanged();
+    }
+}

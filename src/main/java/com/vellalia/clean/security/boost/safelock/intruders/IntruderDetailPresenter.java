@@ -1,0 +1,56 @@
+package com.vellalia.clean.security.boost.safelock.intruders;
+
+import com.vellalia.clean.security.boost.source.applock.AppLockDataSource;
+import com.vellalia.clean.security.boost.source.applock.model.IntruderRecord;
+
+/**
+ * Presenter for the photo detail screen; deleting a photo goes straight to the store.
+ */
+public class IntruderDetailPresenter implements IntruderContract.Presenter {
+
+    private IntruderContract.View2 view;
+    private AppLockDataSource store;
+    private d.h.b_2 subscriptions;
+
+    public IntruderDetailPresenter(AppLockDataSource store,
+                                   IntruderContract.View2 view) {
+        this.store = com.google.a.a.a_2.a(store);
+        this.view = com.google.a.a.a_2.a(view);
+        this.subscriptions = new d.h.b_2();
+
+        // Registers itself with the view as the last constructor step, after every field is set.
+        this.view.onResult(this);
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onStop() {
+        subscriptions.c();
+    }
+
+    @Override
+    public void selectPosition(int position) {
+
+    }
+
+    @Override
+    public void selectDate(long date) {
+
+    }
+
+    @Override
+    public void photoClicked(IntruderRecord item) {
+
+    }
+
+    @Override
+    public void deletePhoto(IntruderRecord item) {
+        // Removes the record from the store on the caller's thread; the pager's own list is
+        // updated separately through removePhotoAt.
+        store.removeIntruderRecord(item);
+    }
+}

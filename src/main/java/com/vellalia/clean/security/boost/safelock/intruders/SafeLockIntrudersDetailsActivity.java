@@ -1,0 +1,94 @@
+package com.vellalia.clean.security.boost.safelock.intruders;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+
+import butterknife.BindView;
+
+import com.vellalia.clean.security.boost.R;
+import com.vellalia.clean.security.boost.base.BaseLockActivity;
+import com.vellalia.clean.security.boost.safelock.password.SafeLockVerifyPasswordActivity;
+import com.vellalia.clean.security.boost.source.intruder.model.IntruderRecordList;
+import com.vellalia.clean.security.boost.util.FragmentUtils;
+
+/**
+ * Full-screen pager over one day's intruder photos, opened from the intruder list, behind the same
+ * password lock.
+ */
+public class SafeLockIntrudersDetailsActivity extends BaseLockActivity {
+
+    @BindView(R.id.common_toolbar)
+    Toolbar mToolbar;
+
+    public static void start(Context context, IntruderRecordList list) {
+        Intent intent = new Intent(context, SafeLockIntrudersDetailsActivity.class);
+        // The key must match the one read in initData. IntruderRecordList is passed as a
+        // Serializable.
+        intent.putExtra("EXTRA_DATA", list);
+        // A non-Activity context has no task to start into, so Android requires NEW_TASK here.
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.common_activity;
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        // This is null if the extra is absent. The fragment then shows no pager content.
+        IntruderRecordList list = (IntruderRecordList) getIntent().getSerializableExtra("EXTRA_DATA");
+        SafeLockIntrudersDetailsFragment fragment = (SafeLockIntrudersDetailsFragment)
+                getSupportFragmentManager().findFragmentById(R.id.common_content_layout);
+        // The list is only handed over when the fragment is first created. A restored fragment
+        // reads its own arguments instead.
+        if (fragment == null) {
+            fragment = SafeLockIntrudersDetailsFragment.newInstance(list);
+            FragmentUtils.addFragment(getSupportFragmentManager(), fragment, R.id.common_content_layout);
+        }
+        // A new presenter is built every time, whether the fragment is new or restored.
+        new IntruderDetailPresenter(statSource, fragment);
+    }
+
+    @Override
+    protected void initViews() {
+        if (mToolbar != null) {
+            mToolbar.setTitle(getString(R.string.applock_intruders_reveal_intruders));
+            setSupportActionBar(mToolbar);
+        }
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    @Override
+    public void verifyPassword() {
+        SafeLockVerifyPasswordActivity.launchWithStartFlag(SafeLockIntrudersDetailsActivity.this, stateValue, false);
+    }
+
+    @Override
+    public void onDataChanged() {
+        // A missing or empty stored password turns off verification for this screen.
+        needVerifyPassword = !TextUtils.isEmpty(statSource.getPassword());
+    }
+
+    @Override
+    public void refreshState() {
+        stateValue = 0;
+    }
+}

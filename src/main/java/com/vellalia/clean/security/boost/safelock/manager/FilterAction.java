@@ -1,0 +1,29 @@
+package com.vellalia.clean.security.boost.safelock.manager;
+
+import d.c.b_2;
+
+import java.util.List;
+
+/**
+ * Keeps the installed list from the earlier step and pairs it with the lockable list emitted
+ * later.
+ */
+final class FilterAction
+    implements b_2 {
+
+    private final SafeLockManagerPresenter presenter;
+    private final List selection;
+
+    private FilterAction(SafeLockManagerPresenter presenter, List selection) {
+        this.presenter = presenter;
+        this.selection = selection;
+    }
+
+    public static b_2 create(SafeLockManagerPresenter presenter, List selection) {
+        return new FilterAction(presenter, selection);
+    }
+
+    @Override public void a(Object value) {
+        presenter.applyFilter(selection, (List)value);
+    }
+}

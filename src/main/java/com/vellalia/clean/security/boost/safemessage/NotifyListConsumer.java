@@ -1,0 +1,24 @@
+package com.vellalia.clean.security.boost.safemessage;
+
+import java.util.List;
+
+/**
+ * Passes the loaded value to the presenter. The cast is unchecked, so the value must be a list of
+ * NotifyMessage.
+ */
+final class NotifyListConsumer implements d.c.b_2 {
+    private final SafeMessagePresenter presenter;
+
+    private NotifyListConsumer(SafeMessagePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public static d.c.b_2 create(SafeMessagePresenter safeMessagePresenter) {
+        return new NotifyListConsumer(safeMessagePresenter);
+    }
+
+    @Override
+    public void a(Object value) {
+        presenter.showNotifications((List) value);
+    }
+}

@@ -1,0 +1,22 @@
+package com.vellalia.clean.security.boost.safemessage;
+
+/**
+ * Pipeline step that asks the presenter to show the refresh indicator while its load is still
+ * marked running.
+ */
+final class PendingCheckAction implements d.c.a_2 {
+    private final SafeMessagePresenter owner;
+
+    private PendingCheckAction(SafeMessagePresenter presenter) {
+        this.owner = presenter;
+    }
+
+    public static d.c.a_2 create(SafeMessagePresenter presenter) {
+        return new PendingCheckAction(presenter);
+    }
+
+    @Override
+    public void a() {
+        owner.refreshIfLoading();
+    }
+}

@@ -1,0 +1,161 @@
+package com.vellalia.clean.security.boost.safemessage;
+
+import com.vellalia.clean.security.boost.source.applock.AppLockSettings;
+import com.vellalia.clean.security.boost.util.schedulers.AppSchedulerProvider;
+import com.vellalia.clean.security.boost.util.scheduler.SchedulerProvider;
+import com.quick.android.notifylibrary.data.NotifyCounterSource;
+import com.quick.android.notifylibrary.data.model.NotifyMessage;
+import com.quick.android.notifylibrary.data.model.NotifyMessageEntry;
+import d.f_2;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Presenter for the safe message list. The view gets it at the end of the constructor, after every
+ * field is set, so the view can call back at once.
+ */
+public class SafeMessagePresenter implements SafeMessageManagerContract.SafeMessageManagerPresenter {
+    private final NotifyCounterSource notifyStore;
+    private final SafeMessageManagerContract.SafeMessageManagerView view;
+    private final SchedulerProvider scheduler;
+    private d.h.b_2 subscriptions;
+    private boolean loading;
+    private d.m subscription;
+    private final AppLockSettings settings;
+
+    public SafeMessagePresenter(NotifyCounterSource notifyCounterSource, AppLockSettings settings,
+                                SafeMessageManagerContract.SafeMessageManagerView safeMessageManagerView,
+                                SchedulerProvider schedulerProvider) {
+        this.notifyStore = com.google.a.a.a_2.a(notifyCounterSource);
+        this.settings = settings;
+        this.view = com.google.a.a.a_2.a(safeMessageManagerView);
+        this.scheduler = com.google.a.a.a_2.a(schedulerProvider);
+        this.subscriptions = new d.h.b_2();
+        view.onStart(this);
+    }
+
+    @Override
+    public void onStart() {
+        // Skips starting a second load while one is still marked running. Both onStop and
+        // showNotifications clear the flag.
+        if (!loading) {
+            loadNotifications();
+        }
+        // A last sync time of zero means the screen has never been started before. The tip shows
+        // only then, and only while safe messages are not locked.
+        if (notifyStore.getLastSyncTime() == 0 && !settings.isSafeMessageLocked()) {
+            view.showTip();
+        }
+        // The time is stamped after the check above, so the check still sees the old value. The
+        // stored count resets to zero on every start.
+        notifyStore.setLastSyncTime(System.currentTimeMillis());
+        notifyStore.setStoredCount(0);
+    }
+
+    @Override
+    public void onStop() {
+        // Clearing the flag lets the next onStart begin a fresh load even if this one never
+        // reached showNotifications.
+        this.loading = false;
+        subscriptions.c();
+    }
+
+    @Override
+    public void refresh() {
+        loadNotifications();
+    }
+
+    @Override
+    public void saveNotifications(List<NotifyMessageEntry> list) {
+        notifyStore.replaceAll(list);
+    }
+
+    @Override
+    public void deleteNotification(NotifyMessageEntry notifyMessageEntry) {
+        notifyStore.remove(notifyMessageEntry);
+    }
+
+    @Override
+    public void clearNotifications() {
+        notifyStore.clear();
+    }
+
+    @Override
+    public void scheduleRefresh(long delayMillis) {
+        // The handle is kept so cancelTimer can stop a pending tip dismissal. A second call
+        // replaces the handle and leaves the earlier one as it is.
+        this.subscription = f_2.a("")
+                .b(delayMillis, TimeUnit.MILLISECONDS)
+                .b(AppSchedulerProvider.getInstance().background())
+                .a(AppSchedulerProvider.getInstance().mainThread())
+                .b(new d.l<String>() {
+                    @Override
+                    public void H_() {
+                        view.dismissTip();
+                    }
+
+                    @Override
+                    public void a(Throwable throwable) {
+                    }
+
+                    @Override
+                    public void a(String value) {
+
+                    }
+                });
+    }
+
+    @Override
+    public void cancelTimer() {
+        // The handle stays null until scheduleRefresh has run once.
+        if (this.subscription != null && !this.subscription.b()) {
+            this.subscription.c_();
+        }
+    }
+
+    private void loadNotifications() {
+        // The flag is set before subscribing, so refreshIfLoading, which runs from this pipeline,
+        // shows the refresh indicator.
+        loading = true;
+        subscriptions.a(notifyStore.loadAll()
+                .b(scheduler.io())
+                .a(PendingCheckAction.create(this))
+                .a(this.scheduler.mainThread())
+                .a(NotifyListConsumer.create(this)));
+    }
+
+    final void refreshIfLoading() {
+        if (loading) {
+            view.setRefreshing(true);
+        }
+    }
+
+    final void showNotifications(List<NotifyMessage> messages) {
+        loading = false;
+        // Sorts the given list in place, newest first, so the list must be mutable.
+        Collections.sort(messages, ScanTimeComparator.getInstance());
+        // An empty list hides the content and shows the empty state and its action instead.
+        if (messages.size() > 0) {
+            view.showList(true, messages);
+            view.setEmptyVisible(false);
+            view.setActionVisible(false);
+            view.setContentVisible(true);
+        } else {
+            view.showList(false, messages);
+            view.setEmptyVisible(true);
+            view.setActionVisible(true);
+            view.setContentVisible(false);
+        }
+        view.setRefreshing(false);
+    }
+
+    // Newest first; equal times compare as equal.
+    static int compareByTime(NotifyMessage message1, NotifyMessage message2) {
+        if (message1.getTime() < message2.getTime()) {
+            return 1;
+        }
+        return message1.getTime() > message2.getTime() ? -1 : 0;
+    }
+}

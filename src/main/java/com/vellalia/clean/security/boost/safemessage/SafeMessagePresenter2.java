@@ -1,0 +1,115 @@
+package com.vellalia.clean.security.boost.safemessage;
+
+import com.vellalia.clean.security.boost.util.scheduler.SchedulerProvider;
+import com.quick.android.notifylibrary.data.NotifyCounterSource;
+import com.quick.android.notifylibrary.data.entity.AppNotifyItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * App-list presenter. The constructor registers it with the view, so the view holds it before
+ * onStart runs.
+ */
+public class SafeMessagePresenter2 implements SafeMessageAppContract.SafeMessageAppPresenter {
+
+	private final NotifyCounterSource notifyManager;
+	private final SafeMessageAppContract.SafeMessageAppView view;
+	private final SchedulerProvider scheduler;
+
+	private d.h.b_2 subscriptions;
+	private boolean firstLoad = true;
+
+	public SafeMessagePresenter2 (NotifyCounterSource notifyManager,
+																SafeMessageAppContract.SafeMessageAppView view,
+																SchedulerProvider scheduler) {
+		this.notifyManager = com.google.a.a.a_2.a(notifyManager);
+		this.view = com.google.a.a.a_2.a(view);
+		this.scheduler = com.google.a.a.a_2.a(scheduler);
+
+		subscriptions = new d.h.b_2();
+		this.view.setPresenter(this);
+	}
+
+	/**
+	 * firstLoad is cleared here, so only the first start can show the spinner; later starts reload
+	 * silently.
+	 */
+	@Override public void onStart () {
+		view.setAppListVisible(notifyManager.isAppListEnabled());
+		refreshView();
+		loadNotifyApps();
+		firstLoad = false;
+	}
+
+	@Override public void onStop () {
+		subscriptions.c();
+	}
+
+	@Override public boolean isNotifyEnabled () {
+		return notifyManager.isEnabled();
+	}
+
+	@Override public void setNotifyEnabled (boolean enabled) {
+		notifyManager.setEnabled(enabled);
+	}
+
+	public void refreshView () {
+		view.setSwitchChecked(notifyManager.isEnabled());
+		// The permission row is visible exactly when the feature is off.
+		view.setPermissionVisible(!notifyManager.isEnabled());
+	}
+
+	@Override public void setPassword (String password) {
+		notifyManager.setPassword(password);
+	}
+
+	@Override public void setPasswordHint (String hint) {
+		notifyManager.setPasswordHint(hint);
+	}
+
+	private void loadNotifyApps () {
+		// Fresh lists for each load, so a reload never duplicates entries.
+		final List<AppNotifyItem> enabledApps = new ArrayList<>();
+		final List<AppNotifyItem> disabledApps = new ArrayList<>();
+
+		subscriptions.a(
+				notifyManager.loadApps()
+						.b(scheduler.io())
+						.a(SafeMessageRefreshAction.create(this))
+						.a(scheduler.ui())
+						.b(new d.l<AppNotifyItem>(){
+							@Override	public void H_(){
+								// The collected lists reach the view only in this callback.
+								view.showEnabledApps(enabledApps);
+								view.showDisabledApps(disabledApps);
+								view.setLoading(false);
+							}
+							@Override public void a(Throwable e){
+								// On this path neither list is shown; only the spinner stops.
+								view.setLoading(false);
+							}
+							@Override public void a(AppNotifyItem appItem){
+								// Null items are dropped.
+								if(appItem != null){
+									if(appItem.isEnabled()){
+										enabledApps.add(appItem);
+									} else {
+										disabledApps.add(appItem);
+									}
+								}
+							}
+						})
+		);
+	}
+
+	/**
+	 * Called through SafeMessageRefreshAction when a load begins.
+	 */
+	final void onStartLoading() {
+		if (firstLoad) {
+			view.setLoading(true);
+		}
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.vellalia.clean.security.boost.splash;
+
+import com.vellalia.clean.security.boost.source.settings.GeneralSettings;
+
+import d.h.b_2;
+
+public class FullPresenterImpl implements FullContract.FullPresenter {
+  private FullContract.FullView view;
+  private GeneralSettings prefs;
+  private b_2 subscriptions;
+
+  /**
+   * The constructor registers itself with the view through onResult; the view has no other way to
+   * obtain it.
+   */
+  public FullPresenterImpl(GeneralSettings prefs, FullContract.FullView view) {
+    this.prefs = prefs;
+    this.view = view;
+    this.view.onResult(this);
+    subscriptions = new b_2();
+  }
+
+  @Override public void onStart() { }
+
+  @Override public void onStop() {
+    subscriptions.c();
+  }
+
+  @Override public void setSmartLockEnabled(boolean enabled) {
+    // Writes through to the settings store; nothing else is cached here.
+    prefs.setSafeLockEnabled(enabled);
+  }
+}

@@ -1,0 +1,27 @@
+package com.vellalia.clean.security.boost.util.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Only dismisses the dialog; neither the ok nor the cancel listener is called.
+ */
+final class DismissClick implements View.OnClickListener {
+    private final Dialog dialog;
+
+    private DismissClick(final Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(final View view) {
+        IntrudersDialog.dismissDialog(dialog, view);
+    }
+
+    public static View.OnClickListener create(final Dialog dialog) {
+        return (View.OnClickListener)new DismissClick(dialog);
+    }
+}

@@ -1,0 +1,74 @@
+package com.vellalia.clean.security.boost.util.network;
+
+import c.a.a.i;
+import c.n;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+/**
+ * One shared client per process, created on the first getInstance() call.
+ */
+public class ApiClient {
+
+    /**
+     * Read only in the constructor, so setDebugLogging must run before the first getInstance() to
+     * have any effect.
+     */
+    private static boolean debugLogging = false;
+    private final int connectTimeoutSeconds = 25;
+    private final int readTimeoutSeconds = 25;
+    private final String baseUrl = "https://www.cleaner.example";
+
+    private final OkHttpClient httpClient;
+    private final n retrofit;
+
+    private ApiClient() {
+        // Interceptors run in the order added, so the logging one wraps the unwrap one and sees
+        // bodies already unwrapped. The write timeout reuses the read timeout value.
+        httpClient = new OkHttpClient().newBuilder()
+                .connectTimeout(connectTimeoutSeconds, TimeUnit.SECONDS)
+                .readTimeout(readTimeoutSeconds, TimeUnit.SECONDS)
+                .writeTimeout(readTimeoutSeconds, TimeUnit.SECONDS)
+                .addInterceptor(debugLogging ? new HttpLoggingInterceptor().setLevel(
+                        HttpLoggingInterceptor.Level.BODY) : new HttpLoggingInterceptor().setLevel(
+                        HttpLoggingInterceptor.Level.NONE))
+                .addInterceptor(new ResponseUnwrapInterceptor()).build();
+
+        n.a_2 builder = new n.a_2()
+                .a(httpClient).a(c.b.a.a_2.a())
+                .a(i.a());
+        if (debugLogging) {
+        }
+        retrofit = builder.a(baseUrl).a();
+    }
+
+    public static void setDebugLogging(boolean debugLogging) {
+        ApiClient.debugLogging = debugLogging;
+    }
+
+    public static ApiClient getInstance() {
+        return SingletonHolder.instance;
+    }
+
+    /**
+     * A null class is rejected here before it is passed on.
+     */
+    public <T> T createService(Class<T> apiService) {
+        if (apiService == null) {
+            throw new RuntimeException("Api service is null");
+        }
+        return retrofit.a(apiService);
+    }
+
+
+    /**
+     * The JVM initialises this holder on first access, so the instance is built once even with
+     * concurrent callers.
+     */
+    private static class SingletonHolder {
+        public static final ApiClient instance = new ApiClient();
+    }
+}

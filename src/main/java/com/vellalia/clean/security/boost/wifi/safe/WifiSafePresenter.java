@@ -1,0 +1,125 @@
+package com.vellalia.clean.security.boost.wifi.safe;
+
+import android.text.TextUtils;
+
+import com.vellalia.clean.security.boost.source.wifisource.WifiBoostStore;
+import com.vellalia.clean.security.boost.util.scheduler.SchedulerProvider;
+import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
+import com.fast.android.boostlibrary.utils.ThreadUtils;
+
+import d.f_2;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Drives the WiFi safety screen. With a summary, it shows the speed section, polls label and
+ * target every second, and switches to scanning after two seconds. With no summary, it shows the
+ * idle security section.
+ */
+public class WifiSafePresenter implements WifiSafeContract.Presenter{
+
+    public static final String TAG = WifiSafePresenter.class.getSimpleName();
+
+    private final WifiSafeContract.View2 view;
+    private final WifiBoostStore dataSource;
+    private final SchedulerProvider schedulers;
+    private d.h.b_2 subscriptions;
+
+    private  boolean isScanning;
+
+    public WifiSafePresenter(WifiBoostStore dataSource,
+                             WifiSafeContract.View2 view,
+                             SchedulerProvider schedulers) {
+        this.dataSource = com.google.a.a.a_2.a(dataSource);
+        this.view = com.google.a.a.a_2.a(view);
+        this.schedulers = com.google.a.a.a_2.a(schedulers);
+        this.subscriptions = new d.h.b_2();
+        // Registers with the view only after every field is set, so the view may call back at
+        // once.
+        this.view.setPresenter(this);
+    }
+
+    @Override
+    public void onStart() {
+        // A null or empty summary means there is nothing to scan. isScanning stops a repeat start
+        // while a run is active.
+        if (!TextUtils.isEmpty(this.dataSource.getSummary())) {
+            if (!isScanning) {
+                this.startScan();
+            }
+        } else {
+            this.showIdle();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        // Cleared on stop, so every onStart after a pause begins a new scan.
+        isScanning = false;
+        this.subscriptions.c();
+    }
+
+    @Override
+    public void showIdle() {
+        this.view.setSpeedVisible(false);
+        this.view.setSecurityVisible(true);
+        this.view.setFinishVisible(false);
+        this.subscriptions.c();
+    }
+
+    @Override
+    public void startScan() {
+        // The two-second switch to scanning is scheduled first and fires whatever the later calls
+        // do.
+        this.scheduleTimeout();
+        this.isScanning = true;
+        this.view.setName(this.dataSource.getSummary());
+        this.view.setProgress(this.dataSource.getCount());
+        this.view.setSpeedVisible(true);
+        this.view.setSecurityVisible(false);
+        this.view.setFinishVisible(true);
+
+        this.startProgressUpdates();
+    }
+
+    // Every second, reads the current values off the main thread and shows them on it
+    private void startProgressUpdates() {
+        this.subscriptions.a(this.dataSource.observeDuration(1000L).b(this.schedulers.computation()).a(this.schedulers
+                .mainThread()).a(new d.c.b_2<Long>() {
+            @Override
+            public void a(Long value) {
+                ThreadUtils.runInBackground(new Runnable() {
+                            public void run() {
+                                final String label = WifiSafePresenter.this
+                                        .dataSource.getLabel();
+                                final String target = WifiSafePresenter.this
+                                        .dataSource.getTarget();
+                                ThreadUtils.runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        WifiSafePresenter.this.view
+                                                .setSecurityText(label);
+                                        WifiSafePresenter.this.view
+                                                .setStatus(target);
+                                    }
+                                });
+                            }
+                        });
+            }
+        }));
+    }
+
+    // Shows the scanning state after a two-second delay
+    public void scheduleTimeout() {
+        this.subscriptions.a(f_2.a(2000L, TimeUnit.MILLISECONDS).d()
+                .b(SchedulerProviderImpl.getInstance().computation())
+                .a(SchedulerProviderImpl.getInstance().mainThread())
+                .a(WifiSafeTickAction.create(this)));
+    }
+
+    /**
+     * Reached only through WifiSafeTickAction.
+     */
+    final void onTimerTick(Long tick) {
+        this.view.showScanning();
+    }
+}

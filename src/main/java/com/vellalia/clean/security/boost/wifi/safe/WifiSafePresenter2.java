@@ -1,0 +1,553 @@
+package com.vellalia.clean.security.boost.wifi.safe;
+
+import android.text.TextUtils;
+
+import com.vellalia.clean.security.boost.R;
+import com.vellalia.clean.security.boost.source.wifisource.WifiBoostStore;
+import com.vellalia.clean.security.boost.source.wifisource.model.WifiCheckItem;
+import com.vellalia.clean.security.boost.util.LogUtil;
+import com.vellalia.clean.security.boost.util.scheduler.SchedulerProvider;
+import com.fast.android.boostlibrary.thread.ThreadUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs the Wi-Fi checks as a chain: connect, portal, network, risk, encryption, then signal. Each
+ * step starts the next one only from its own callback, so a step that ends with showResult stops
+ * the chain there.
+ */
+public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
+    public static final String logTag = WifiSafePresenter2.class.getSimpleName();
+    private final WifiBoostStore wifiSource;
+    private final WifiSafeContract.View2 view;
+    private final SchedulerProvider schedulers;
+    private d.h.b_2 subscriptions;
+    private d.m connectSubscription;
+    private d.m portalSubscription;
+    private d.m networkSubscription;
+    private d.m riskSubscription;
+    private d.m encryptionSubscription;
+
+    // timer to cancel all checks when the scan has taken too long
+    private d.m speedSubscription;
+
+    // file download
+    private d.m fileSubscription;
+
+    private d.m signalSubscription;
+
+    // timer to wait before displaying check results
+    private d.m delaySubscription;
+
+    /**
+     * Never cleared in this class, so the checks start at most once per presenter instance. A
+     * later subscribe only shows the scanning state again.
+     */
+    private boolean started;
+    private boolean running = false;
+    private boolean delayStarted = false;
+
+    /**
+     * Issues shown with the final result. showResult replaces the list with a single issue, while
+     * failing risk and encryption checks append to it.
+     */
+    private List<String> issues = new ArrayList<>();
+
+    /**
+     * Set either by showResult or by a failing risk or encryption check, and read only when the
+     * delayed result is displayed.
+     */
+    private String resultTitle;
+    private String resultSummary;
+
+    public WifiSafePresenter2(WifiBoostStore wifiSource, WifiSafeContract.View2 view, SchedulerProvider schedulers) {
+        this.wifiSource = com.google.a.a.a_2.a(wifiSource);
+        this.view = com.google.a.a.a_2.a(view);
+        this.schedulers = com.google.a.a.a_2.a(schedulers);
+
+        subscriptions = new d.h.b_2();
+
+        // Hands this presenter to the view before any check starts.
+        this.view.onResult(this);
+    }
+
+    @Override
+    public void subscribe() {
+        view.showScanning();
+        // Both flags must be false, so the first subscribe starts the connect, speed and file work
+        // together.
+        if (!running && !started) {
+            view.showSummary(wifiSource.getSummary());
+            startConnectCheck();
+            startSpeedCheck();
+            startFileCheck();
+
+            started = true;
+            running = true;
+        }
+    }
+
+    @Override
+    public void unsubscribe() {
+        view.hideScanning();
+        subscriptions.c();
+    }
+
+    @Override
+    public void resetSource() {
+
+        wifiSource.reset();
+    }
+
+    @Override
+    public void onNoConnection() {
+
+        cancelChecks();
+
+        showResult(wifiSource.getLabelAt(R.string.wifi_result_no_connection),
+                wifiSource.getLabelAt(R.string.wifi_result_no_connection_sub),
+                wifiSource.getLabelAt(R.string.wifi_result_no_connection));
+    }
+
+    /**
+     * Stops every chain step first, then the timers, and the pending result delay last, so no
+     * result is shown after a cancel.
+     */
+    @Override
+    public void cancelChecks() {
+        cancelConnectionCheck();
+        cancelPortalCheck();
+        cancelNetworkCheck();
+        cancelRiskCheck();
+        cancelEncryptionCheck();
+        cancelAllChecks();
+        cancelDelay();
+    }
+
+    private void cancelConnectionCheck() {
+        if (connectSubscription != null && !connectSubscription.b()) {
+            connectSubscription.c_();
+        }
+    }
+
+    private void startConnectCheck() {
+        view.showConnectCheck();
+
+        WifiCheckItem item = wifiSource.getConfig();
+        view.showConnectItem(item);
+
+        // The check work runs on the computation scheduler, and the result is delivered on the
+        // main thread because it goes straight to view calls.
+        connectSubscription =
+                wifiSource.observeConnect(item)
+                        .b(schedulers.computation())
+                        .a(schedulers.mainThread())
+                        .a((d.c.b_2) o -> {
+                            onConnectChecked((WifiCheckItem) o);
+                        });
+    }
+
+    void onConnectChecked(WifiCheckItem checkedItem) {
+        view.showConnectResult(checkedItem);
+
+        // A failed connect ends the chain with the no-connection result. The portal check only
+        // runs after a pass.
+        if (!checkedItem.isPassed()) {
+            wifiSource.start();
+
+            showResult(wifiSource.getLabelAt(R.string.wifi_result_no_connection),
+                    wifiSource.getLabelAt(R.string.wifi_result_no_connection_sub),
+                    wifiSource.getLabelAt(R.string.wifi_result_no_connection));
+        } else {
+            startPortalCheck();
+        }
+    }
+
+    private void cancelPortalCheck() {
+        if (portalSubscription != null && !portalSubscription.b()) {
+            portalSubscription.c_();
+        }
+    }
+
+    private void startPortalCheck() {
+        WifiCheckItem item = wifiSource.getConfigCopy();
+        view.showPortalCheck(item);
+
+        portalSubscription =
+                wifiSource.observeItems()
+                        .b(schedulers.computation())
+                        .a(schedulers.mainThread())
+                        .b(new d.l<c.m<String>>() {
+                            @Override
+                            public void H_() {
+
+                            }
+
+                            @Override
+                            public void a(Throwable throwable) {
+                                // An error from the portal request does not stop the chain. The
+                                // item is marked checked and finished, and the network check still
+                                // runs.
+                                LogUtil.debug("TAG", "==onResponse:" + throwable.getMessage());
+
+                                item.setChecked(true);
+                                item.setFinished(true);
+                                view.showPortalResult(item);
+
+                                startNetworkCheck();
+
+                                wifiSource.resume();
+                            }
+
+                            @Override
+                            public void a(c.m<String> checked) {
+                                LogUtil.debug("TAG", "==onResponse:" + checked.a());
+                                // Only 204 lets the chain continue. Any other value ends it with
+                                // the captive-portal result.
+                                boolean error = checked.a() != 204;
+                                if (error) {
+                                    // Show error
+                                    showResult(wifiSource.getLabelAt(R.string.wifi_result_disconnected),
+                                            wifiSource.setLabelAt(R.string.wifi_result_disconnected_sub, wifiSource.getSummary()),
+                                            wifiSource.getLabelAt(R.string.wifi_result_captive_portal));
+                                } else {
+
+                                    item.setChecked(true);
+                                    item.setFinished(true);
+                                    view.showPortalResult(item);
+
+                                    startNetworkCheck();
+                                }
+                            }
+                        });
+    }
+
+    private void cancelNetworkCheck() {
+        if (networkSubscription != null && !networkSubscription.b()) {
+            networkSubscription.c_();
+        }
+    }
+
+    private void startNetworkCheck() {
+
+        WifiCheckItem item = wifiSource.getFirst();
+        view.showNetworkCheck(item);
+
+        networkSubscription =
+                wifiSource.observeName()
+                        .b(schedulers.computation())
+                        .b(2L, TimeUnit.SECONDS)
+                        .a(schedulers.mainThread())
+                        .b(new d.l<String>() {
+                            @Override
+                            public void H_() {
+
+                            }
+
+                            @Override
+                            public void a(Throwable throwable) {
+                                // A network error marks the item as not checked but finished, and
+                                // ends the chain with the no-network result.
+                                item.setChecked(false);
+                                item.setFinished(true);
+                                view.showNetworkResult(item);
+
+                                wifiSource.stop();
+
+                                showResult(wifiSource.getLabelAt(R.string.wifi_result_disconnected),
+                                        wifiSource.setLabelAt(R.string.wifi_result_disconnected_sub, wifiSource.getSummary()),
+                                        wifiSource.getLabelAt(R.string.wifi_result_no_network));
+                            }
+
+                            @Override
+                            public void a(String connectingSsid) {
+                                item.setChecked(true);
+                                item.setFinished(true);
+                                view.showNetworkResult(item);
+
+                                startRiskCheck();
+                            }
+                        });
+    }
+
+    private void cancelRiskCheck() {
+        if (riskSubscription != null && !riskSubscription.b()) {
+            riskSubscription.c_();
+        }
+    }
+
+    private void startRiskCheck() {
+        WifiCheckItem item = wifiSource.getNext();
+        view.showRiskCheck(item);
+
+        riskSubscription =
+                wifiSource.observeRisk(item)
+                        .b(schedulers.computation())
+                        .a(schedulers.mainThread())
+                        .a((d.c.b_2) o -> {
+                            onRiskChecked((WifiCheckItem) o);
+                        });
+    }
+
+    private void onRiskChecked(WifiCheckItem checkedItem) {
+        view.showRiskResult(checkedItem);
+
+        // A failing risk check does not end the chain. It records the no-encryption issue and
+        // summary, and the chain goes on.
+        if (!checkedItem.isPassed()) {
+            resetView();
+            wifiSource.pause();
+
+            resultTitle = wifiSource.getLabelAt(R.string.wifi_result_risk);
+            resultSummary = wifiSource.setLabelAt(R.string.wifi_result_no_encryption_sub, wifiSource.getSummary());
+            issues.add(wifiSource.getLabelAt(R.string.wifi_result_no_encryption));
+        }
+
+        // Runs whether or not the risk check passed.
+        startEncryptionCheck();
+    }
+
+    private void cancelEncryptionCheck() {
+        if (encryptionSubscription != null && !encryptionSubscription.b()) {
+            encryptionSubscription.c_();
+        }
+    }
+
+    private void startEncryptionCheck() {
+
+        WifiCheckItem item = wifiSource.getPrevious();
+        view.showEncryptionCheck(item);
+
+        encryptionSubscription =
+                wifiSource.observeEncryption(item)
+                        .b(schedulers.computation())
+                        .a(schedulers.mainThread())
+                        .a((d.c.b_2) o -> {
+                            onSignalChecked((WifiCheckItem) o);
+                        });
+    }
+
+    private void onSignalChecked(WifiCheckItem checkedItem) {
+        view.showSignalResult(checkedItem);
+        view.finishSignalCheck();
+
+        if (!checkedItem.isPassed()) {
+            resetView();
+
+            wifiSource.refresh();
+
+            resultTitle = wifiSource.getLabelAt(R.string.wifi_result_risk);
+            // Keeps a summary already set by the risk step. The low-signal summary is used only
+            // when none is set yet.
+            if (TextUtils.isEmpty(resultSummary)) {
+                resultSummary = wifiSource.getLabelAt(R.string.wifi_result_low_signal_strength_sub);
+            }
+            issues.add(wifiSource.getLabelAt(R.string.wifi_result_low_signal_strength));
+        }
+
+        // The signal check follows whether or not this step passed.
+        startSignalCheck();
+    }
+
+    private void cancelSpeedTimer() {
+        if (speedSubscription != null && !speedSubscription.b()) {
+            speedSubscription.c_();
+        }
+    }
+
+    private void cancelFileTimer() {
+        if (fileSubscription != null && !fileSubscription.b()) {
+            fileSubscription.c_();
+        }
+    }
+
+    private void cancelSignalTimer() {
+        if (signalSubscription != null && !signalSubscription.b()) {
+            signalSubscription.c_();
+        }
+    }
+
+    private void cancelAllChecks() {
+        cancelSpeedTimer();
+        cancelFileTimer();
+        cancelSignalTimer();
+    }
+
+    private void startSpeedCheck() {
+        speedSubscription =
+                wifiSource.observeDuration(1000L)
+                        .b(schedulers.computation())
+                        .a(schedulers.mainThread())
+                        .a((d.c.b_2<Long>) timeElapsed -> {
+                            // Every value up to 8 takes a speed sample. The first value above 8
+                            // stops the speed, file and signal timers.
+                            if (timeElapsed > 8) {
+                                cancelAllChecks();
+                            } else {
+                                // The limit is read off the UI thread, and the rate is stored back
+                                // on the UI thread.
+                                ThreadUtils.runInBackground(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        double speed = wifiSource.getLimit();
+
+                                        ThreadUtils.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                wifiSource.setRate(speed);
+                                            }
+                                        });
+                                    }
+                                });
+                            }
+                        });
+    }
+
+    private void startFileCheck() {
+        fileSubscription =
+                wifiSource.observeTitle()
+                        .b(schedulers.computation())
+                        .a(schedulers.mainThread())
+                        .b(new d.l<String>() {
+                            @Override
+                            public void H_() {
+
+                            }
+
+                            @Override
+                            public void a(Throwable throwable) {
+
+                            }
+
+                            @Override
+                            public void a(String s) {
+
+                            }
+                        });
+    }
+
+    private void startSignalCheck() {
+        view.resetSignal();
+        // Clears the earlier signal state and hides the result while the signal check is loading.
+        view.setLoading(true);
+        view.setResultVisible(false);
+
+        WifiCheckItem item = wifiSource.getLast();
+        view.showSignalCheck(item);
+
+        signalSubscription =
+                wifiSource.observeSignal(item)
+                        .b(schedulers.computation())
+                        .b(2L, TimeUnit.SECONDS)
+                        .a(schedulers.mainThread())
+                        .a(new d.c.b_2<WifiCheckItem>() {
+                            @Override
+                            public void a(WifiCheckItem item) {
+                                view.showSignalItem(item);
+
+                                // The stored rate is read after the signal item is shown.
+                                // onSpeedMeasured then decides between the result and the retry
+                                // path.
+                                onSpeedMeasured(wifiSource.getRate());
+                            }
+                        });
+    }
+
+    private void cancelDelay() {
+        if (delaySubscription != null && !delaySubscription.b()) {
+            delaySubscription.c_();
+        }
+    }
+
+    private void scheduleDelay() {
+        // delayStarted is never cleared here, so this result delay is scheduled at most once per
+        // presenter instance.
+        if (!delayStarted) {
+            delayStarted = true;
+
+            delaySubscription =
+                    d.f_2.a(false)
+                            .b(2L, TimeUnit.SECONDS)
+                            .b(schedulers.computation())
+                            .a(schedulers.mainThread())
+                            .a((d.c.b_2) o -> {
+                                displayResult((Boolean) o);
+                            });
+        }
+    }
+
+    /**
+     * Used when no issues were collected. It passes true and goes to finishCheck instead of
+     * displayResult.
+     */
+    private void scheduleRetry() {
+        delaySubscription =
+                d.f_2.a(true)
+                        .b(2L, TimeUnit.SECONDS)
+                        .b(schedulers.computation())
+                        .a(schedulers.mainThread())
+                        .a((d.c.b_2) o -> {
+                            finishCheck((Boolean) o);
+                        });
+    }
+
+    private void displayResult(Boolean retry) {
+        view.showResult(resultTitle, resultSummary, issues);
+    }
+
+    /**
+     * The warning needs both conditions: Wi-Fi is not active, and the current summary is not among
+     * the status names. The rate is always shown.
+     */
+    private void finishCheck(Boolean retry) {
+        boolean wifiDisabled = !wifiSource.isActive();
+        boolean isSsidHidden = !wifiSource.getStatus().getNames().contains(wifiSource.getSummary());
+        if (wifiDisabled && isSsidHidden) {
+            view.showWarning();
+        }
+
+        view.showRate(wifiSource.getRate());
+    }
+
+    /**
+     * Marks the run as finished and replaces any collected issues with this single one, so an
+     * earlier risk issue is dropped.
+     */
+    private void showResult(String title, String summary, String issue) {
+        running = false;
+
+        resetView();
+        this.resultTitle = title;
+        this.resultSummary = summary;
+        issues.clear();
+        issues.add(issue);
+
+        scheduleDelay();
+    }
+
+    private void resetView() {
+        view.clearView();
+    }
+
+    private void onSpeedMeasured(double rate) {
+        LogUtil.info(logTag, "speed \uff1a" + rate);
+
+
+        view.showSpeed(rate);
+        running = false;
+
+        // If any issue was collected, the result screen is shown. With none, the retry path shows
+        // the rate instead.
+        if (!issues.isEmpty()) {
+            scheduleDelay();
+        } else {
+            scheduleRetry();
+        }
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+}

@@ -1,0 +1,22 @@
+package com.vellalia.clean.security.boost.wifi.safe;
+
+/**
+ * Passes each timer value to the presenter's onTimerTick. The value must be a Long or null, or the
+ * cast throws.
+ */
+final class WifiSafeTickAction implements d.c.b_2 {
+    private final WifiSafePresenter presenter;
+
+    private WifiSafeTickAction(WifiSafePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public static d.c.b_2 create(WifiSafePresenter presenter) {
+        return new WifiSafeTickAction(presenter);
+    }
+
+    @Override
+    public void a(Object value) {
+        this.presenter.onTimerTick((Long) value);
+    }
+}
