@@ -3,7 +3,6 @@ package com.vellalia.clean.security.boost.util.dialog;
 import android.app.Dialog;
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Only dismisses: okListener is not called and no click event is logged.
@@ -16,7 +15,6 @@ final class BrowseCloseClick implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(final View view) {
         BrowseSetDefaultDialog.dismissDialog(dialog, view);
     }

@@ -3,7 +3,6 @@ package com.vellalia.clean.security.boost.util.dialog;
 import android.app.Dialog;
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Sends a click to CommonMasterDialog.onCancel with the dialog given at creation; the dialog stays
@@ -18,7 +17,6 @@ final class CommonMasterCancelClick implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(final View view) {
         this.owner.onCancel(dialog, view);
     }

@@ -3,7 +3,6 @@ package com.vellalia.clean.security.boost.util.dialog;
 import android.app.Dialog;
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Sends a click to CommonMasterDialog.onOk, which calls okListener but leaves the dialog open.
@@ -17,7 +16,6 @@ final class CommonMasterOkClick implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(final View view) {
         this.owner.onOk(dialog, view);
     }

@@ -3,7 +3,6 @@ package com.vellalia.clean.security.boost.util.dialog;
 import android.app.Dialog;
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Passes a click to the owner's onOk, together with the dialog captured in create.
@@ -17,7 +16,6 @@ final class DialogForwardClick implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(final View view) {
         owner.onOk(dialog, view);
     }

@@ -3,7 +3,6 @@ package com.vellalia.clean.security.boost.util.dialog;
 import android.app.Dialog;
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Only dismisses the dialog; neither the ok nor the cancel listener is called.
@@ -16,7 +15,6 @@ final class DismissClick implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(final View view) {
         IntrudersDialog.dismissDialog(dialog, view);
     }

@@ -3,7 +3,6 @@ package com.vellalia.clean.security.boost.util.dialog;
 import android.app.Dialog;
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Routes a click to VirusDialog.onCancel, which notifies, logs the ignore event and cancels.
@@ -17,7 +16,6 @@ final class VirusCancelClick implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(final View view) {
         this.owner.onCancel(dialog, view);
     }
