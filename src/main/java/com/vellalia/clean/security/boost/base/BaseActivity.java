@@ -13,10 +13,10 @@ import butterknife.ButterKnife;
 import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.main.MainActivity;
 import com.vellalia.clean.security.boost.source.language.LanguageProviderImpl;
-import com.vellalia.clean.security.boost.util.dialog.CommonDialog;
+import com.vellalia.clean.security.boost.util.dialog.DialogBuilder2;
 import com.vellalia.clean.security.boost.util.dialog.DialogBuilder;
 import com.vellalia.clean.security.boost.util.dialog.DialogFactory;
-import com.vellalia.clean.security.boost.util.event.EventBusHelper;
+import com.vellalia.clean.security.boost.util.EventCenter;
 import com.vellalia.clean.security.boost.util.report.EventTracker;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -32,14 +32,14 @@ public abstract class BaseActivity extends AppCompatActivity
 	protected boolean quitting;
 	private boolean returnToMain;
 	private boolean taskRoot;
-	private CommonDialog exitDialog;
+	private DialogBuilder2 exitDialog;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
     {
 		super.onCreate(savedInstanceState);
 	    // Unregistered in onDestroy. onEvent can fire from this point on.
-	    EventBusHelper.getInstance().register(this);
+	    EventCenter.getInstance().register(this);
 		// The locale is applied before setContentView, so the inflated layout uses the chosen
 		// language.
 		initLanguage();
@@ -72,6 +72,11 @@ public abstract class BaseActivity extends AppCompatActivity
 		lockEnabled = settings.isLanguageChanged();
 	}
 	
+	protected void setLockEnabled(boolean enabled)
+	{
+		lockEnabled = enabled;
+	}
+	
 	@Override
 	protected void onResume()
 	{
@@ -97,13 +102,21 @@ public abstract class BaseActivity extends AppCompatActivity
 	
 	public void applyStatusBarColor(int color)
 	{
-        com.a.a.b_2.a(this, ContextCompat.getColor(this, color), 51);
+        com.jaeger.statusbarutil.StatusBarUtil.setColor(this, ContextCompat.getColor(this, color), 51);
     }
+	
+	/**
+	 * The name most screens call; tints the status bar like applyStatusBarColor.
+	 */
+	public void setStatusBarColor2(int color)
+	{
+		applyStatusBarColor(color);
+	}
 	
 	@Override
 	protected void onDestroy()
 	{
-		EventBusHelper.getInstance().unregister(this);
+		EventCenter.getInstance().unregister(this);
 		super.onDestroy();
 	}
 	

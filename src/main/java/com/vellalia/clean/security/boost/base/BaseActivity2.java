@@ -2,8 +2,8 @@ package com.vellalia.clean.security.boost.base;
 
 import android.os.Bundle;
 
-import com.vellalia.clean.security.boost.ailocklib.observable.ScreenObservable;
 import com.vellalia.clean.security.boost.receiver.CleanNotifier;
+import com.vellalia.clean.security.boost.receiver.ScreenStateNotifier;
 import com.vellalia.clean.security.boost.source.applock.AppLockStore;
 import com.vellalia.clean.security.boost.source.bean.SwitchState;
 import com.vellalia.clean.security.boost.source.state.FlagPair;
@@ -14,7 +14,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * Reacts to CleanNotifier and ScreenObservable updates and carries a verify-password flag across
+ * Reacts to CleanNotifier and ScreenStateNotifier updates and carries a verify-password flag across
  * recreation.
  */
 public abstract class BaseActivity2 extends BaseActivity implements Observer {
@@ -29,9 +29,21 @@ public abstract class BaseActivity2 extends BaseActivity implements Observer {
         super.onCreate(savedInstanceState);
 
         CleanNotifier.getInstance(this).addObserver(this);
-        ScreenObservable.getInstance(this).addObserver(this);
+        ScreenStateNotifier.getInstance(this).addObserver(this);
         // The flag is restored only from a saved state. A fresh start leaves it false.
         needVerifyPassword = savedInstanceState != null && savedInstanceState.getBoolean("IS_NEED_VERIFY_PASSWORD");
+    }
+
+    @Override
+    protected void initViews() {
+        initToolbar();
+    }
+
+    /**
+     * Sets up the toolbar from initViews. Screens with their own initViews, or no toolbar, leave
+     * it as is.
+     */
+    protected void initToolbar() {
     }
 
     @Override
@@ -65,7 +77,7 @@ public abstract class BaseActivity2 extends BaseActivity implements Observer {
         super.onDestroy();
         // Observers are removed so neither notifier calls back into a destroyed activity.
         CleanNotifier.getInstance(this).deleteObserver(this);
-        ScreenObservable.getInstance(this).deleteObserver(this);
+        ScreenStateNotifier.getInstance(this).deleteObserver(this);
     }
 
     @Subscribe
@@ -77,11 +89,11 @@ public abstract class BaseActivity2 extends BaseActivity implements Observer {
 
     @Override
     public void update(Observable observable, Object data) {
-        // CleanNotifier triggers onDataChanged only for FlagPair data. ScreenObservable triggers
+        // CleanNotifier triggers onDataChanged only for FlagPair data. ScreenStateNotifier triggers
         // it only for Boolean false. Other data is ignored.
         if (observable instanceof CleanNotifier) {
             if (data instanceof FlagPair) onDataChanged();
-        } else if (observable instanceof ScreenObservable) {
+        } else if (observable instanceof ScreenStateNotifier) {
             if (data instanceof Boolean) {
                 if (!(Boolean) data) onDataChanged();
             }

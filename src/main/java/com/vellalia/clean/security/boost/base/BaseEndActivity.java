@@ -20,7 +20,7 @@ import com.vellalia.clean.security.boost.source.chargesource.BatterySaverMonitor
 import com.vellalia.clean.security.boost.source.chargesource.ChargeMonitor;
 import com.vellalia.clean.security.boost.source.cleansource.CleanManager;
 import com.vellalia.clean.security.boost.source.cleansource.CleanManagerImpl;
-import com.vellalia.clean.security.boost.source.configsource.ConfigSource;
+import com.vellalia.clean.security.boost.source.configsource.AppConfig;
 import com.vellalia.clean.security.boost.source.configsource.ConfigSourceImpl;
 import com.vellalia.clean.security.boost.source.finishsource.FinishPresenter;
 import com.vellalia.clean.security.boost.source.finishsource.model.FinishModel;
@@ -29,19 +29,19 @@ import com.vellalia.clean.security.boost.source.memory.MemoryBoostServiceImpl;
 import com.vellalia.clean.security.boost.source.prefs.AppPrefs;
 import com.vellalia.clean.security.boost.source.prefs.TrayAppPrefs;
 import com.vellalia.clean.security.boost.source.scan.MemorySource;
-import com.vellalia.clean.security.boost.source.scan.MemorySourceImpl;
+import com.vellalia.clean.security.boost.source.scan.MemorySource2;
 import com.vellalia.clean.security.boost.source.scan.result.ScanResult;
 import com.vellalia.clean.security.boost.source.settings.GeneralSettings;
 import com.vellalia.clean.security.boost.source.settings.GeneralSettingsStore;
 import com.vellalia.clean.security.boost.source.temperature.BoostController;
 import com.vellalia.clean.security.boost.source.temperature.BoostControllerImpl;
 import com.vellalia.clean.security.boost.source.trust.TrustStoreImpl;
-import com.vellalia.clean.security.boost.util.AppExecutors;
-import com.vellalia.clean.security.boost.util.DisplayUtil;
+import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
+import com.vellalia.clean.security.boost.util.AppPackageUtils;
 import com.vellalia.clean.security.boost.util.FragmentUtils;
-import com.quick.android.notifylibrary.source.NotifyCounterSource;
-import com.quick.android.notifylibrary.source.NotifyHelper;
-import com.quick.android.notifylibrary.source.NotifyManager;
+import com.quick.android.notifylibrary.data.NotifyCounterSource;
+import com.quick.android.notifylibrary.data.NotifyHelper;
+import com.quick.android.notifylibrary.manager.NotifyManager;
 
 /**
  * Base for end pages. Builds the data sources, picks the finish data set, and overlays the
@@ -49,7 +49,7 @@ import com.quick.android.notifylibrary.source.NotifyManager;
  */
 public abstract class BaseEndActivity extends BaseActivity implements FinishNavigator
 {
-	protected ConfigSource configSource;
+	protected AppConfig configSource;
 	protected RemoteApi cacheSource;
 	protected GeneralSettings processSource;
 	protected MemorySource memorySource;
@@ -72,7 +72,7 @@ public abstract class BaseEndActivity extends BaseActivity implements FinishNavi
 		configSource = new ConfigSourceImpl(this);
 		cacheSource = new SearchRepositoryImpl(this);
 		processSource = new GeneralSettingsStore(this);
-		memorySource = new MemorySourceImpl(this);
+		memorySource = new MemorySource2(this);
 		notifyPrimary = new NotifyHelper(this);
 		notifySecondary = new NotifyManager(this);
 		jobSource = new TrayAppPrefs(this);
@@ -131,7 +131,7 @@ public abstract class BaseEndActivity extends BaseActivity implements FinishNavi
 		// under the bar.
 		if (Build.VERSION.SDK_INT == 19)
 		{
-			layoutParams.topMargin = DisplayUtil.getStatusBarHeight(this);
+			layoutParams.topMargin = AppPackageUtils.getStatusBarHeight(this);
 		}
 		itemPaer.addView(currentParentLayout, layoutParams);
 		// Reuses a fragment already in the container, for example after recreation, instead of
@@ -145,7 +145,7 @@ public abstract class BaseEndActivity extends BaseActivity implements FinishNavi
 		TrustStoreImpl trustStore = new TrustStoreImpl(this);
 		// The presenter reference is not kept here.
 		new ScanResultPresenterImpl(memorySource, ramSource, processSource, configSource,
-				trustStore, scanResult, front2Fragment, AppExecutors.getInstance());
+				trustStore, scanResult, front2Fragment, SchedulerProviderImpl.getInstance());
 	}
 	
 	@Override
@@ -164,7 +164,7 @@ public abstract class BaseEndActivity extends BaseActivity implements FinishNavi
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		if (Build.VERSION.SDK_INT == 19)
 		{
-			layoutParams.topMargin = DisplayUtil.getStatusBarHeight(this);
+			layoutParams.topMargin = AppPackageUtils.getStatusBarHeight(this);
 		}
 		itemPaer.addView(currentParentLayout, layoutParams);
 		finishFragment = (FinishFragment) getSupportFragmentManager().findFragmentById(R.id.end_page_base_end_parent_layout);
@@ -176,7 +176,7 @@ public abstract class BaseEndActivity extends BaseActivity implements FinishNavi
 			FragmentUtils.addFragment(getSupportFragmentManager(), finishFragment, R.id.end_page_base_end_parent_layout);
 		}
 		new FinishViewImpl(new FinishPresenter(this), processSource, new AppLockStore(this),
-				memorySource, cacheSource, notifyPrimary, notifySecondary, jobSource, configSource, appSource, finishFragment, AppExecutors.getInstance());
+				memorySource, cacheSource, notifyPrimary, notifySecondary, jobSource, configSource, appSource, finishFragment, SchedulerProviderImpl.getInstance());
 	}
 	
 	@Override

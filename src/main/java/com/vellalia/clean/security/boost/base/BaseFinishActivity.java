@@ -33,12 +33,12 @@ import com.vellalia.clean.security.boost.source.settings.GeneralSettings;
 import com.vellalia.clean.security.boost.source.settings.GeneralSettingsStore;
 import com.vellalia.clean.security.boost.source.temperature.BoostController;
 import com.vellalia.clean.security.boost.source.temperature.BoostControllerImpl;
-import com.vellalia.clean.security.boost.util.AppExecutors;
-import com.vellalia.clean.security.boost.util.DisplayUtil;
+import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
+import com.vellalia.clean.security.boost.util.AppPackageUtils;
 import com.vellalia.clean.security.boost.util.FragmentUtils;
-import com.quick.android.notifylibrary.source.NotifyCenter;
-import com.quick.android.notifylibrary.source.NotifyCounterSource;
-import com.quick.android.notifylibrary.source.NotifyHelper;
+import com.quick.android.notifylibrary.manager.NotifyManager;
+import com.quick.android.notifylibrary.data.NotifyCounterSource;
+import com.quick.android.notifylibrary.data.NotifyHelper;
 
 /**
  * Base for screens that end on a finish page. Subclasses must call initSources before any source
@@ -71,7 +71,7 @@ public abstract class BaseFinishActivity extends BaseActivity2 implements Finish
         processSource = new GeneralSettingsStore(BaseFinishActivity.this);
         memorySource = new MemorySource2(BaseFinishActivity.this);
         notifyPrimary = new NotifyHelper(BaseFinishActivity.this);
-        notifySecondary = new NotifyCenter(BaseFinishActivity.this);
+        notifySecondary = new NotifyManager(BaseFinishActivity.this);
         lockSource = new TrayAppPrefs(BaseFinishActivity.this);
         historySource = new MemoryBoostServiceImpl(BaseFinishActivity.this);
         scanSource = new BoostControllerImpl(BaseFinishActivity.this);
@@ -109,7 +109,7 @@ public abstract class BaseFinishActivity extends BaseActivity2 implements Finish
         ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // On API 19 the page is shifted down below the status bar
         if (Build.VERSION.SDK_INT == 19) {
-            ((FrameLayout.LayoutParams) params).topMargin = DisplayUtil.getStatusBarHeight(this);
+            ((FrameLayout.LayoutParams) params).topMargin = AppPackageUtils.getStatusBarHeight(this);
         }
         // The layer is attached before the fragment lookup and add, so the fragment container is
         // in the view hierarchy.
@@ -125,7 +125,7 @@ public abstract class BaseFinishActivity extends BaseActivity2 implements Finish
         FinishPresenter finishData = new FinishPresenter(this);
         // The view object is not stored here; this constructor call is the only thing done with
         // it.
-        new FinishViewImpl(finishData, processSource, new AppLockStore(BaseFinishActivity.this), memorySource, cacheSource, notifyPrimary, notifySecondary, lockSource, configSource, adSource, fragment, AppExecutors.getInstance());
+        new FinishViewImpl(finishData, processSource, new AppLockStore(BaseFinishActivity.this), memorySource, cacheSource, notifyPrimary, notifySecondary, lockSource, configSource, adSource, fragment, SchedulerProviderImpl.getInstance());
     }
 
     /**

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 import com.vellalia.clean.security.boost.util.EventCenter;
-import com.vellalia.clean.security.boost.util.StatisticsReporter;
+import com.vellalia.clean.security.boost.util.report.EventTracker;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -70,13 +70,13 @@ public abstract class BaseFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // The screen name is the runtime subclass's simple name.
-        StatisticsReporter.getInstance().logScreen(getClass().getSimpleName());
+        EventTracker.getPrimaryTracker().logScreen(getClass().getSimpleName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        StatisticsReporter.getInstance().setUserId(getClass().getSimpleName());
+        EventTracker.getPrimaryTracker().setUserId(getClass().getSimpleName());
     }
 
     protected abstract void initView(View view);

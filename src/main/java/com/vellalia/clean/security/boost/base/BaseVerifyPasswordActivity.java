@@ -21,7 +21,7 @@ import com.vellalia.clean.security.boost.source.applock.AppLockSettings;
 import com.vellalia.clean.security.boost.source.applock.AppLockStore;
 import com.vellalia.clean.security.boost.source.bean.SwitchState;
 import com.vellalia.clean.security.boost.util.FragmentUtils;
-import com.vellalia.clean.security.boost.util.event.EventBusHelper;
+import com.vellalia.clean.security.boost.util.EventCenter;
 
 /**
  * Password host that shows either the verify fragment or the reset-password fragment in
@@ -129,7 +129,7 @@ public abstract class BaseVerifyPasswordActivity extends BaseActivity
 	 */
 	public void onVerifySuccess()
 	{
-		EventBusHelper.getInstance().post(new SwitchState().setEnabled(true));
+		EventCenter.getInstance().post(new SwitchState().setEnabled(true));
 		if (startActivityOnSuccess)
 		{
 			onStartTargetActivity();
@@ -199,7 +199,7 @@ public abstract class BaseVerifyPasswordActivity extends BaseActivity
 	{
 		if (lockFragment == null)
 		{
-			lockFragment = PasswordFragment.newInstance();
+			lockFragment = PasswordFragment.newInstance2();
 		}
 		FragmentUtils.replaceFragment(getSupportFragmentManager(), lockFragment, R.id.common_content_layout, true);
 		if (lockPresenter == null)
@@ -211,8 +211,8 @@ public abstract class BaseVerifyPasswordActivity extends BaseActivity
 	@Override
 	public void onBackPressed()
 	{
-		// Default back handling runs only when com.github.a.a.a_2.a returns false.
-		if (!com.github.a.a.a_2.a(this))
+		// Default back handling runs only when BackHandlerHelper.handleBackPress returns false.
+		if (!com.github.ikidou.fragmentBackHandler.BackHandlerHelper.handleBackPress(this))
 			super.onBackPressed();
 	}
 }

@@ -23,7 +23,7 @@ import com.vellalia.clean.security.boost.source.settings.GeneralSettings;
 import com.vellalia.clean.security.boost.source.temperature.BoostController;
 import com.vellalia.clean.security.boost.util.TemperatureUtils;
 import com.facebook.common.internal.Preconditions;
-import com.quick.android.notifylibrary.source.NotifyCounterSource;
+import com.quick.android.notifylibrary.data.NotifyCounterSource;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,7 +23,7 @@ import com.vellalia.clean.security.boost.charge.adapter.ChargeListAdapter;
 import com.vellalia.clean.security.boost.plugins.batterysaver.BatterySaverItemDecoration;
 import com.vellalia.clean.security.boost.plugins.batterysaver.BatterySaverScanView;
 import com.vellalia.clean.security.boost.plugins.batterysaver.BlackHoleView;
-import com.vellalia.clean.security.boost.util.StatisticsReporter;
+import com.vellalia.clean.security.boost.util.report.EventTracker;
 import com.fast.android.boostlibrary.model.ProcessInfo;
 import com.fast.android.boostlibrary.util.ProcessUtils;
 
@@ -207,7 +207,7 @@ public class ChargeActivity extends BaseEndActivity
 
     @Override
     public void setPresenter(ChargeContract.ChargePresenterContract chargePresenter) {
-        presenter2 = com.google.a.a.a_2.a(chargePresenter);
+        presenter2 = com.google.common.base.Preconditions.checkNotNull(chargePresenter);
     }
 
     @Override
@@ -258,8 +258,8 @@ public class ChargeActivity extends BaseEndActivity
         // Auto clean is turned on only if the switch is still checked when hibernation finishes.
         if (mLockerSwitch.isChecked()) {
             presenter2.setAutoClean(true);
-            StatisticsReporter.getPrimaryTracker().logEvent("battery_saver_smart_lock_open");
-            StatisticsReporter.getAppsFlyerTracker().logEvent("超强省电内部智能锁屏开关打开");
+            EventTracker.getPrimaryTracker().logEvent("battery_saver_smart_lock_open");
+            EventTracker.getAppsFlyerTracker().logEvent("超强省电内部智能锁屏开关打开");
         }
 
         presenter2.clearCache();

@@ -395,7 +395,7 @@ public class ChargeDialogActivity extends BaseActivity implements AdListAdapter.
      */
     private void loadAds(AdController adController, AppConfig appConfig) {
 
-        List<AdSlot> adIdList = appConfig.getSenaryLock().getAdSlots();
+        List<AdSlot> adIdList = appConfig.getSenaryLock().getSlots();
 
         int adSize = adIdList.size();
         for (int i = 0; i < adSize; i++) {

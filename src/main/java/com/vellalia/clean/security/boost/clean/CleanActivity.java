@@ -42,21 +42,21 @@ import com.vellalia.clean.security.boost.util.DisplayUtil;
 import com.vellalia.clean.security.boost.util.LineProgressAnimator;
 import com.vellalia.clean.security.boost.util.LogUtil;
 import com.vellalia.clean.security.boost.util.ProgressAnimator;
-import com.vellalia.clean.security.boost.util.bus.AppBus;
+import com.vellalia.clean.security.boost.util.EventCenter;
 import com.vellalia.clean.security.boost.util.report.EventTracker;
 import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
 import com.fast.android.boostlibrary.model.ProcessInfo;
-import com.fast.android.boostlibrary.util.ProcessUtil;
-import com.fast.android.boostlibrary.util.SizeFormatter;
+import com.fast.android.boostlibrary.util.ProcessUtils;
+import com.fast.android.boostlibrary.util.FormatUtils;
 import com.superx.android.cleanlibrary.clean.CleanService;
 import com.superx.android.cleanlibrary.model.BaseJunk;
-import com.superx.android.cleanlibrary.model.BaseJunkType;
+import com.superx.android.cleanlibrary.model.JunkGroup;
 
 import org.greenrobot.eventbus.EventBus;
 
-import d.f_2;
-import d.l;
-import d.m;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -215,13 +215,13 @@ public class CleanActivity extends BaseEndActivity implements CleanContract.Clea
                 cleanJunk();
             }
             String title;
-            EventTracker.getKeyTracker().logEvent("deep_scan_end_show");
-            EventTracker.getLabelTracker().logEvent("深度扫描结束页展示");
+            EventTracker.getPrimaryTracker().logEvent("deep_scan_end_show");
+            EventTracker.getAppsFlyerTracker().logEvent("深度扫描结束页展示");
 
             if(isCleaned) {
                 title = getString(R.string.clean_reached_optimal_status);
             } else {
-                title = getString(R.string.memory_boost_result_size, SizeFormatter.formatSize(selectedSize));
+                title = getString(R.string.memory_boost_result_size, FormatUtils.formatSize(selectedSize));
             }
             showFinishModel(presenter.createFinishModel(getString(R.string.clean_toolbar_title), R.mipmap.common_safe_icon, title, 28673));
         }
@@ -289,7 +289,7 @@ public class CleanActivity extends BaseEndActivity implements CleanContract.Clea
         scanResults.addAll(processInfoList);
 
         List<BaseJunk> baseJunks = new ArrayList<>();
-        List<ProcessInfo> list = ProcessUtil.filterProcesses(processInfoList);
+        List<ProcessInfo> list = ProcessUtils.filterProcesses(processInfoList);
         for (ProcessInfo processInfo : list) {
             if (processInfo.getType() != 3) {
                 BaseJunk baseJunk = new BaseJunk();
@@ -306,26 +306,26 @@ public class CleanActivity extends BaseEndActivity implements CleanContract.Clea
         onTypeThreeScanned(baseJunks, scannedSize);
     }
     private String currentPath;
-    private m pathTimer;
+    private Subscription pathTimer;
     @Override
     public void showScanPath(String path) {
         currentPath = path;
-        // A new timer is built only when none exists or b() reports true. Otherwise only
+        // A new timer is built only when none exists or isUnsubscribed() reports true. Otherwise only
         // currentPath changes, and the running callback shows it on its next tick.
-        if(pathTimer == null || pathTimer.b()) {
-            pathTimer = f_2.a(0L, 10L, TimeUnit.MILLISECONDS).d().a(d.a.b.a_2.a()).b(new l<Long>() {
+        if(pathTimer == null || pathTimer.isUnsubscribed()) {
+            pathTimer = Observable.interval(0L, 10L, TimeUnit.MILLISECONDS).onBackpressureDrop().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<Long>() {
                 @Override
-                public void H_() {
+                public void onCompleted() {
 
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
 
                 }
 
                 @Override
-                public void a(Long aLong) {
+                public void onNext(Long aLong) {
                     LogUtil.log("ScanActivity", " scanning path " + currentPath);
                     if (currentPath != null) {
                         // Paths longer than 20 characters are shown from index 20 on. A
@@ -336,8 +336,8 @@ public class CleanActivity extends BaseEndActivity implements CleanContract.Clea
                     pathUpdateCount++;
                     // pathUpdateCount is never reset, so once it passes 1500 every later callback
                     // ends its timer.
-                    if(pathUpdateCount > 1500 && pathTimer != null && !pathTimer.b()) {
-                        pathTimer.c_();
+                    if(pathUpdateCount > 1500 && pathTimer != null && !pathTimer.isUnsubscribed()) {
+                        pathTimer.unsubscribe();
                     }
                 }
             });
@@ -429,7 +429,7 @@ public class CleanActivity extends BaseEndActivity implements CleanContract.Clea
         } else {
             for (JunkType junkType : junkTypes) {
                 List<BaseJunk> junks = junkType.getJunks();
-                int index = junkType.getIndex();
+                int index = junkType.getType();
                 if(junks.size() > 0) {
                     mRecyclerView.expandGroup(index);
                 }
@@ -473,7 +473,7 @@ public class CleanActivity extends BaseEndActivity implements CleanContract.Clea
             updateSelectedSize(true);
             showProgressComplete();
 
-            EventBus.getDefault().c(new ByteCount(selectedSize));
+            EventBus.getDefault().post(new ByteCount(selectedSize));
             CleanEngine.getInstance().setJunkTypes((ArrayList) junkTypes);
         }
     }
@@ -523,14 +523,14 @@ public class CleanActivity extends BaseEndActivity implements CleanContract.Clea
         if (withAnim) {
             setSizeText(mScanSizeView, mScanUnitView, selectedSize);
         }
-        mSelectedSizeView.setText(getString(R.string.clean_selected_size, SizeFormatter.formatSize(selectedSize)));
-        mCleanButton.setText(String.format(getString(R.string.clean_format_size), SizeFormatter.formatSize(selectedSize)));
+        mSelectedSizeView.setText(getString(R.string.clean_selected_size, FormatUtils.formatSize(selectedSize)));
+        mCleanButton.setText(String.format(getString(R.string.clean_format_size), FormatUtils.formatSize(selectedSize)));
         mCleanButton.setEnabled(selectedSize > 0);
     }
 
     private void stopPathTimer() {
-        if (pathTimer != null && !pathTimer.b()) {
-            pathTimer.c_();
+        if (pathTimer != null && !pathTimer.isUnsubscribed()) {
+            pathTimer.unsubscribe();
         }
     }
 
@@ -539,14 +539,14 @@ public class CleanActivity extends BaseEndActivity implements CleanContract.Clea
      * into the number view and leaves the unit view unchanged.
      */
     private void setSizeText(TextView numberView, TextView unitView, long size) {
-        String[] ss = SizeFormatter.formatSize(size).split(" ");
+        String[] ss = FormatUtils.formatSize(size).split(" ");
         if (ss.length == 2) {
             String s1 = ss[0];
             String s2 = ss[1];
             numberView.setText(s1);
             unitView.setText(s2);
         } else {
-            numberView.setText(SizeFormatter.formatSize(size));
+            numberView.setText(FormatUtils.formatSize(size));
         }
     }
 
@@ -653,7 +653,7 @@ public class CleanActivity extends BaseEndActivity implements CleanContract.Clea
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float size = (float) animation.getAnimatedValue();
-                String[] ss = SizeFormatter.formatSize((long) size).split(" ");
+                String[] ss = FormatUtils.formatSize((long) size).split(" ");
                 if (ss.length == 2) {
                     mScanSizeView.setText(ss[0]);
                     mScanUnitView.setText(ss[1]);
@@ -664,18 +664,18 @@ public class CleanActivity extends BaseEndActivity implements CleanContract.Clea
     }
 
     private void cleanJunk() {
-        List<BaseJunkType> junkTypes2 = new ArrayList<>();
+        List<JunkGroup> junkTypes2 = new ArrayList<>();
         for (JunkType junkType : junkTypes) {
             // Groups 0 and 3 are left out. Group 3 holds the process entries, which go as boost
             // items from scanResults instead.
-            if(junkType.getIndex() != 0 && junkType.getIndex() != 3) {
+            if(junkType.getType() != 0 && junkType.getType() != 3) {
                 junkTypes2.add(junkType);
             }
         }
         JunkResult junkResult = new JunkResult();
         junkResult.setJunkItems(junkTypes2);
         junkResult.setBoostItems(scanResults);
-        AppBus.getInstance().post(junkResult);
+        EventCenter.getInstance().post(junkResult);
         // presenter3.stopScan is called only when every entry in every non-empty group is still
         // checked.
         presenter3.resetSelection();
@@ -718,37 +718,37 @@ public class CleanActivity extends BaseEndActivity implements CleanContract.Clea
         return duration;
     }
 
-    private m taskTimer;
+    private Subscription taskTimer;
     /**
      * Each tick removes the first row of the clean list. After three removals the timer is given
-     * c_() and the slide starts 500 ms later. It stops earlier once cleanList is empty.
+     * unsubscribe() and the slide starts 500 ms later. It stops earlier once cleanList is empty.
      */
     private void startTickTimer() {
-        taskTimer = f_2.a(400L, TimeUnit.MILLISECONDS)
-                .a(SchedulerProviderImpl.getInstance().ui())
-                .d()
-                .b(new l<Long>() {
+        taskTimer = Observable.interval(400L, TimeUnit.MILLISECONDS)
+                .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+                .onBackpressureDrop()
+                .subscribe(new Subscriber<Long>() {
 
                     @Override
-                    public void H_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a(Long aLong) {
+                    public void onNext(Long aLong) {
                         cleanAdapter.removeItem(0);
                         tickCount++;
                         if (tickCount == 3) {
-                            taskTimer.c_();
+                            taskTimer.unsubscribe();
                             mCleanRecyclerView.postDelayed(slideRunnable, 500);
                         } else {
                             if(cleanList.isEmpty()) {
-                                taskTimer.c_();
+                                taskTimer.unsubscribe();
                             }
                         }
                     }
@@ -810,7 +810,7 @@ public class CleanActivity extends BaseEndActivity implements CleanContract.Clea
             sizeCounter.stop();
         }
         if(taskTimer != null) {
-            taskTimer.c_();
+            taskTimer.unsubscribe();
         }
         if(mCleanRecyclerView != null) {
             mCleanRecyclerView.removeCallbacks(slideRunnable);

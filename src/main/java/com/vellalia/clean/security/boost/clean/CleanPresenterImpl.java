@@ -12,8 +12,8 @@ import com.superx.android.cleanlibrary.clean.CleanTask;
 import com.superx.android.cleanlibrary.clean.JunkScanner;
 import com.superx.android.cleanlibrary.model.BaseJunk;
 
-import d.h.b_2;
-import d.l;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class CleanPresenterImpl implements CleanContract.CleanPresenter, CleanTa
     private CleanContract.CleanView view;
     private MemoryBoostService repository;
     private CleanManager source;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     @Override
     public void onScanTotal(long total) {
@@ -39,7 +39,7 @@ public class CleanPresenterImpl implements CleanContract.CleanPresenter, CleanTa
         // Hands itself to the view before subscriptions is created, so the view must not call
         // loadJunkList from inside onResult.
         cleanScanView.onResult(this);
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeSubscription();
     }
 
     @Override
@@ -68,17 +68,17 @@ public class CleanPresenterImpl implements CleanContract.CleanPresenter, CleanTa
     public void loadJunkList() {
         // Only the result callback acts, and it checks the view for null; the completion and error
         // callbacks are empty.
-        this.subscriptions.a(this.repository.scanRunningProcessesShared(true).b(SchedulerProviderImpl.getInstance().computation()).a(SchedulerProviderImpl.getInstance().mainThread()).b(new l<List<ProcessInfo>>() {
+        this.subscriptions.add(this.repository.scanRunningProcessesShared(true).subscribeOn(SchedulerProviderImpl.getInstance().computation()).observeOn(SchedulerProviderImpl.getInstance().mainThread()).subscribe(new Subscriber<List<ProcessInfo>>() {
             @Override
-            public void H_() {
+            public void onCompleted() {
             }
 
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
             }
 
             @Override
-            public void a(List<ProcessInfo> processes) {
+            public void onNext(List<ProcessInfo> processes) {
                 if (CleanPresenterImpl.this.view != null) {
                     CleanPresenterImpl.this.view.showJunkCategories(processes);
                 }
@@ -127,7 +127,7 @@ public class CleanPresenterImpl implements CleanContract.CleanPresenter, CleanTa
     public void onStop() {
         // Passes true to source.setCleaning; every scan callback below is gated on
         // source.isCleaning().
-        this.subscriptions.c();
+        this.subscriptions.clear();
         setCleaning(true);
     }
 

@@ -77,7 +77,7 @@ public class FaithFragment extends BaseFragment implements FaithAdapter.FaithAda
     public void onResult(FaithContract.FaithPresenter result) {
         // The presenter arrives here from its own constructor. onResume and onPause depend on it
         // having been set first.
-        presenter = com.google.a.a.a_2.a(result);
+        presenter = com.google.common.base.Preconditions.checkNotNull(result);
     }
 
     @Override

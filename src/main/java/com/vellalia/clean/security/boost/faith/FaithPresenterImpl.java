@@ -3,14 +3,14 @@ package com.vellalia.clean.security.boost.faith;
 import com.vellalia.clean.security.boost.source.trust.TrustStore;
 import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
 
-import d.f_2;
+import rx.Observable;
 
 import java.util.List;
 
 public class FaithPresenterImpl implements FaithContract.FaithPresenter {
     private TrustStore dataSource;
     private FaithContract.FaithView view;
-    private d.h.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     /**
      * Hands itself to the view before the subscription container exists, so the view must not
@@ -20,7 +20,7 @@ public class FaithPresenterImpl implements FaithContract.FaithPresenter {
         dataSource = repository;
         view = faithView;
         faithView.onResult(this);
-        subscriptions = new d.h.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     @Override
@@ -38,13 +38,13 @@ public class FaithPresenterImpl implements FaithContract.FaithPresenter {
      * StartLoadingAction before the items arrive.
      */
     public void loadApps() {
-        subscriptions.a(f_2.a(dataSource.getTrustList()).e()
-                .b(SchedulerProviderImpl.getInstance().computation())
-                .a(StartLoadingAction.create(this))
-                .a(SchedulerProviderImpl.getInstance().mainThread())
-                .a(new d.c.b_2<List<String>>() {
+        subscriptions.add(Observable.from(dataSource.getTrustList()).toList()
+                .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                .doOnSubscribe(StartLoadingAction.create(this))
+                .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+                .subscribe(new rx.functions.Action1<List<String>>() {
                     @Override
-                    public void a(List<String> packages) {
+                    public void call(List<String> packages) {
                         view.showItems(packages);
                     }
                 }));

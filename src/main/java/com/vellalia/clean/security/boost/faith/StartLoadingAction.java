@@ -3,7 +3,7 @@ package com.vellalia.clean.security.boost.faith;
 /**
  * Lets the loading chain call the package-private startLoading, which shows the view's spinner.
  */
-final class StartLoadingAction implements d.c.a_2 {
+final class StartLoadingAction implements rx.functions.Action0 {
     private final FaithPresenterImpl presenter;
 
     private StartLoadingAction(FaithPresenterImpl presenter) {
@@ -11,11 +11,11 @@ final class StartLoadingAction implements d.c.a_2 {
     }
 
     @Override
-    public void a() {
+    public void call() {
         this.presenter.startLoading();
     }
 
-    public static d.c.a_2 create(FaithPresenterImpl presenter) {
+    public static rx.functions.Action0 create(FaithPresenterImpl presenter) {
         return new StartLoadingAction(presenter);
     }
 }

@@ -33,7 +33,7 @@ import com.vellalia.clean.security.boost.util.BrowserUtil;
 import com.vellalia.clean.security.boost.util.CustomToast;
 import com.vellalia.clean.security.boost.util.MarketUtils;
 import com.vellalia.clean.security.boost.util.ToastUtils;
-import com.vellalia.clean.security.boost.util.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.vellalia.clean.security.boost.util.report.EventTracker;
 import com.google.common.base.Preconditions;
 import com.quick.android.notifylibrary.NotifyPermissionUtils;
@@ -196,7 +196,7 @@ public class FinishFragment extends BaseFragment implements FinishContract.Finis
         // activity still closes.
         try {
           EventTracker.getPrimaryTracker().logEvent("guide_app_lock_open");
-          AppLockHelper.start(this);
+          AppLockHelper.requestUsageAccess(this);
           // The RetryLimit value differs per branch: 4 here, 0 for notifications, 10 for message
           // security.
           EventBus.getDefault().post(new RetryLimit().setLimit(4));
@@ -235,7 +235,7 @@ public class FinishFragment extends BaseFragment implements FinishContract.Finis
         EventTracker.getAppsFlyerTracker().logEvent("\u7ed3\u679c\u9875\u5f15\u5bfc\u5e76\u5f00\u542f\u4e86\u9ed8\u8ba4\u6d4f\u89c8\u5668");
         EventTracker.getPrimaryTracker().logEvent("guide_default_browser_open");
         CustomToast.create().showMessageAtOffset(getContext().getString(R.string.browse_dialog_clear_default_content),  (int)getResources().getDimension(R.dimen.browse_custom_toast_height));
-        BrowserUtil.openDefaultSettings(getContext());
+        BrowserUtil.openDefaultBrowserSettings(getContext());
         break;
       case 12:
         mGuideView.setDestoryAd(false);

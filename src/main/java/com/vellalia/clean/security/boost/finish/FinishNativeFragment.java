@@ -39,11 +39,12 @@ import com.vellalia.clean.security.boost.source.finishsource.model.ItemFinishMod
 import com.vellalia.clean.security.boost.source.finishsource.model.ScoreFinishModel;
 import com.vellalia.clean.security.boost.source.search.HotWord;
 import com.vellalia.clean.security.boost.util.AnimationUtils;
-import com.vellalia.clean.security.boost.util.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.vellalia.clean.security.boost.util.report.EventTracker;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.vellalia.clean.security.boost.ailocklib.adapter.HeaderFooterAdapter;
 
 /**
  * Result page variant. It lists function items plus one hot-word item in a RecyclerView, and after
@@ -72,7 +73,7 @@ public class FinishNativeFragment extends BaseFragment implements
     private FinishAdapter adapter;
     private ScoreFinishModel cardManager;
     private List<FinishModelBase> items = new ArrayList<>();
-    private com.c.a.a.c.a_2<FinishModelBase> wrapperAdapter;
+    private HeaderFooterAdapter<FinishModelBase> wrapperAdapter;
     private FinishActivityContract.ActivityView presenter;
     private ItemFinishModel recommendItem;
     private NativeManager adView;
@@ -115,13 +116,13 @@ public class FinishNativeFragment extends BaseFragment implements
             items.add(recommendItem);
             // This fragment serves as all four click listeners of the adapter.
             adapter = new FinishAdapter(getContext(), items, this, this, this, this);
-            wrapperAdapter = new com.c.a.a.c.a_2<>(adapter);
+            wrapperAdapter = new HeaderFooterAdapter<>(adapter);
             mRecyclerView.setAdapter(wrapperAdapter);
 
             // Inflated against the RecyclerView for layout params but not attached to it.
             adItemView = LayoutInflater.from(getContext()).inflate(R.layout.finish_native_ad_item, mRecyclerView, false);
             View headerView = LayoutInflater.from(getContext()).inflate(R.layout.common_recycler, mRecyclerView, false);
-            wrapperAdapter.a(headerView);
+            wrapperAdapter.addHeader(headerView);
             wrapperAdapter.notifyDataSetChanged();
 
             // Must run last, since it starts the animator created by initAnimator.

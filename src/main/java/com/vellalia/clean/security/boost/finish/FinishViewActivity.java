@@ -8,16 +8,16 @@ import com.vellalia.clean.security.boost.base.BaseActivity;
 import com.vellalia.clean.security.boost.source.ads.AdControllerImpl;
 import com.vellalia.clean.security.boost.source.applock.AppLockStore;
 import com.vellalia.clean.security.boost.source.configsource.ConfigSourceImpl;
-import com.vellalia.clean.security.boost.source.finishsource.FinishRepository;
+import com.vellalia.clean.security.boost.source.finishsource.FinishPresenter;
 import com.vellalia.clean.security.boost.source.finishsource.model.FinishModel;
 import com.vellalia.clean.security.boost.source.prefs.TrayAppPrefs;
 import com.vellalia.clean.security.boost.source.scan.MemorySource2;
 import com.vellalia.clean.security.boost.source.browser.SearchRepositoryImpl;
 import com.vellalia.clean.security.boost.source.settings.GeneralSettingsStore;
-import com.vellalia.clean.security.boost.util.AppExecutors;
+import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
 import com.vellalia.clean.security.boost.util.FragmentUtils;
 import com.quick.android.notifylibrary.data.NotifyHelper;
-import com.quick.android.notifylibrary.data.NotifyManager;
+import com.quick.android.notifylibrary.manager.NotifyManager;
 
 /**
  * Shows the finish page for the FinishModel passed in the launch intent and wires its view to the
@@ -60,7 +60,7 @@ public class FinishViewActivity extends BaseActivity {
                 }
                 // The result is not kept here. Its constructor hands itself to the fragment
                 // through onResult, and that hand-off is what keeps it in use.
-                new FinishViewImpl(new FinishRepository(this),
+                new FinishViewImpl(new FinishPresenter(this),
                         new GeneralSettingsStore(this),
                         new AppLockStore(this),
                         new MemorySource2(this),
@@ -71,7 +71,7 @@ public class FinishViewActivity extends BaseActivity {
                         new ConfigSourceImpl(this),
                         new AdControllerImpl(this),
                         fragment,
-                        AppExecutors.getInstance());
+                        SchedulerProviderImpl.getInstance());
             } else {
                 finish();
             }

@@ -9,7 +9,7 @@ import com.vellalia.clean.security.boost.ailocklib.model.AdSettings;
 import com.vellalia.clean.security.boost.source.ads.AdController;
 import com.vellalia.clean.security.boost.source.applock.AppLockSettings;
 import com.vellalia.clean.security.boost.source.configsource.AppConfig;
-import com.vellalia.clean.security.boost.source.finishsource.FinishDataSource;
+import com.vellalia.clean.security.boost.source.finishsource.FinishView;
 import com.vellalia.clean.security.boost.source.prefs.AppPrefs;
 import com.vellalia.clean.security.boost.source.scan.MemorySource;
 import com.vellalia.clean.security.boost.source.browser.RemoteApi;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class FinishViewImpl implements FinishContract.FinishView {
     private final FinishContract.FinishPresenter presenter;
-    private final FinishDataSource finishSource;
+    private final FinishView finishSource;
     private final GeneralSettings processSource;
     private final AppLockSettings optimizeSource;
     private final MemorySource memorySource;
@@ -36,10 +36,10 @@ public class FinishViewImpl implements FinishContract.FinishView {
     protected AppPrefs featureSource;
     private final AppConfig configSource;
     private final SchedulerProvider preferenceHelper;
-    private d.h.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     private AdController dataSource;
 
-    public FinishViewImpl(FinishDataSource finishSource,
+    public FinishViewImpl(FinishView finishSource,
                           GeneralSettings processSource,
                           AppLockSettings optimizeSource,
                           MemorySource memorySource,
@@ -69,7 +69,7 @@ public class FinishViewImpl implements FinishContract.FinishView {
         // The presenter gets this view before subscriptions exists. It must not trigger onStop
         // from inside onResult.
         this.presenter.onResult(this);
-        this.subscriptions = new d.h.b_2();
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class FinishViewImpl implements FinishContract.FinishView {
     public void onStop() {
         // Stopping does not stop the presenter. It only calls into the subscription holder made in
         // the constructor.
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override

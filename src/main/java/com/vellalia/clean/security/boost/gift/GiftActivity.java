@@ -8,7 +8,7 @@ import com.vellalia.clean.security.boost.base.BaseActivity;
 import com.vellalia.clean.security.boost.source.ads.AdControllerImpl;
 import com.vellalia.clean.security.boost.source.configsource.ConfigSourceImpl;
 import com.vellalia.clean.security.boost.source.lock.LockServiceImpl;
-import com.vellalia.clean.security.boost.util.AppExecutors;
+import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
 import com.vellalia.clean.security.boost.util.FragmentUtils;
 
 /**
@@ -48,7 +48,7 @@ public class GiftActivity extends BaseActivity  {
         // The ad controller takes the activity. The lock and config sources take the application
         // context.
         AdControllerImpl adController = new AdControllerImpl(this);
-        GiftFragment.setPresenter(new GiftPresenterImpl(GiftFragment, acbService, configService, adController, AppExecutors.getInstance()));
+        GiftFragment.setPresenter(new GiftPresenterImpl(GiftFragment, acbService, configService, adController, SchedulerProviderImpl.getInstance()));
     }
 
     @Override

@@ -162,7 +162,7 @@ public class GiftFragment extends BaseFragment implements NativeManager.NativeLi
 
     @Override
     public void setPresenter(GiftContract.GiftPresenter presenter) {
-        this.gitPresenter = com.google.a.a.a_2.a(presenter);
+        this.gitPresenter = com.google.common.base.Preconditions.checkNotNull(presenter);
     }
 
     @Override

@@ -6,14 +6,14 @@ import com.vellalia.clean.security.boost.source.configsource.AppConfig;
 import com.vellalia.clean.security.boost.source.lock.LockService;
 import com.vellalia.clean.security.boost.util.scheduler.SchedulerProvider;
 import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
-import com.google.a.a.a_2;
+import com.google.common.base.Preconditions;
 
-import d.m;
+import rx.Subscription;
 
 public class GiftPresenterImpl implements GiftContract.GiftPresenter {
     private final SchedulerProvider schedulerProvider;
     private final GiftContract.GiftView view;
-    private m subscription;
+    private Subscription subscription;
     private LockService lockService;
     private AppConfig appConfig;
     private AdController adController;
@@ -23,11 +23,11 @@ public class GiftPresenterImpl implements GiftContract.GiftPresenter {
                              AppConfig appConfig,
                              AdController adController,
                              SchedulerProvider schedulerProvider) {
-        this.view = a_2.a(view);
+        this.view = Preconditions.checkNotNull(view);
         this.lockService = lockService;
         this.appConfig = appConfig;
         this.adController = adController;
-        this.schedulerProvider = a_2.a(schedulerProvider);
+        this.schedulerProvider = Preconditions.checkNotNull(schedulerProvider);
     }
 
     @Override
@@ -45,9 +45,9 @@ public class GiftPresenterImpl implements GiftContract.GiftPresenter {
      * Each call overwrites subscription, so unsubscribe() can reach only the latest timer.
      */
     public void subscribe() {
-        subscription = lockService.timer().b(SchedulerProviderImpl.getInstance().io())
-                .a(schedulerProvider.ui())
-                .a(this::onTick);
+        subscription = lockService.timer().subscribeOn(SchedulerProviderImpl.getInstance().io())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(this::onTick);
     }
 
     // Stops after 250 ticks, or earlier once the lock service is ready.
@@ -70,8 +70,8 @@ public class GiftPresenterImpl implements GiftContract.GiftPresenter {
     public void unsubscribe() {
         // The null check makes stop() before start() a no-op, and stop() may run again after a
         // tick already ended the wait.
-        if (subscription != null && !subscription.b()) {
-            subscription.c_();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
     }
 

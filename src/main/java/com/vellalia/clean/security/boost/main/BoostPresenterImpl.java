@@ -13,10 +13,10 @@ import com.vellalia.clean.security.boost.source.memory.MemoryBoostServiceImpl.Me
 import com.vellalia.clean.security.boost.source.prefs.AppPrefs;
 import com.vellalia.clean.security.boost.source.ranked.ListRankedItem;
 import com.vellalia.clean.security.boost.source.devicescore.DeviceScore;
-import com.vellalia.clean.security.boost.source.settings.MemorySource;
+import com.vellalia.clean.security.boost.source.scan.MemorySource;
 import com.vellalia.clean.security.boost.util.TimeUtil;
 import com.vellalia.clean.security.boost.util.TimeUtils;
-import com.fast.android.boostlibrary.utils.FileSizeUtils;
+import com.fast.android.boostlibrary.util.FormatUtils;
 
 import java.util.List;
 
@@ -170,8 +170,8 @@ public class BoostPresenterImpl implements BoostContract.BoostPresenter {
         int memoryLevelText = 0;
 
         MemorySnapshot memory = getMemorySummary();
-        memoryInfo = FileSizeUtils.formatFileSize(memory.getBoostSize()) + "/" +
-                FileSizeUtils.formatFileSize(memory.getTotalMemory());
+        memoryInfo = FormatUtils.formatSize(memory.getBoostSize()) + "/" +
+                FormatUtils.formatSize(memory.getTotalMemory());
         int last = getMemoryPercent();
         memoryLastPercent = memory.getPercent();
         // This is a signed difference of two percentages, not a resource id. For example, 72 - 60
@@ -183,8 +183,8 @@ public class BoostPresenterImpl implements BoostContract.BoostPresenter {
 
         CleanProgress clean = getCleanSummary();
         //garbage
-        junkInfo = FileSizeUtils.formatFileSize(clean.getUsedSize()) + "/" +
-                FileSizeUtils.formatFileSize(clean.getTotalSize());
+        junkInfo = FormatUtils.formatSize(clean.getUsedSize()) + "/" +
+                FormatUtils.formatSize(clean.getTotalSize());
         junkLastPercent = clean.getPercent();
 
         // The junk size and the last memory size are added together. Both are longs, so the sum is

@@ -34,8 +34,8 @@ import com.vellalia.clean.security.boost.secretphoto.PrivateGalleryActivity;
 import com.vellalia.clean.security.boost.secretphoto.SecretPhotoVerifyPasswordActivity;
 import com.vellalia.clean.security.boost.service.BallWindowService;
 import com.vellalia.clean.security.boost.settings.SettingsActivity;
-import com.vellalia.clean.security.boost.source.scan.ScanResultEvent;
-import com.vellalia.clean.security.boost.source.memory.MemorySource2;
+import com.vellalia.clean.security.boost.source.bean.ScanCount;
+import com.vellalia.clean.security.boost.source.scan.MemorySource2;
 import com.vellalia.clean.security.boost.source.memory.MemoryBoostServiceImpl;
 import com.vellalia.clean.security.boost.source.settings.GeneralSettingsStore;
 import com.vellalia.clean.security.boost.source.configsource.ConfigSourceImpl;
@@ -59,9 +59,9 @@ import com.vellalia.clean.security.boost.util.dialog.DialogBuilder;
 import com.vellalia.clean.security.boost.util.dialog.DialogFactory;
 import com.vellalia.clean.security.boost.util.notification.ListItemBinder;
 import com.vellalia.clean.security.boost.util.report.EventTracker;
-import com.fast.android.boostlibrary.util.FileSizeUtils;
-import com.quick.android.notifylibrary.core.NotifyHelper;
-import com.quick.android.notifylibrary.core.NotifyManager;
+import com.fast.android.boostlibrary.util.FormatUtils;
+import com.quick.android.notifylibrary.data.NotifyHelper;
+import com.quick.android.notifylibrary.manager.NotifyManager;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -331,8 +331,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Override
     public void showAutoUpdateDialog(String version) {
-        EventTracker.primary().logEvent("auto_update_dialog_show");
-        EventTracker.secondary().logEvent("自动升级弹窗展示");
+        EventTracker.getPrimaryTracker().logEvent("auto_update_dialog_show");
+        EventTracker.getAppsFlyerTracker().logEvent("自动升级弹窗展示");
         DialogFactory.create(1)
                 .setCancelable(false)
                 .setTitle(getString(R.string.update_title))
@@ -343,12 +343,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     @Override
                     public void onOk(Dialog dialog) {
                         dialog.dismiss();
-                        EventTracker.primary().logEvent("auto_update_dialog_click");
-                        EventTracker.secondary().logEvent("自动升级弹窗点击更新");
+                        EventTracker.getPrimaryTracker().logEvent("auto_update_dialog_click");
+                        EventTracker.getAppsFlyerTracker().logEvent("自动升级弹窗点击更新");
                         // With no update URL from the presenter, this falls back to the store
                         // listing for this package.
                         if (TextUtils.isEmpty(updateUrl)) {
-                            MarketUtils.openAppMarket("com.vellalia.clean.security.boost");
+                            MarketUtils.openMarket("com.vellalia.clean.security.boost");
                         } else {
                             MarketUtils.openUrl(updateUrl);
                         }
@@ -359,7 +359,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Override
     public void showForcedUpgradeDialog() {
-        EventTracker.primary().logEvent("forced_upgrade_dialog_show");
+        EventTracker.getPrimaryTracker().logEvent("forced_upgrade_dialog_show");
         DialogFactory.create(4)
                 .setCancelable(false)
                 .setMessage(getString(R.string.nav_update_check_no_newest_title))
@@ -367,15 +367,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 .setOkListener(new DialogBuilder.OkListener() {
                     @Override
                     public void onOk(Dialog dialog) {
-                        EventTracker.primary().logEvent("forced_upgrade_dialog_click");
+                        EventTracker.getPrimaryTracker().logEvent("forced_upgrade_dialog_click");
                         if (TextUtils.isEmpty(updateUrl)) {
-                            MarketUtils.openAppMarket("com.vellalia.clean.security.boost");
+                            MarketUtils.openMarket("com.vellalia.clean.security.boost");
                         } else {
                             MarketUtils.openUrl(updateUrl);
                         }
                     }
                 })
-                .setKeyListener(new DialogInterface.OnKeyListener() {
+                .setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                         MainActivity.this.finish();
@@ -391,8 +391,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         mDrawerLayout.closeDrawer(GravityCompat.START);
         switch (item.getItemId()) {
             case R.id.nav_secret_photo:
-                EventTracker.primary().logEvent("secret_photo_main_menu_click");
-                EventTracker.secondary().logEvent("左侧栏点击隐私相册");
+                EventTracker.getPrimaryTracker().logEvent("secret_photo_main_menu_click");
+                EventTracker.getAppsFlyerTracker().logEvent("左侧栏点击隐私相册");
                 // The hot marker is cleared both in the presenter and in the menu once the item is
                 // opened.
                 if (presenter.hasSecretPhotoHot()) {
@@ -418,9 +418,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             case R.id.nav_update:
                 if (hasUpdate) {
-                    EventTracker.primary().logEvent("left_column_update");
+                    EventTracker.getPrimaryTracker().logEvent("left_column_update");
                     if (TextUtils.isEmpty(updateUrl)) {
-                        MarketUtils.openAppMarket("com.vellalia.clean.security.boost");
+                        MarketUtils.openMarket("com.vellalia.clean.security.boost");
                     } else {
                         MarketUtils.openUrl(updateUrl);
                     }
@@ -438,9 +438,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 break;
 
             case R.id.nav_rate:
-                EventTracker.primary().logEvent("sidebar_rate_click");
-                EventTracker.secondary().logEvent("点击侧边栏评价");
-                MarketUtils.openAppMarket("com.vellalia.clean.security.boost");
+                EventTracker.getPrimaryTracker().logEvent("sidebar_rate_click");
+                EventTracker.getAppsFlyerTracker().logEvent("点击侧边栏评价");
+                MarketUtils.openMarket("com.vellalia.clean.security.boost");
                 presenter.markRated();
                 break;
 
@@ -534,7 +534,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * Delivered on the main thread, so it may show dialogs directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void scanResultReceiver(ScanResultEvent scanResultEvent) {
+    public void scanResultReceiver(ScanCount scanResultEvent) {
         // Only counts 1 and 3 act. Every other count is ignored.
         switch (scanResultEvent.getCount()) {
             case 1:
@@ -564,7 +564,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 .setOkListener(new DialogBuilder.OkListener() {
                     @Override
                     public void onOk(Dialog dialog) {
-                        EventTracker.primary().logEvent("rate_dialog_click_love");
+                        EventTracker.getPrimaryTracker().logEvent("rate_dialog_click_love");
                         showRateFiveStarDialog();
                     }
                 })
@@ -579,7 +579,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     private void showRateFiveStarDialog() {
-        EventTracker.primary().logEvent("rate_dialog_show");
+        EventTracker.getPrimaryTracker().logEvent("rate_dialog_show");
         DialogFactory.create(5)
                 .setIconRes(R.mipmap.common_rate_icon)
                 .setTitle(getString(R.string.rate_title))
@@ -592,8 +592,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         // Marked rated before the store opens. This stores the same state as the
                         // sidebar rate item.
                         presenter.markRated();
-                        EventTracker.primary().logEvent("rate_dialog_click_sure");
-                        MarketUtils.openAppMarket("com.vellalia.clean.security.boost");
+                        EventTracker.getPrimaryTracker().logEvent("rate_dialog_click_sure");
+                        MarketUtils.openMarket("com.vellalia.clean.security.boost");
                     }
                 })
                 .setContext(this);
@@ -616,7 +616,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     private void showWifiAutoScanDialog() {
-        EventTracker.primary().logEvent("wifi_auto_strange_dialog_show");
+        EventTracker.getPrimaryTracker().logEvent("wifi_auto_strange_dialog_show");
         DialogFactory.create(0)
                 .setCancelable(false)
                 .setIconRes(R.mipmap.dialog_wifi_icon)
@@ -628,7 +628,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     @Override
                     public void onOk(Dialog dialog) {
                         dialog.dismiss();
-                        EventTracker.primary().logEvent("wifi_auto_strange_dialog_click");
+                        EventTracker.getPrimaryTracker().logEvent("wifi_auto_strange_dialog_click");
                         presenter.setWifiAutoScanShown(true);
                     }
                 })
@@ -644,8 +644,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 .setOkListener(new DialogBuilder.OkListener() {
                     @Override
                     public void onOk(Dialog dialog) {
-                        EventTracker.primary().logEvent("float_ball_create_dialog_click");
-                        EventTracker.secondary().logEvent("悬浮球弹窗点击创建");
+                        EventTracker.getPrimaryTracker().logEvent("float_ball_create_dialog_click");
+                        EventTracker.getAppsFlyerTracker().logEvent("悬浮球弹窗点击创建");
                         presenter.setFloatBallLaunchShown(true);
                         // Starts the float-ball service and then leaves the activity.
                         BallWindowService.start(MainActivity.this);
@@ -656,17 +656,17 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     public void showExitJunkDialog() {
-        EventTracker.primary().logEvent("main_exit_junk_dialog_show");
+        EventTracker.getPrimaryTracker().logEvent("main_exit_junk_dialog_show");
         presenter.setExitDialogShown(true);
         // The junk size is formatted once, when the dialog is built, and does not update while it
         // is open.
-        String size = FileSizeUtils.formatSize(presenter.getJunkSize());
+        String size = FormatUtils.formatSize(presenter.getJunkSize());
         DialogFactory.create(12)
-                .setData((Object) size)
+                .setTag((Object) size)
                 .setOkListener(new DialogBuilder.OkListener() {
                     @Override
                     public void onOk(Dialog dialog) {
-                        EventTracker.primary().logEvent("main_exit_junk_dialog_clean_click");
+                        EventTracker.getPrimaryTracker().logEvent("main_exit_junk_dialog_clean_click");
                         CleanActivity.start(MainActivity.this);
                         dialog.dismiss();
                     }

@@ -6,7 +6,7 @@ import com.vellalia.clean.security.boost.source.configsource.AppConfig;
 import com.vellalia.clean.security.boost.source.memory.MemoryBoostService;
 import com.vellalia.clean.security.boost.source.prefs.AppPrefs;
 import com.vellalia.clean.security.boost.source.settings.GeneralSettings;
-import com.vellalia.clean.security.boost.source.state.MemorySource;
+import com.vellalia.clean.security.boost.source.scan.MemorySource;
 import com.vellalia.clean.security.boost.source.wifisource.WifiBoostStore;
 import com.vellalia.clean.security.boost.util.TimeUtils;
 

@@ -9,7 +9,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.adapter.recycler.base.wrapper.HeaderFooterAdapter;
+import com.vellalia.clean.security.boost.ailocklib.adapter.HeaderFooterAdapter;
 import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.SpeedApplication;
 import com.vellalia.clean.security.boost.ailocklib.ads.NativeManager;
@@ -37,7 +37,7 @@ import com.vellalia.clean.security.boost.source.search.HotWord;
 import com.vellalia.clean.security.boost.util.CustomToast;
 import com.vellalia.clean.security.boost.util.EventCenter;
 import com.vellalia.clean.security.boost.util.report.EventTracker;
-import com.fast.android.boostlibrary.utils.FormatUtils;
+import com.fast.android.boostlibrary.util.FormatUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,11 +129,11 @@ public class PerformanceFragment extends BaseFragment implements NativeManager.N
 
     // Headers show in the order they are added: status circle, memory/storage card, battery/CPU
     // card, then the extra row.
-    adapter.addHeaderView(headerView);
-    adapter.addHeaderView(leftItem);
-    adapter.addHeaderView(rightItem);
+    adapter.addHeader(headerView);
+    adapter.addHeader(leftItem);
+    adapter.addHeader(rightItem);
     View extraHeaderView = LayoutInflater.from(getContext()).inflate(R.layout.common_recycler, mRecycler, false);
-    adapter.addHeaderView(extraHeaderView);
+    adapter.addHeader(extraHeaderView);
     mRecycler.setAdapter(adapter);
 
     // The header starts in the safe style until onRefreshDone delivers a card.

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.adapter.recycler.base.wrapper.HeaderFooterAdapter;
+import com.vellalia.clean.security.boost.ailocklib.adapter.HeaderFooterAdapter;
 import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.ailocklib.ads.NativeManager;
 import com.vellalia.clean.security.boost.base.BaseFragment;
@@ -73,7 +73,7 @@ public class ToolsFragment extends BaseFragment implements NativeManager.NativeL
     // The footer is inflated against the RecyclerView for its layout params but not attached to
     // it. The wrapper adapter shows it instead.
     footView = LayoutInflater.from(getContext()).inflate(R.layout.tools_foot_item, mRecyclerView, false);
-    adapter.addFooterView(footView);
+    adapter.addFooter(footView);
     mRecyclerView.setAdapter(adapter);
     adapter.notifyDataSetChanged();
   }
@@ -147,7 +147,7 @@ public class ToolsFragment extends BaseFragment implements NativeManager.NativeL
           tool.setChecked(false);
           presenter.setLockEnabled(false);
         }
-        boolean granted = NotifyPermissionUtils.hasNotificationAccess(getContext());
+        boolean granted = NotifyPermissionUtils.hasPermission(getContext());
         // Missing notification access turns the notify setting off before routing.
         if (!granted) {
           presenter.setNotifyEnabled(false);
@@ -229,7 +229,7 @@ public class ToolsFragment extends BaseFragment implements NativeManager.NativeL
             if (TextUtils.isEmpty(url)) {
               MarketUtils.openMarket("com.vellalia.clean.security.boost");
             } else {
-              MarketUtils.openBrowser(url);
+              MarketUtils.openUrl(url);
             }
           } else {
             ToastUtils.showToast(R.string.nav_update_check_is_newest_title);

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.vellalia.clean.security.boost.source.ads.AdController;
 import com.vellalia.clean.security.boost.source.applock.AppLockSettings;
 import com.vellalia.clean.security.boost.source.prefs.AppPrefs;
-import com.vellalia.clean.security.boost.source.settings.MemorySource;
+import com.vellalia.clean.security.boost.source.scan.MemorySource;
 import com.vellalia.clean.security.boost.source.tools.ToolItemSource;
-import com.quick.android.notifylibrary.counter.NotifyCounterSource;
+import com.quick.android.notifylibrary.data.NotifyCounterSource;
 
 /**
  * Presenter for the tools screen. Reads flags and counters from its sources on onStart and writes
@@ -17,7 +17,7 @@ public class ToolsPresenterImpl implements ToolsContract.ToolsPresenter {
 
     private ToolsContract.ToolsView view;
 
-    private d.h.b_2 cache;
+    private rx.subscriptions.CompositeSubscription cache;
 
     private com.vellalia.clean.security.boost.source.configsource.AppConfig configSource;
     private MemorySource settings;
@@ -29,7 +29,7 @@ public class ToolsPresenterImpl implements ToolsContract.ToolsPresenter {
 
     public ToolsPresenterImpl(com.vellalia.clean.security.boost.source.configsource.AppConfig configSource, MemorySource settings, ToolItemSource recordSource, AppLockSettings statusSource, AppPrefs boostSource, NotifyCounterSource notifier, AdController featureSource, ToolsContract.ToolsView view) {
         this.view = view;
-        cache=new d.h.b_2();
+        cache=new rx.subscriptions.CompositeSubscription();
         this.configSource = configSource;
         this.settings = settings;
         this.recordSource = recordSource;
@@ -59,7 +59,7 @@ public class ToolsPresenterImpl implements ToolsContract.ToolsPresenter {
         view.showNotice(
                 settings.isLockEnabled(),
                 configSource.isPrivacyAccepted(),
-                configSource.getLanguage().getName());
+                configSource.getLanguage().getUpdateUrl());
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.b.u;
+import android.support.transition.TransitionManager;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -38,7 +38,7 @@ import com.vellalia.clean.security.boost.source.unlock.UnlockCounterImpl;
 import com.vellalia.clean.security.boost.util.FragmentUtils;
 import com.vellalia.clean.security.boost.util.MessageHandlerHelper;
 import com.fast.android.boostlibrary.model.ProcessInfo;
-import com.fast.android.boostlibrary.util.SizeFormatter;
+import com.fast.android.boostlibrary.util.FormatUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,7 +164,7 @@ public class BoostDialogActivity extends BaseActivity implements AdListAdapter.A
         // result after 8 s.
         if (hasCache) {
             if (size > 0) {
-                sizeText = SizeFormatter.format(randomizeSize(size));
+                sizeText = FormatUtils.formatSize(randomizeSize(size));
                 callback.prepareBoost();
                 callback.setBoostProgress(callback.getMemoryPercent());
                 scheduleResult(8000);
@@ -315,20 +315,20 @@ public class BoostDialogActivity extends BaseActivity implements AdListAdapter.A
         } else {
             adAdapter.loadAds(false);
         }
-        u.a(mResult);
+        TransitionManager.beginDelayedTransition(mResult);
         mAdRecycler.setVisibility(View.VISIBLE);
     }
 
     private void setupAds(AdController controller, AppConfig config) {
         // One AdOptions per configured slot, indexed in slot order. The click type is picked by
         // weight for each slot every time the dialog opens.
-        List<AdSlot> groups = config.getSeptenaryLock().getAdSlots();
+        List<AdSlot> groups = config.getSeptenaryLock().getSlots();
         int slotSize = groups.size();
         for (int i = 0; i < slotSize; i++) {
             adItems.add(
                     new AdOptions()
                             .setIndex(i)
-                            .setClickType(TextUtils.equals(WeightedOption.pick(groups.get(i).getTypeWeights()).getType(),
+                            .setClickType(TextUtils.equals(WeightedOption.choose(groups.get(i).getClickWeight()).getKeyword(),
                                     "TYPE_AD_CLICK"))
                             .setNativeManager(NativeManager.create(this, groups.get(i).getAdId())));
         }
@@ -386,7 +386,7 @@ public class BoostDialogActivity extends BaseActivity implements AdListAdapter.A
         }
         // A zero total leaves sizeText empty and stores no freed size.
         if (total > 0) {
-            this.sizeText = SizeFormatter.format(total);
+            this.sizeText = FormatUtils.formatSize(total);
             callback.setFreedSize(total);
         }
     }

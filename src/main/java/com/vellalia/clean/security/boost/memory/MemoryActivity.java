@@ -77,12 +77,12 @@ public class MemoryActivity extends BaseEndActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // 16908332 is android.R.id.home, the Up button enabled in initViews.
-        return item.getItemId() == 16908332 && com.github.a.a.a_2.a(this) || super.onOptionsItemSelected(item);
+        return item.getItemId() == 16908332 && com.github.ikidou.fragmentBackHandler.BackHandlerHelper.handleBackPress(this) || super.onOptionsItemSelected(item);
     }
 
     @Override
     public void onBackPressed() {
-        if (!com.github.a.a.a_2.a(this) && (this.finishFragment == null || this.finishFragment.canFinish())) {
+        if (!com.github.ikidou.fragmentBackHandler.BackHandlerHelper.handleBackPress(this) && (this.finishFragment == null || this.finishFragment.canFinish())) {
             super.onBackPressed();
         }
 

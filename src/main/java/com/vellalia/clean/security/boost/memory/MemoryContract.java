@@ -1,8 +1,8 @@
 package com.vellalia.clean.security.boost.memory;
 
-import com.vellalia.clean.security.boost.base.BaseView;
+import com.vellalia.clean.security.boost.base.ValueCallback;
 import com.vellalia.clean.security.boost.base.StartStopCallback;
-import com.fast.android.boostlibrary.bean.ProcessInfo;
+import com.fast.android.boostlibrary.model.ProcessInfo;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * View and presenter pair for the memory screen; MemoryPresenter implements Presenter.
  */
 public interface MemoryContract {
-    public interface View extends BaseView<Presenter> {
+    public interface View extends ValueCallback<Presenter> {
         void showAppList(List<ProcessInfo> processes);
     }
 

@@ -16,21 +16,22 @@ import com.vellalia.clean.security.boost.plugins.boost.BoostAnimOreoView;
 import com.vellalia.clean.security.boost.plugins.memory.MemoryLoadingOreoView;
 import com.vellalia.clean.security.boost.source.bean.EmptyBean;
 import com.vellalia.clean.security.boost.source.bean.IntSetting;
-import com.vellalia.clean.security.boost.util.bus.BusProvider;
+import com.vellalia.clean.security.boost.util.EventCenter;
 import com.vellalia.clean.security.boost.util.report.EventTracker;
-import com.fast.android.boostlibrary.bean.ProcessInfo;
+import com.fast.android.boostlibrary.model.ProcessInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
+import com.github.ikidou.fragmentBackHandler.FragmentBackHandler;
 
 /**
  * Runs the memory boost screen. If the presenter reports everything selected, it shows loading,
  * then boost, then the freed result; otherwise it plays the loading animation only and reports
  * that nothing was freed.
  */
-public class MemoryFragment extends BaseFragment implements ProcessListContract.ProcessListView, com.github.a.a.b_2 {
+public class MemoryFragment extends BaseFragment implements ProcessListContract.ProcessListView, FragmentBackHandler {
     @BindView(R.id.memory_boosting_view)
     BoostAnimOreoView mBoostingView;
     @BindView(R.id.boost_boosting_size_txt)
@@ -117,7 +118,7 @@ public class MemoryFragment extends BaseFragment implements ProcessListContract.
         }
 
         // Boost state broadcast: 1 when the boost page starts, 2 when it ends.
-        BusProvider.getInstance().post((new IntSetting()).setValue(1));
+        EventCenter.getInstance().post((new IntSetting()).setValue(1));
     }
 
     private void startLoadingAnimation() {
@@ -139,7 +140,7 @@ public class MemoryFragment extends BaseFragment implements ProcessListContract.
     private void showResult(boolean noFreed) {
         if (!this.destroyed) {
             this.notifyActivityReturn();
-            BusProvider.getInstance().post((new IntSetting()).setValue(2));
+            EventCenter.getInstance().post((new IntSetting()).setValue(2));
             EventTracker.getPrimaryTracker().logEvent("memory_boost_end_show");
             // With memoryPercent 75 and targetPercent 60 the text shows "15%".
             String resultText = noFreed ? this.getString(R.string.memory_boost_result_no_size) : this.getString(R.string.float_ball_memory_freed, new Object[]{this.memoryPercent - this.targetPercent + "%"});
@@ -249,14 +250,14 @@ public class MemoryFragment extends BaseFragment implements ProcessListContract.
         // Every start value 1 posted in initView gets a matching 2, either from showResult or
         // here.
         if (!this.resultShown) {
-            BusProvider.getInstance().post((new IntSetting()).setValue(2));
+            EventCenter.getInstance().post((new IntSetting()).setValue(2));
         }
 
     }
 
     // Back-press hook: while no result is shown yet, ask the activity to confirm leaving.
     @Override
-    public boolean e() {
+    public boolean onBackPressed() {
         if (!this.resultShown) {
             FragmentActivity activity = this.getActivity();
             if (activity != null && activity instanceof BaseActivity) {

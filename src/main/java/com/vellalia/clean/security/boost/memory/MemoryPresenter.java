@@ -4,11 +4,11 @@ import com.vellalia.clean.security.boost.source.configsource.AppConfig;
 import com.vellalia.clean.security.boost.source.memory.MemoryBoostService;
 import com.vellalia.clean.security.boost.source.unlock.UnlockCounter;
 import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
-import com.fast.android.boostlibrary.bean.ProcessInfo;
+import com.fast.android.boostlibrary.model.ProcessInfo;
 import com.fast.android.boostlibrary.util.ProcessUtils;
 
-import d.l;
-import d.m;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * creating it is enough to wire them together.
  */
 public class MemoryPresenter implements MemoryContract.Presenter {
-   private m subscription;
+   private Subscription subscription;
    private MemoryBoostService model;
    private AppConfig configSource;
    private MemoryContract.View view;
@@ -28,7 +28,7 @@ public class MemoryPresenter implements MemoryContract.Presenter {
       this.configSource = configSource;
       this.tracker = tracker;
       this.view = view;
-      view.setPresenter(this);
+      view.onResult(this);
    }
 
    @Override
@@ -38,7 +38,7 @@ public class MemoryPresenter implements MemoryContract.Presenter {
    @Override
    public void onStop() {
       // Only the subscription from the most recent loadData call is acted on here.
-      this.subscription.c_();
+      this.subscription.unsubscribe();
    }
 
    /**
@@ -48,17 +48,17 @@ public class MemoryPresenter implements MemoryContract.Presenter {
    @Override
    public void loadData() {
       // Scan on the io scheduler, deliver the result on the main thread.
-      this.subscription = this.model.scanRunningProcessesShared(true).b(SchedulerProviderImpl.getInstance().io()).a(SchedulerProviderImpl.getInstance().mainThread()).b(new l<List<ProcessInfo>>() {
+      this.subscription = this.model.scanRunningProcessesShared(true).subscribeOn(SchedulerProviderImpl.getInstance().io()).observeOn(SchedulerProviderImpl.getInstance().mainThread()).subscribe(new Subscriber<List<ProcessInfo>>() {
          @Override
-         public void H_() {
+         public void onCompleted() {
          }
 
          @Override
-         public void a(Throwable e) {
+         public void onError(Throwable e) {
          }
 
          @Override
-         public void a(List<ProcessInfo> processInfos) {
+         public void onNext(List<ProcessInfo> processInfos) {
             // The list is passed through ProcessUtils.filterProcesses before the view sees it.
             if (MemoryPresenter.this.view != null) {
                MemoryPresenter.this.view.showAppList(ProcessUtils.filterProcesses(processInfos));

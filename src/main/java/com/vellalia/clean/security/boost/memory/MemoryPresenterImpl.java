@@ -4,7 +4,7 @@ import com.vellalia.clean.security.boost.source.Security;
 import com.vellalia.clean.security.boost.source.memory.MemoryBoostService;
 import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
 
-import d.l;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class MemoryPresenterImpl implements MemoryContract2.MemoryPresenter {
   private List<Security> securities;
   private MemoryBoostService dataSource;
   private MemoryContract2.MemoryView view;
-  private d.h.b_2 disposables;
+  private rx.subscriptions.CompositeSubscription disposables;
 
   /**
    * Creates a presenter for the memory information view.
@@ -38,11 +38,11 @@ public class MemoryPresenterImpl implements MemoryContract2.MemoryPresenter {
     securities = new ArrayList<>();
     firstRun = true;
 
-    this.dataSource = com.google.a.a.a_2.a(dataSource);
-    this.view = com.google.a.a.a_2.a(view);
+    this.dataSource = com.google.common.base.Preconditions.checkNotNull(dataSource);
+    this.view = com.google.common.base.Preconditions.checkNotNull(view);
 
     this.view.onResult(this);
-    disposables = new d.h.b_2();
+    disposables = new rx.subscriptions.CompositeSubscription();
   }
 
   /**
@@ -60,7 +60,7 @@ public class MemoryPresenterImpl implements MemoryContract2.MemoryPresenter {
   }
 
   @Override public void onStop() {
-    disposables.c();
+    disposables.clear();
   }
 
   /**
@@ -70,11 +70,11 @@ public class MemoryPresenterImpl implements MemoryContract2.MemoryPresenter {
   public void refreshAfterClean(final boolean refresh) {
     view.hideResults();
 
-    disposables.a(dataSource.emptyAfterDelay(2000)
-        .b(SchedulerProviderImpl.getInstance().computation())
-        .a(SchedulerProviderImpl.getInstance().mainThread())
-        .a(new d.c.b_2<String>() {
-          @Override public void a(String s) {
+    disposables.add(dataSource.emptyAfterDelay(2000)
+        .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+        .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+        .subscribe(new rx.functions.Action1<String>() {
+          @Override public void call(String s) {
             // On the cached path no scan has run in this presenter, so totalSize is still 0 and 0
             // is formatted.
             view.showMessage(dataSource.formatSize(totalSize));
@@ -93,11 +93,11 @@ public class MemoryPresenterImpl implements MemoryContract2.MemoryPresenter {
 
   @Override public void scanMemory() {
     // The emitted string is ignored; completion is reported once the 3000 ms delay emits.
-    disposables.a(dataSource.emptyAfterDelay(3000)
-        .b(SchedulerProviderImpl.getInstance().computation())
-        .a(SchedulerProviderImpl.getInstance().mainThread())
-        .a(new d.c.b_2<String>() {
-          @Override public void a(String s) {
+    disposables.add(dataSource.emptyAfterDelay(3000)
+        .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+        .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+        .subscribe(new rx.functions.Action1<String>() {
+          @Override public void call(String s) {
             view.onScanComplete();
           }
         }));
@@ -131,21 +131,21 @@ public class MemoryPresenterImpl implements MemoryContract2.MemoryPresenter {
    * Tells the data source to scan the running processes in the background.
    */
   private void loadSecurities() {
-    disposables.a(dataSource.scanSecurities(true)
-        .b(SchedulerProviderImpl.getInstance().computation())
-        .a(SchedulerProviderImpl.getInstance().mainThread())
-        .b(new l<List<Security>>() {
+    disposables.add(dataSource.scanSecurities(true)
+        .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+        .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+        .subscribe(new Subscriber<List<Security>>() {
           // Both this and the Throwable callback go on to clean, so a failed scan still kills
           // whatever was collected.
-          @Override public void H_() {
+          @Override public void onCompleted() {
             cleanCachedList();
           }
 
-          @Override public void a(Throwable throwable) {
+          @Override public void onError(Throwable throwable) {
             cleanCachedList();
           }
 
-          @Override public void a(List<Security> data) {
+          @Override public void onNext(List<Security> data) {
             // Each delivered list adds to the running total, so several deliveries accumulate.
             for (Security security : data) {
               totalSize += security.getSize();
@@ -153,9 +153,9 @@ public class MemoryPresenterImpl implements MemoryContract2.MemoryPresenter {
             securities.addAll(data);
           }
 
-          @Override public void d_() {
+          @Override public void onStart() {
             // Empties the list and total so a repeated scan does not add to earlier results.
-            super.d_();
+            super.onStart();
             securities.clear();
             totalSize = 0;
           }
@@ -169,19 +169,19 @@ public class MemoryPresenterImpl implements MemoryContract2.MemoryPresenter {
   private void cleanSecurities(List<Security> securities) {
     // The kill outcome is not inspected. Success and error both refresh with refresh=true, and
     // per-item results are ignored.
-    disposables.a(dataSource.killSecurities(securities)
-        .b(SchedulerProviderImpl.getInstance().computation())
-        .a(SchedulerProviderImpl.getInstance().mainThread())
-        .b(new l<List<Security>>() {
-          @Override public void H_() {
+    disposables.add(dataSource.killSecurities(securities)
+        .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+        .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+        .subscribe(new Subscriber<List<Security>>() {
+          @Override public void onCompleted() {
             refreshAfterClean(true);
           }
 
-          @Override public void a(Throwable throwable) {
+          @Override public void onError(Throwable throwable) {
             refreshAfterClean(true);
           }
 
-          @Override public void a(List<Security> infos) {
+          @Override public void onNext(List<Security> infos) {
 
           }
         }));
@@ -192,11 +192,11 @@ public class MemoryPresenterImpl implements MemoryContract2.MemoryPresenter {
    */
   private void scanRecentCache() {
     // Shows the result after 3500 ms without recording a boost.
-    disposables.a(dataSource.emptyAfterDelay(3500)
-        .b(SchedulerProviderImpl.getInstance().computation())
-        .a(SchedulerProviderImpl.getInstance().mainThread())
-        .a(new d.c.b_2<String>() {
-          @Override public void a(String s) {
+    disposables.add(dataSource.emptyAfterDelay(3500)
+        .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+        .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+        .subscribe(new rx.functions.Action1<String>() {
+          @Override public void call(String s) {
             refreshAfterClean(false);
           }
         }));

@@ -5,7 +5,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.b.u;
+import android.support.transition.TransitionManager;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
@@ -30,7 +30,7 @@ import com.vellalia.clean.security.boost.source.configsource.ConfigSourceImpl;
 import com.vellalia.clean.security.boost.source.memory.MemoryBoostServiceImpl;
 import com.vellalia.clean.security.boost.util.FragmentUtils;
 import com.vellalia.clean.security.boost.util.MemoryShortcutUtils;
-import com.vellalia.clean.security.boost.util.bus.BusProvider;
+import com.vellalia.clean.security.boost.util.EventCenter;
 import com.vellalia.clean.security.boost.util.report.EventTracker;
 
 /**
@@ -69,7 +69,7 @@ public final class MemoryShortcutActivity extends BaseActivity implements Memory
         // recents.
         FragmentUtils.removeFromRecents(this);
         EventTracker.getPrimaryTracker().logEvent("boost_shortcut_click");
-        EventTracker.getSecondaryTracker().logEvent("点击加速快捷方式图标");
+        EventTracker.getAppsFlyerTracker().logEvent("点击加速快捷方式图标");
         if (Build.VERSION.SDK_INT >= 21) {
             this.getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.common_fifty_black));
         }
@@ -118,7 +118,7 @@ public final class MemoryShortcutActivity extends BaseActivity implements Memory
         // The ad container stays hidden until showResult finds a loaded ad.
         this.mAdContainRlytView.setVisibility(View.GONE);
         // Start value 1; showResult posts the matching 2.
-        BusProvider.getInstance().post((new IntSetting()).setValue(1));
+        EventCenter.getInstance().post((new IntSetting()).setValue(1));
     }
 
     @Override
@@ -179,12 +179,12 @@ public final class MemoryShortcutActivity extends BaseActivity implements Memory
 
         this.showAnim(this.mShortcutLayout);
         this.showAnim(this.mResultLayout);
-        BusProvider.getInstance().post((new IntSetting()).setValue(2));
+        EventCenter.getInstance().post((new IntSetting()).setValue(2));
         // With an ad, the screen stays up until the close image is tapped or the activity pauses.
         // Without one, the presenter schedules the close.
         if (this.adHelper.isAdLoaded()) {
             this.mAdCloseImg.setVisibility(View.VISIBLE);
-            u.a(this.mShortcutLayout);
+            TransitionManager.beginDelayedTransition(this.mShortcutLayout);
             this.mAdContainRlytView.setVisibility(View.VISIBLE);
             this.adHelper.showAd(R.layout.screen_lock_ad_item, this.mAdPsLayout);
         } else {

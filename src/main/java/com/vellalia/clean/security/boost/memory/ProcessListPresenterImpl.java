@@ -5,8 +5,8 @@ import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
 import com.vellalia.clean.security.boost.util.icon.IconCache;
 import com.fast.android.boostlibrary.model.ProcessInfo;
 
-import d.l;
-import d.m;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class ProcessListPresenterImpl
 
   private ProcessListContract.ProcessListView view;
   private MemoryBoostService dataSource;
-  private d.h.b_2 disposables;
+  private rx.subscriptions.CompositeSubscription disposables;
 
   public ProcessListPresenterImpl(ProcessListContract.ProcessListView view,
       MemoryBoostService dataSource) {
@@ -26,7 +26,7 @@ public class ProcessListPresenterImpl
     this.dataSource = dataSource;
 
     this.view.onResult(this);
-    disposables = new d.h.b_2();
+    disposables = new rx.subscriptions.CompositeSubscription();
   }
 
   @Override public void onStart() {
@@ -36,7 +36,7 @@ public class ProcessListPresenterImpl
   @Override public void onStop() {
     // The data source cache is cleared on every stop.
     dataSource.clearCache();
-    disposables.c();
+    disposables.clear();
   }
 
   @Override public void cleanSelected() {
@@ -50,20 +50,20 @@ public class ProcessListPresenterImpl
   }
 
   @Override public void loadProcesses() {
-    disposables.a(dataSource.scanRunningProcessesShared(false)
-        .b(SchedulerProviderImpl.getInstance().computation())
-        .a(SchedulerProviderImpl.getInstance().mainThread())
-        .b(new l<List<ProcessInfo>>() {
+    disposables.add(dataSource.scanRunningProcessesShared(false)
+        .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+        .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+        .subscribe(new Subscriber<List<ProcessInfo>>() {
           // Completion and errors are ignored; the view changes only when a list arrives.
-          @Override public void H_() {
+          @Override public void onCompleted() {
 
           }
 
-          @Override public void a(Throwable throwable) {
+          @Override public void onError(Throwable throwable) {
 
           }
 
-          @Override public void a(List<ProcessInfo> list) {
+          @Override public void onNext(List<ProcessInfo> list) {
             if (view != null) {
               view.showProcesses(list);
             }
@@ -77,25 +77,25 @@ public class ProcessListPresenterImpl
   }
 
   @Override public void loadTitles() {
-    m subscription = dataSource.getRandomPackages()
-        .a(SchedulerProviderImpl.getInstance().mainThread())
-        .b(SchedulerProviderImpl.getInstance().computation())
-        .b(new l<List<String>>() {
-          @Override public void H_() {
+    Subscription subscription = dataSource.getRandomPackages()
+        .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+        .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+        .subscribe(new Subscriber<List<String>>() {
+          @Override public void onCompleted() {
 
           }
 
-          @Override public void a(Throwable throwable) {
+          @Override public void onError(Throwable throwable) {
 
           }
 
-          @Override public void a(List<String> list) {
+          @Override public void onNext(List<String> list) {
             if (view != null) {
               view.showTitles(list);
             }
           }
         });
-    disposables.a(subscription);
+    disposables.add(subscription);
   }
 
   @Override public int getFilter() {

@@ -62,7 +62,7 @@ public class OneKeyScanActivity extends BaseEndActivity {
     }
 
     @Override public void onBackPressed() {
-        if (com.github.a.a.a_2.a(this))
+        if (com.github.ikidou.fragmentBackHandler.BackHandlerHelper.handleBackPress(this))
             return;
         super.onBackPressed();
     }

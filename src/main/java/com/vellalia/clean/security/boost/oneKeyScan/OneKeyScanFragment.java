@@ -26,16 +26,17 @@ import com.vellalia.clean.security.boost.util.MemoryShortcutUtils;
 import com.vellalia.clean.security.boost.util.dialog.DialogBuilder;
 import com.vellalia.clean.security.boost.util.dialog.DialogBuilder2;
 import com.vellalia.clean.security.boost.util.dialog.DialogFactory;
-import com.vellalia.clean.security.boost.util.StatisticsReporter;
+import com.vellalia.clean.security.boost.util.report.EventTracker;
 
 import java.util.List;
+import com.github.ikidou.fragmentBackHandler.FragmentBackHandler;
 
 /**
  * Runs the one-key scan screen. A prepare animation plays first, then the virus, privacy and junk
  * stages run in turn. Each stage ends by swapping its blinking icon for a result text. While a
  * scan runs, the back button is intercepted.
  */
-public class OneKeyScanFragment extends BaseFragment implements OneKeyScanProgressContract.View2, ScanPrepareLayout.OnAnimStatusListener, com.github.a.a.b_2 {
+public class OneKeyScanFragment extends BaseFragment implements OneKeyScanProgressContract.View2, ScanPrepareLayout.OnAnimStatusListener, FragmentBackHandler {
     private String tag = getClass().getSimpleName();
     @BindView(R.id.scan_status_bottom_layout)
     PercentRelativeLayout mScanStatusBottom;//下面的扫描布局
@@ -347,10 +348,10 @@ public class OneKeyScanFragment extends BaseFragment implements OneKeyScanProgre
             return;
         }
 
-        StatisticsReporter.getPrimaryTracker().logEvent("quit_scan_dialog_show");
+        EventTracker.getPrimaryTracker().logEvent("quit_scan_dialog_show");
 
         exitDialog = DialogFactory.create(0)
-                .setData(false)
+                .setCancelable(false)
                 .setTitle(getString(R.string.exit_app_dialog_exit_scan_title))
                 .setMessage(getString(R.string.exit_app_dialog_exit_scan_text))
                 .setPositiveText(getString(R.string.exit_app_dialog_exit_scan_ok))
@@ -370,7 +371,7 @@ public class OneKeyScanFragment extends BaseFragment implements OneKeyScanProgre
                     public void onOk(Dialog dialog) {
                         // Ok only dismisses the dialog and logs; the scan keeps running.
                         dialog.dismiss();
-                        StatisticsReporter.getPrimaryTracker().logEvent("quit_scan_dialog_continue");
+                        EventTracker.getPrimaryTracker().logEvent("quit_scan_dialog_continue");
                     }
                 })
                 .setContext(getActivity());
@@ -412,7 +413,7 @@ public class OneKeyScanFragment extends BaseFragment implements OneKeyScanProgre
 
     // 扫描进行中时拦截返回键并弹出退出确认框
     @Override
-    public boolean e() {
+    public boolean onBackPressed() {
         boolean result = false;
         if (presenter.isScanning()) {
             showExitDialog();

@@ -19,19 +19,20 @@ import com.vellalia.clean.security.boost.plugins.scan.ArcRotateView;
 import com.vellalia.clean.security.boost.plugins.scanpreanim.ScanAppLayout;
 import com.vellalia.clean.security.boost.plugins.scanpreanim.ScanItemLayout;
 import com.vellalia.clean.security.boost.plugins.scanpreanim.ScanTitleLayout;
-import com.vellalia.clean.security.boost.util.AdController;
+import com.vellalia.clean.security.boost.source.ads.AdController;
 import com.vellalia.clean.security.boost.util.LogUtil;
 import com.vellalia.clean.security.boost.util.LogUtils;
 import com.vellalia.clean.security.boost.util.dialog.DialogBuilder;
 import com.vellalia.clean.security.boost.util.dialog.DialogBuilder2;
 import com.vellalia.clean.security.boost.util.dialog.DialogFactory;
 import com.vellalia.clean.security.boost.util.report.EventTracker;
+import com.github.ikidou.fragmentBackHandler.FragmentBackHandler;
 
 /**
  * Screen for the one-key scan. An app-list animation runs first, then the presenter scan starts.
  * The arc view shows progress, and the status bar color follows the scan state.
  */
-public class OneKeyScanNewFragment extends BaseFragment implements OneKeyScanContract.View2, ScanAppLayout.OnAnimatorEndListener, com.github.a.a.b_2 {
+public class OneKeyScanNewFragment extends BaseFragment implements OneKeyScanContract.View2, ScanAppLayout.OnAnimatorEndListener, FragmentBackHandler {
 
     @BindView(R.id.common_toolbar)
     Toolbar mToolbar;
@@ -151,7 +152,7 @@ public class OneKeyScanNewFragment extends BaseFragment implements OneKeyScanCon
      * host handles back.
      */
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressed() {
         boolean  bool;
         if (this.presenter.isScanning()) {
             showExitDialog();

@@ -19,7 +19,7 @@ import com.vellalia.clean.security.boost.SpeedApplication;
 import com.vellalia.clean.security.boost.notify.manager.NotifyManagerActivity;
 import com.vellalia.clean.security.boost.notify.setting.NotifySettingActivity;
 import com.vellalia.clean.security.boost.util.AppPackageUtils;
-import com.vellalia.clean.security.boost.util.BitmapUtil;
+import com.vellalia.clean.security.boost.util.BitmapUtils;
 import com.quick.android.notifylibrary.service.NotifyService;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -201,7 +201,7 @@ public class NotifyBarManager extends BroadcastReceiver {
 	private void setIconImage(RemoteViews view, int imageId, String pkgName) {
 		if (!TextUtils.isEmpty(pkgName)) {
 			view.setViewVisibility(imageId, View.VISIBLE);
-			view.setImageViewBitmap(imageId, BitmapUtil.toBitmap(AppPackageUtils.getAppIcon(pkgName)));
+			view.setImageViewBitmap(imageId, BitmapUtils.drawableToBitmap(AppPackageUtils.getAppIcon(pkgName)));
 		} else {
 			view.setViewVisibility(imageId, View.GONE);
 			view.setImageViewBitmap(imageId, null);

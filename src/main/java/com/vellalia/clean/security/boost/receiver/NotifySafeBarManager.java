@@ -19,7 +19,7 @@ import com.vellalia.clean.security.boost.SpeedApplication;
 import com.vellalia.clean.security.boost.safemessage.SafeMessageManagerActivity;
 import com.vellalia.clean.security.boost.service.MessageService;
 import com.vellalia.clean.security.boost.util.AppPackageUtils;
-import com.vellalia.clean.security.boost.util.BitmapUtil;
+import com.vellalia.clean.security.boost.util.BitmapUtils;
 import com.vellalia.clean.security.boost.util.report.EventTracker;
 import com.quick.android.notifylibrary.service.NotifyService;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -211,7 +211,7 @@ public class NotifySafeBarManager extends BroadcastReceiver {
 	private void setIconImage(RemoteViews view, int imageId, String pkgName) {
 		if (!TextUtils.isEmpty(pkgName)) {
 			view.setViewVisibility(imageId, View.VISIBLE);
-			view.setImageViewBitmap(imageId, BitmapUtil.toBitmap(AppPackageUtils.getAppIcon(pkgName)));
+			view.setImageViewBitmap(imageId, BitmapUtils.drawableToBitmap(AppPackageUtils.getAppIcon(pkgName)));
 		} else {
 			view.setViewVisibility(imageId, View.GONE);
 			view.setImageViewBitmap(imageId, null);

@@ -6,19 +6,19 @@ import java.util.List;
  * Passes the loaded value to the presenter. The cast is unchecked, so the value must be a list of
  * NotifyMessage.
  */
-final class NotifyListConsumer implements d.c.b_2 {
+final class NotifyListConsumer implements rx.functions.Action1 {
     private final SafeMessagePresenter presenter;
 
     private NotifyListConsumer(SafeMessagePresenter presenter) {
         this.presenter = presenter;
     }
 
-    public static d.c.b_2 create(SafeMessagePresenter safeMessagePresenter) {
+    public static rx.functions.Action1 create(SafeMessagePresenter safeMessagePresenter) {
         return new NotifyListConsumer(safeMessagePresenter);
     }
 
     @Override
-    public void a(Object value) {
+    public void call(Object value) {
         presenter.showNotifications((List) value);
     }
 }

@@ -2,7 +2,7 @@ package com.vellalia.clean.security.boost.safemessage;
 
 import com.vellalia.clean.security.boost.base.StartStopCallback;
 import com.vellalia.clean.security.boost.base.ValueCallback;
-import com.quick.android.notifylibrary.data.entity.AppNotifyItem;
+import com.quick.android.notifylibrary.source.model.AppNotifyItem;
 
 import java.util.List;
 

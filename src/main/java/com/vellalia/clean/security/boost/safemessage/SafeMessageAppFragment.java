@@ -22,12 +22,13 @@ import com.vellalia.clean.security.boost.notify.setting.AppSwitchContract;
 import com.vellalia.clean.security.boost.util.AppPackageUtils;
 import com.google.common.base.Preconditions;
 import com.quick.android.notifylibrary.NotifyPermissionUtils;
-import com.quick.android.notifylibrary.data.model.AppNotifyItem;
+import com.quick.android.notifylibrary.source.model.AppNotifyItem;
 import com.quick.android.notifylibrary.manager.NotifyManager;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.vellalia.clean.security.boost.ailocklib.adapter.HeaderFooterAdapter;
 
 /**
  * Settings screen for the safe-message feature: a master switch plus two app lists, protected and
@@ -44,7 +45,7 @@ public class SafeMessageAppFragment extends BaseFragment implements SafeMessageA
     CircularProgressView mManagerPb;
 
     private AppSwitchAdapter appSwitchAdapter;
-    private com.c.a.a.c.a_2 adapter;
+    private HeaderFooterAdapter adapter;
 
     private View managerItemView;
     private View protectedAppsView;
@@ -90,10 +91,10 @@ public class SafeMessageAppFragment extends BaseFragment implements SafeMessageA
         allowedAppsView = LayoutInflater.from(getContext()).inflate(R.layout.notify_app_switch_item,mRecyclerView,false);
         initAllowedAppsView();
 
-        adapter = new com.c.a.a.c.a_2(appSwitchAdapter);
-        adapter.a(managerItemView);
-        adapter.a(protectedAppsView);
-        adapter.a(allowedAppsView);
+        adapter = new HeaderFooterAdapter(appSwitchAdapter);
+        adapter.addHeader(managerItemView);
+        adapter.addHeader(protectedAppsView);
+        adapter.addHeader(allowedAppsView);
 
         mRecyclerView.setAdapter(adapter);
     }
@@ -139,7 +140,7 @@ public class SafeMessageAppFragment extends BaseFragment implements SafeMessageA
                 // Runs before the switch handles the touch, and returning false lets the toggle go
                 // ahead. The host must be SafeMessageSettingActivity; any other host throws
                 // ClassCastException on the cast below.
-                if (!NotifyPermissionUtils.isPermissionGranted(getContext())) {
+                if (!NotifyPermissionUtils.hasPermission(getContext())) {
                     NotifyPermissionUtils.requestPermission(getActivity(),33);
                     ((SafeMessageSettingActivity) getActivity()).onPermissionRequested();
                 }

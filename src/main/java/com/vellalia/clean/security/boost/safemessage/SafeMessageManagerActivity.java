@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.base.BaseFinishActivity;
 import com.vellalia.clean.security.boost.safelock.manager.SafeLockManagerActivity;
-import com.vellalia.clean.security.boost.util.AppExecutors;
+import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
 import com.vellalia.clean.security.boost.util.FragmentUtils;
 import com.vellalia.clean.security.boost.util.ToastUtils;
 
@@ -75,7 +75,7 @@ public class SafeMessageManagerActivity extends BaseFinishActivity {
 
         // A new presenter is built on every initData, including for a restored fragment.
         new SafeMessagePresenter(
-                notifyPrimary, settings, fragment, AppExecutors.getInstance()
+                notifyPrimary, settings, fragment, SchedulerProviderImpl.getInstance()
         );
     }
 

@@ -2,8 +2,8 @@ package com.vellalia.clean.security.boost.safemessage;
 
 import com.vellalia.clean.security.boost.base.StartStopCallback;
 import com.vellalia.clean.security.boost.base.ValueCallback;
-import com.quick.android.notifylibrary.data.entity.NotifyMessage;
-import com.quick.android.notifylibrary.data.entity.NotifyMessageEntry;
+import com.quick.android.notifylibrary.data.model.NotifyMessage;
+import com.quick.android.notifylibrary.data.model.NotifyMessageEntry;
 
 import java.util.List;
 

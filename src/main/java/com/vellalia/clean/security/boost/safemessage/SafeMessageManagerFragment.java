@@ -24,7 +24,7 @@ import com.vellalia.clean.security.boost.util.AppPackageUtils;
 import com.vellalia.clean.security.boost.util.MessageHandlerHelper;
 import com.vellalia.clean.security.boost.util.dialog.DialogBuilder;
 import com.vellalia.clean.security.boost.util.dialog.DialogFactory;
-import com.vellalia.clean.security.boost.util.StatisticsReporter;
+import com.vellalia.clean.security.boost.util.report.EventTracker;
 import com.google.common.base.Preconditions;
 import com.quick.android.notifylibrary.data.model.NotifyMessage;
 import com.quick.android.notifylibrary.data.model.NotifyMessageEntry;
@@ -38,6 +38,7 @@ import com.transitionseverywhere.TransitionSet;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
+import com.vellalia.clean.security.boost.ailocklib.adapter.HeaderFooterAdapter;
 
 /**
  * Lists protected messages and runs the clean animation. It observes NotifyManager from onCreate
@@ -58,7 +59,7 @@ public class SafeMessageManagerFragment extends BaseFragment
     Button mCleanBtn;
 
     private NotifyMessageAdapter2 messageAdapter;
-    private com.c.a.a.c.a_2 adapter;
+    private HeaderFooterAdapter adapter;
     private LinearLayoutManager layoutManager;
 
     private SafeMessageManagerContract.SafeMessageManagerPresenter presenter;
@@ -119,10 +120,10 @@ public class SafeMessageManagerFragment extends BaseFragment
 
         messageAdapter = new NotifyMessageAdapter2(getContext());
         messageAdapter.setListener(this);
-        adapter = new com.c.a.a.c.a_2(messageAdapter);
+        adapter = new HeaderFooterAdapter(messageAdapter);
 
         View view1 = View.inflate(getContext(), R.layout.notify_app_message_empty_item, null);
-        adapter.b(view1);
+        adapter.addFooter(view1);
 
         mRecyclerView.setAdapter(adapter);
 
@@ -152,8 +153,8 @@ public class SafeMessageManagerFragment extends BaseFragment
         if(!cleaning) {
             cleaning = true;
             //点击清理上报
-            StatisticsReporter.getPrimaryTracker().logEvent("message_security_clear_click");
-            StatisticsReporter.getSecondaryTracker().logEvent("信息安全点击清理");
+            EventTracker.getPrimaryTracker().logEvent("message_security_clear_click");
+            EventTracker.getAppsFlyerTracker().logEvent("信息安全点击清理");
 
             presenter.cleanMessages();
             // The notification is refreshed only when the notify process is already running.

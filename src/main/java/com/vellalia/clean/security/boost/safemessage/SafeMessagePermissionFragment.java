@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.base.BaseFragment;
 import com.vellalia.clean.security.boost.finish.widget.NotifyLayout;
-import com.vellalia.clean.security.boost.util.EventTracker;
+import com.vellalia.clean.security.boost.util.report.EventTracker;
 import com.quick.android.notifylibrary.NotifyPermissionUtils;
 
 /**
@@ -52,7 +52,7 @@ public class SafeMessagePermissionFragment extends BaseFragment implements
     }
 
 	@Override public void setPresenter (SafeMessageContracts.TitlePresenter presenter) {
-		this.presenter = com.google.a.a.a_2.a(presenter);
+		this.presenter = com.google.common.base.Preconditions.checkNotNull(presenter);
 	}
 
     /**
@@ -91,7 +91,7 @@ public class SafeMessagePermissionFragment extends BaseFragment implements
 		EventTracker.getAppsFlyerTracker().logEvent("\u70b9\u51fb\u5f00\u542f\u4fe1\u606f\u5b89\u5168");
 		// getActivity() is cast below, so this fragment only works when hosted by
 		// SafeMessageSettingActivity.
-		if (NotifyPermissionUtils.isPermissionGranted(getContext())) {
+		if (NotifyPermissionUtils.hasPermission(getContext())) {
 			//跳转到应用列表
 			((SafeMessageSettingActivity) getActivity()).switchPage(true);
 			((SafeMessageSettingActivity) getActivity()).refreshAppList();

@@ -1,12 +1,12 @@
 package com.vellalia.clean.security.boost.safemessage;
 
 import com.vellalia.clean.security.boost.source.applock.AppLockSettings;
-import com.vellalia.clean.security.boost.util.schedulers.AppSchedulerProvider;
+import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
 import com.vellalia.clean.security.boost.util.scheduler.SchedulerProvider;
 import com.quick.android.notifylibrary.data.NotifyCounterSource;
 import com.quick.android.notifylibrary.data.model.NotifyMessage;
 import com.quick.android.notifylibrary.data.model.NotifyMessageEntry;
-import d.f_2;
+import rx.Observable;
 
 import java.util.Collections;
 import java.util.List;
@@ -20,19 +20,19 @@ public class SafeMessagePresenter implements SafeMessageManagerContract.SafeMess
     private final NotifyCounterSource notifyStore;
     private final SafeMessageManagerContract.SafeMessageManagerView view;
     private final SchedulerProvider scheduler;
-    private d.h.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     private boolean loading;
-    private d.m subscription;
+    private rx.Subscription subscription;
     private final AppLockSettings settings;
 
     public SafeMessagePresenter(NotifyCounterSource notifyCounterSource, AppLockSettings settings,
                                 SafeMessageManagerContract.SafeMessageManagerView safeMessageManagerView,
                                 SchedulerProvider schedulerProvider) {
-        this.notifyStore = com.google.a.a.a_2.a(notifyCounterSource);
+        this.notifyStore = com.google.common.base.Preconditions.checkNotNull(notifyCounterSource);
         this.settings = settings;
-        this.view = com.google.a.a.a_2.a(safeMessageManagerView);
-        this.scheduler = com.google.a.a.a_2.a(schedulerProvider);
-        this.subscriptions = new d.h.b_2();
+        this.view = com.google.common.base.Preconditions.checkNotNull(safeMessageManagerView);
+        this.scheduler = com.google.common.base.Preconditions.checkNotNull(schedulerProvider);
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
         view.onStart(this);
     }
 
@@ -51,7 +51,7 @@ public class SafeMessagePresenter implements SafeMessageManagerContract.SafeMess
         // The time is stamped after the check above, so the check still sees the old value. The
         // stored count resets to zero on every start.
         notifyStore.setLastSyncTime(System.currentTimeMillis());
-        notifyStore.setStoredCount(0);
+        notifyStore.setCount(0);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class SafeMessagePresenter implements SafeMessageManagerContract.SafeMess
         // Clearing the flag lets the next onStart begin a fresh load even if this one never
         // reached showNotifications.
         this.loading = false;
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override
@@ -69,39 +69,39 @@ public class SafeMessagePresenter implements SafeMessageManagerContract.SafeMess
 
     @Override
     public void saveNotifications(List<NotifyMessageEntry> list) {
-        notifyStore.replaceAll(list);
+        notifyStore.saveMessages(list);
     }
 
     @Override
     public void deleteNotification(NotifyMessageEntry notifyMessageEntry) {
-        notifyStore.remove(notifyMessageEntry);
+        notifyStore.removeEntry(notifyMessageEntry);
     }
 
     @Override
     public void clearNotifications() {
-        notifyStore.clear();
+        notifyStore.clearAll();
     }
 
     @Override
     public void scheduleRefresh(long delayMillis) {
         // The handle is kept so cancelTimer can stop a pending tip dismissal. A second call
         // replaces the handle and leaves the earlier one as it is.
-        this.subscription = f_2.a("")
-                .b(delayMillis, TimeUnit.MILLISECONDS)
-                .b(AppSchedulerProvider.getInstance().background())
-                .a(AppSchedulerProvider.getInstance().mainThread())
-                .b(new d.l<String>() {
+        this.subscription = Observable.just("")
+                .delay(delayMillis, TimeUnit.MILLISECONDS)
+                .subscribeOn(SchedulerProviderImpl.getInstance().io())
+                .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+                .subscribe(new rx.Subscriber<String>() {
                     @Override
-                    public void H_() {
+                    public void onCompleted() {
                         view.dismissTip();
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                     }
 
                     @Override
-                    public void a(String value) {
+                    public void onNext(String value) {
 
                     }
                 });
@@ -110,8 +110,8 @@ public class SafeMessagePresenter implements SafeMessageManagerContract.SafeMess
     @Override
     public void cancelTimer() {
         // The handle stays null until scheduleRefresh has run once.
-        if (this.subscription != null && !this.subscription.b()) {
-            this.subscription.c_();
+        if (this.subscription != null && !this.subscription.isUnsubscribed()) {
+            this.subscription.unsubscribe();
         }
     }
 
@@ -119,11 +119,11 @@ public class SafeMessagePresenter implements SafeMessageManagerContract.SafeMess
         // The flag is set before subscribing, so refreshIfLoading, which runs from this pipeline,
         // shows the refresh indicator.
         loading = true;
-        subscriptions.a(notifyStore.loadAll()
-                .b(scheduler.io())
-                .a(PendingCheckAction.create(this))
-                .a(this.scheduler.mainThread())
-                .a(NotifyListConsumer.create(this)));
+        subscriptions.add(notifyStore.observeMessages()
+                .subscribeOn(scheduler.io())
+                .doOnSubscribe(PendingCheckAction.create(this))
+                .observeOn(this.scheduler.mainThread())
+                .subscribe(NotifyListConsumer.create(this)));
     }
 
     final void refreshIfLoading() {

@@ -2,7 +2,7 @@ package com.vellalia.clean.security.boost.safemessage;
 
 import com.vellalia.clean.security.boost.util.scheduler.SchedulerProvider;
 import com.quick.android.notifylibrary.data.NotifyCounterSource;
-import com.quick.android.notifylibrary.data.entity.AppNotifyItem;
+import com.quick.android.notifylibrary.source.model.AppNotifyItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,17 +17,17 @@ public class SafeMessagePresenter2 implements SafeMessageAppContract.SafeMessage
 	private final SafeMessageAppContract.SafeMessageAppView view;
 	private final SchedulerProvider scheduler;
 
-	private d.h.b_2 subscriptions;
+	private rx.subscriptions.CompositeSubscription subscriptions;
 	private boolean firstLoad = true;
 
 	public SafeMessagePresenter2 (NotifyCounterSource notifyManager,
 																SafeMessageAppContract.SafeMessageAppView view,
 																SchedulerProvider scheduler) {
-		this.notifyManager = com.google.a.a.a_2.a(notifyManager);
-		this.view = com.google.a.a.a_2.a(view);
-		this.scheduler = com.google.a.a.a_2.a(scheduler);
+		this.notifyManager = com.google.common.base.Preconditions.checkNotNull(notifyManager);
+		this.view = com.google.common.base.Preconditions.checkNotNull(view);
+		this.scheduler = com.google.common.base.Preconditions.checkNotNull(scheduler);
 
-		subscriptions = new d.h.b_2();
+		subscriptions = new rx.subscriptions.CompositeSubscription();
 		this.view.setPresenter(this);
 	}
 
@@ -36,14 +36,14 @@ public class SafeMessagePresenter2 implements SafeMessageAppContract.SafeMessage
 	 * silently.
 	 */
 	@Override public void onStart () {
-		view.setAppListVisible(notifyManager.isAppListEnabled());
+		view.setAppListVisible(notifyManager.isEnabled());
 		refreshView();
 		loadNotifyApps();
 		firstLoad = false;
 	}
 
 	@Override public void onStop () {
-		subscriptions.c();
+		subscriptions.clear();
 	}
 
 	@Override public boolean isNotifyEnabled () {
@@ -61,11 +61,11 @@ public class SafeMessagePresenter2 implements SafeMessageAppContract.SafeMessage
 	}
 
 	@Override public void setPassword (String password) {
-		notifyManager.setPassword(password);
+		notifyManager.addApp(password);
 	}
 
 	@Override public void setPasswordHint (String hint) {
-		notifyManager.setPasswordHint(hint);
+		notifyManager.removeApp(hint);
 	}
 
 	private void loadNotifyApps () {
@@ -73,23 +73,23 @@ public class SafeMessagePresenter2 implements SafeMessageAppContract.SafeMessage
 		final List<AppNotifyItem> enabledApps = new ArrayList<>();
 		final List<AppNotifyItem> disabledApps = new ArrayList<>();
 
-		subscriptions.a(
-				notifyManager.loadApps()
-						.b(scheduler.io())
-						.a(SafeMessageRefreshAction.create(this))
-						.a(scheduler.ui())
-						.b(new d.l<AppNotifyItem>(){
-							@Override	public void H_(){
+		subscriptions.add(
+				notifyManager.getApps()
+						.subscribeOn(scheduler.io())
+						.doOnSubscribe(SafeMessageRefreshAction.create(this))
+						.observeOn(scheduler.mainThread())
+						.subscribe(new rx.Subscriber<AppNotifyItem>(){
+							@Override	public void onCompleted(){
 								// The collected lists reach the view only in this callback.
 								view.showEnabledApps(enabledApps);
 								view.showDisabledApps(disabledApps);
 								view.setLoading(false);
 							}
-							@Override public void a(Throwable e){
+							@Override public void onError(Throwable e){
 								// On this path neither list is shown; only the spinner stops.
 								view.setLoading(false);
 							}
-							@Override public void a(AppNotifyItem appItem){
+							@Override public void onNext(AppNotifyItem appItem){
 								// Null items are dropped.
 								if(appItem != null){
 									if(appItem.isEnabled()){

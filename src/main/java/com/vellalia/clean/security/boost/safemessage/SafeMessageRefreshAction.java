@@ -3,19 +3,19 @@ package com.vellalia.clean.security.boost.safemessage;
 /**
  * Forwards to presenter.onStartLoading and holds a strong reference to the presenter.
  */
-final class SafeMessageRefreshAction implements d.c.a_2 {
+final class SafeMessageRefreshAction implements rx.functions.Action0 {
 	private final SafeMessagePresenter2 presenter;
 
 	private SafeMessageRefreshAction(SafeMessagePresenter2 presenter) {
 		this.presenter = presenter;
 	}
 
-	public static d.c.a_2 create(SafeMessagePresenter2 presenter) {
+	public static rx.functions.Action0 create(SafeMessagePresenter2 presenter) {
 		return new SafeMessageRefreshAction(presenter);
 	}
 
 	@Override
-	public void a() {
+	public void call() {
 		presenter.onStartLoading();
 	}
 }

@@ -18,7 +18,7 @@ import com.vellalia.clean.security.boost.base.BaseActivity2;
 import com.vellalia.clean.security.boost.safelock.manager.SafeLockManagerActivity;
 import com.vellalia.clean.security.boost.safelock.setting.SafeLockSettingActivity;
 import com.vellalia.clean.security.boost.source.bean.RetryLimit;
-import com.vellalia.clean.security.boost.util.AppExecutors;
+import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
 import com.vellalia.clean.security.boost.util.DialogUtils;
 import com.vellalia.clean.security.boost.util.FragmentUtils;
 import com.vellalia.clean.security.boost.util.ToastUtils;
@@ -112,7 +112,7 @@ public class SafeMessageSettingActivity extends BaseActivity2 {
 			FragmentUtils.addFragment(getSupportFragmentManager(), permissionFragment,
 																				R.id.notify_permission_layout, false);
 		}
-		permissionPresenter = new SafeMessageTimerPresenter(notifyManager, permissionFragment, AppExecutors.getInstance());
+		permissionPresenter = new SafeMessageTimerPresenter(notifyManager, permissionFragment, SchedulerProviderImpl.getInstance());
 	}
 
 	private void initAppFragment () {
@@ -122,7 +122,7 @@ public class SafeMessageSettingActivity extends BaseActivity2 {
 			FragmentUtils.addFragment(getSupportFragmentManager(), appFragment,
 																				R.id.notify_app_layout, false);
 		}
-		appPresenter = new SafeMessagePresenter2(notifyManager, appFragment, AppExecutors.getInstance());
+		appPresenter = new SafeMessagePresenter2(notifyManager, appFragment, SchedulerProviderImpl.getInstance());
 	}
 
 	public void switchPage (boolean show) {

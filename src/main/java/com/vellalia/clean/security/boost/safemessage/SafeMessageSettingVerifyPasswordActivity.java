@@ -25,7 +25,7 @@ public class SafeMessageSettingVerifyPasswordActivity extends BaseVerifyPassword
 
 	@Override public void onFingerprintSuccess () {
 		mLayout.setBackgroundResource(R.color.applock_input_password_safe_message_bg);
-		setThemeColor(R.color.applock_input_password_safe_message_bg);
+		applyStatusBarColor(R.color.applock_input_password_safe_message_bg);
 	}
 
 	@Override public void onStartTargetActivity () {

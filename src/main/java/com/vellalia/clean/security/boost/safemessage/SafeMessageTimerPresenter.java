@@ -2,7 +2,7 @@ package com.vellalia.clean.security.boost.safemessage;
 
 import com.quick.android.notifylibrary.data.NotifyCounterSource;
 import com.vellalia.clean.security.boost.util.scheduler.SchedulerProvider;
-import d.f_2;
+import rx.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -15,13 +15,13 @@ public class SafeMessageTimerPresenter implements SafeMessageContracts.TitlePres
     private final NotifyCounterSource notifyStore;
     private final SafeMessageContracts.TitleView view;
     private final SchedulerProvider scheduler;
-    private d.h.b_2 subscription;
+    private rx.subscriptions.CompositeSubscription subscription;
 
     public SafeMessageTimerPresenter(NotifyCounterSource notifyCounterSource, SafeMessageContracts.TitleView titleView, SchedulerProvider schedulerProvider) {
-        this.notifyStore = com.google.a.a.a_2.a(notifyCounterSource);
-        this.view = com.google.a.a.a_2.a(titleView);
-        this.scheduler = com.google.a.a.a_2.a(schedulerProvider);
-        this.subscription = new d.h.b_2();
+        this.notifyStore = com.google.common.base.Preconditions.checkNotNull(notifyCounterSource);
+        this.view = com.google.common.base.Preconditions.checkNotNull(titleView);
+        this.scheduler = com.google.common.base.Preconditions.checkNotNull(schedulerProvider);
+        this.subscription = new rx.subscriptions.CompositeSubscription();
         // Registers with the view last, once every field is set.
         this.view.onStart(this);
     }
@@ -33,14 +33,14 @@ public class SafeMessageTimerPresenter implements SafeMessageContracts.TitlePres
 
     @Override
     public void onStop() {
-        this.subscription.c();
+        this.subscription.clear();
         // Progress is hidden on stop so the view is not left showing it.
         view.hideProgress();
     }
 
     @Override
     public void loadTitle() {
-        subscription.a(f_2.a("").b(scheduler.io()).a(scheduler.mainThread()).a(TitleConsumer.create(this)));
+        subscription.add(Observable.just("").subscribeOn(scheduler.io()).observeOn(scheduler.mainThread()).subscribe(TitleConsumer.create(this)));
     }
 
     /**
@@ -53,7 +53,7 @@ public class SafeMessageTimerPresenter implements SafeMessageContracts.TitlePres
     private void startTimer() {
         // Ticks are delivered on the main-thread scheduler. Each one shows progress, and the tick
         // value itself is unused.
-        subscription.a(f_2.a(0L, 2500L, TimeUnit.MILLISECONDS).a(scheduler.mainThread()).a(DelayConsumer.create(this)));
+        subscription.add(Observable.interval(0L, 2500L, TimeUnit.MILLISECONDS).observeOn(scheduler.mainThread()).subscribe(DelayConsumer.create(this)));
 
     }
 

@@ -39,13 +39,13 @@ public class SafeMessageVerifyPasswordActivity extends BaseVerifyPasswordActivit
 
 	@Override public void onFingerprintSuccess () {
 		mLayout.setBackgroundResource(R.color.applock_input_password_safe_message_bg);
-		setThemeColor(R.color.applock_input_password_safe_message_bg);
+		applyStatusBarColor(R.color.applock_input_password_safe_message_bg);
 	}
 
 	@Override public void onStartTargetActivity () {
 		// Both checks are needed. System access can be revoked while the app's flag stays on, and
 		// then the setting page prompts again.
-		if (NotifyPermissionUtils.isPermissionGranted(this) && notifyManager.isEnabled()) {
+		if (NotifyPermissionUtils.hasPermission(this) && notifyManager.isEnabled()) {
 			SafeMessageManagerActivity.start(this);
 		} else {
 			SafeMessageSettingActivity.start(this, false);

@@ -7,7 +7,7 @@ import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.base.BaseEndActivity;
 import com.vellalia.clean.security.boost.source.scan.result.ScanResult;
 import com.vellalia.clean.security.boost.source.trust.TrustStoreImpl;
-import com.vellalia.clean.security.boost.util.AppExecutors;
+import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
 import com.vellalia.clean.security.boost.util.FragmentUtils;
 
 /**
@@ -55,7 +55,7 @@ public class ScanResultActivity extends BaseEndActivity {
             }
             TrustStoreImpl trustStore = new TrustStoreImpl(ScanResultActivity.this);
             // Created only for its constructor; the activity keeps no reference to it.
-            new ScanResultPresenterImpl(this.memorySource, this.ramSource, this.processSource, this.configSource, trustStore, scanResult, fragment, AppExecutors.getInstance());
+            new ScanResultPresenterImpl(this.memorySource, this.ramSource, this.processSource, this.configSource, trustStore, scanResult, fragment, SchedulerProviderImpl.getInstance());
         }
     }
 

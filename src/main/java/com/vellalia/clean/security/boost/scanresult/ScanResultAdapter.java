@@ -18,7 +18,7 @@ import com.vellalia.clean.security.boost.source.scan.result.ScanResult;
 import com.vellalia.clean.security.boost.util.AppPackageUtils;
 import com.vellalia.clean.security.boost.util.DialogUtils;
 import com.vellalia.clean.security.boost.util.MemoryShortcutUtils;
-import com.vellalia.clean.security.boost.util.StatisticsReporter;
+import com.vellalia.clean.security.boost.util.report.EventTracker;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 
 import java.util.ArrayList;
@@ -356,8 +356,8 @@ public class ScanResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 item.setTitle(context.getString(R.string.scan_result_type_cloud_fail));
                 item.setContent(context.getString(R.string.scan_result_type_cloud_fail_hint));
                 // The same failure is logged to both trackers.
-                StatisticsReporter.getPrimaryTracker().logEvent("cloud_scan_fail");
-                StatisticsReporter.getAppsFlyerTracker().logEvent("\u4e91\u67e5\u6740\u626b\u63cf\u5931\u8d25");
+                EventTracker.getPrimaryTracker().logEvent("cloud_scan_fail");
+                EventTracker.getAppsFlyerTracker().logEvent("\u4e91\u67e5\u6740\u626b\u63cf\u5931\u8d25");
                 items.add(0, item);
             } else if (toScanList != null && toScanList.size() >= 0) {
                 ScanItem item = new ScanItem();
@@ -550,8 +550,8 @@ public class ScanResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // Both events are logged only when a listener is set, so there are no events
                     // without a handler.
                     if (virusIgnoreListener != null) {
-                        StatisticsReporter.getPrimaryTracker().logEvent("cloud_scan_ignore");
-                        StatisticsReporter.getAppsFlyerTracker().logEvent("\u626b\u63cf\u5230\u75c5\u6bd2\u70b9\u51fb\u5ffd\u7565");
+                        EventTracker.getPrimaryTracker().logEvent("cloud_scan_ignore");
+                        EventTracker.getAppsFlyerTracker().logEvent("\u626b\u63cf\u5230\u75c5\u6bd2\u70b9\u51fb\u5ffd\u7565");
                         virusIgnoreListener.onIgnore(item.getPackageName(), false);
                     }
                 }
@@ -567,8 +567,8 @@ public class ScanResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     rl.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            StatisticsReporter.getPrimaryTracker().logEvent("cloud_scan_trust");
-                            StatisticsReporter.getAppsFlyerTracker().logEvent("\u626b\u63cf\u5230\u75c5\u6bd2\u70b9\u51fb\u4fe1\u4efb");
+                            EventTracker.getPrimaryTracker().logEvent("cloud_scan_trust");
+                            EventTracker.getAppsFlyerTracker().logEvent("\u626b\u63cf\u5230\u75c5\u6bd2\u70b9\u51fb\u4fe1\u4efb");
                             trustListener.onTrust(item.getPackageName());
                             if (popWindow != null) {
                                 popWindow.dismiss();

@@ -30,7 +30,7 @@ import com.vellalia.clean.security.boost.plugins.views.ClipboardPopup;
 import com.vellalia.clean.security.boost.plugins.views.CleanConfirmDialog;
 import com.vellalia.clean.security.boost.receiver.ScanEventHub;
 import com.vellalia.clean.security.boost.scanresultbrowse.ScanResultBrowseActivity;
-import com.vellalia.clean.security.boost.service.AISafeLockService;
+import com.vellalia.clean.security.boost.ailocklib.service.AILockService;
 import com.vellalia.clean.security.boost.source.Security;
 import com.vellalia.clean.security.boost.source.bean.ScanCount;
 import com.vellalia.clean.security.boost.source.bean.ScanProgress;
@@ -41,7 +41,7 @@ import com.vellalia.clean.security.boost.util.LogUtil;
 import com.vellalia.clean.security.boost.util.MemoryShortcutUtils;
 import com.vellalia.clean.security.boost.util.NumberFormatUtils;
 import com.vellalia.clean.security.boost.util.EventCenter;
-import com.vellalia.clean.security.boost.util.StatisticsReporter;
+import com.vellalia.clean.security.boost.util.report.EventTracker;
 
 import java.util.ArrayList;
 import java.util.Observable;
@@ -153,7 +153,7 @@ public class ScanResultFragment extends BaseFragment implements ScanResultAdapte
     private void applyStatusStyle(int optimizableText, int statusBarColorRes,
                                   int barLayoutRes, int titleColorRes) {
         mResultAllText.setText(optimizableText);
-        ((BaseActivity) getActivity()).setStatusBarColor(statusBarColorRes);
+        ((BaseActivity) getActivity()).applyStatusBarColor(statusBarColorRes);
         mScanResultBar.setBackgroundResource(barLayoutRes);
         mResultAllText.setTextColor(ContextCompat.getColor(getContext(), titleColorRes));
     }
@@ -169,22 +169,22 @@ public class ScanResultFragment extends BaseFragment implements ScanResultAdapte
         if (item.getType() == 4) {
             if (item.getCount() > 0) {
                 // 搜索历史查看
-                StatisticsReporter.getPrimaryTracker().logEvent("search_history_click");
-                StatisticsReporter.getAppsFlyerTracker().logEvent("扫描结果页点击搜索历史");
+                EventTracker.getPrimaryTracker().logEvent("search_history_click");
+                EventTracker.getAppsFlyerTracker().logEvent("扫描结果页点击搜索历史");
                 ScanResultBrowseActivity.launch(getActivity(), (ArrayList) presenter.getScanData().getSearchHistory(), 0);
             }
         } else if (item.getType() == 5) {
             // 浏览器记录查看
-            StatisticsReporter.getPrimaryTracker().logEvent("browser_privacy_click");
-            StatisticsReporter.getAppsFlyerTracker().logEvent("扫描结果页点击浏览历史");
+            EventTracker.getPrimaryTracker().logEvent("browser_privacy_click");
+            EventTracker.getAppsFlyerTracker().logEvent("扫描结果页点击浏览历史");
             ScanResultBrowseActivity.launch(getActivity(), (ArrayList) presenter.getScanData().getBrowserHistory(), 1);
         } else if (item.getType() == 7) {
             // 垃圾文件清理
             showCleanDialog();
         } else if (item.getType() == 6) {
             // 粘贴板内容查看
-            StatisticsReporter.getPrimaryTracker().logEvent("clipboard_residual_click");
-            StatisticsReporter.getAppsFlyerTracker().logEvent("点击粘贴板");
+            EventTracker.getPrimaryTracker().logEvent("clipboard_residual_click");
+            EventTracker.getAppsFlyerTracker().logEvent("点击粘贴板");
             showClipboardPopup();
         }
     }
@@ -292,8 +292,8 @@ public class ScanResultFragment extends BaseFragment implements ScanResultAdapte
             @Override
             public void onClick(View view) {
                 LogUtil.debug(TAG, "cleanClipBoard");
-                StatisticsReporter.getPrimaryTracker().logEvent("clipboard_residual_ignore");
-                StatisticsReporter.getAppsFlyerTracker().logEvent("忽略粘贴板");
+                EventTracker.getPrimaryTracker().logEvent("clipboard_residual_ignore");
+                EventTracker.getAppsFlyerTracker().logEvent("忽略粘贴板");
                 presenter.showEmpty();
                 clipboardPopup.dismiss();
             }
@@ -429,8 +429,8 @@ public class ScanResultFragment extends BaseFragment implements ScanResultAdapte
         presenter.setScanning(true);
         mCleanButton.setEnabled(false);
         adapter.uncheckAll();
-        StatisticsReporter.getPrimaryTracker().logEvent("cloud_scan_resolve_all");
-        StatisticsReporter.getAppsFlyerTracker().logEvent("一键扫描结果页点击一键清理");
+        EventTracker.getPrimaryTracker().logEvent("cloud_scan_resolve_all");
+        EventTracker.getAppsFlyerTracker().logEvent("一键扫描结果页点击一键清理");
         EventCenter.getInstance().post("MAIN_STATUS_OPTIMIZED");
         presenter.setProgress(adapter.findFirstPending());
         presenter.setTitle("");
@@ -439,8 +439,8 @@ public class ScanResultFragment extends BaseFragment implements ScanResultAdapte
     @Override
     public void onStartScan() {
         // The host activity must implement FinishNavigator.
-        StatisticsReporter.getPrimaryTracker().logEvent("cloud_scan_end_show");
-        StatisticsReporter.getAppsFlyerTracker().logEvent("一键扫描结果页展示");
+        EventTracker.getPrimaryTracker().logEvent("cloud_scan_end_show");
+        EventTracker.getAppsFlyerTracker().logEvent("一键扫描结果页展示");
         ((FinishNavigator) getActivity()).close();
     }
 
@@ -506,7 +506,7 @@ public class ScanResultFragment extends BaseFragment implements ScanResultAdapte
         // The service is started only when the toggle is enabled. The loading state follows the
         // flag in both cases.
         if (isEnabled) {
-            AISafeLockService.start(getContext());
+            AILockService.start(getContext());
         }
         presenter.setLoading(isEnabled);
     }

@@ -7,11 +7,11 @@ import com.vellalia.clean.security.boost.source.scan.MemorySource;
 import com.vellalia.clean.security.boost.source.scan.result.ScanResult;
 import com.vellalia.clean.security.boost.source.settings.GeneralSettings;
 import com.vellalia.clean.security.boost.source.trust.TrustStore;
-import com.vellalia.clean.security.boost.util.event.EventDispatcher;
+import com.vellalia.clean.security.boost.util.EventCenter;
 import com.vellalia.clean.security.boost.util.scheduler.SchedulerProvider;
 import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
 
-import d.l;
+import rx.Subscriber;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -33,7 +33,7 @@ public class ScanResultPresenterImpl implements ScanResultContract.ScanResultVie
 
     private TrustStore mTracker;
     private ScanResult mSecurityGroups;
-    private d.h.b_2 mSubscriptions;
+    private rx.subscriptions.CompositeSubscription mSubscriptions;
 
     private boolean active;
     private boolean started;
@@ -46,16 +46,16 @@ public class ScanResultPresenterImpl implements ScanResultContract.ScanResultVie
                                        ScanResult securityGroups,
                                        ScanResultContract.ScanResultPresenter view,
                                        SchedulerProvider schedulers) {
-        mStore = com.google.a.a.a_2.a(store);
-        mScanTimer = com.google.a.a.a_2.a(scanTimer);
-        mPreferences = com.google.a.a.a_2.a(preferences);
-        mSettings = com.google.a.a.a_2.a(settings);
-        mTracker = com.google.a.a.a_2.a(tracker);
-        mView = com.google.a.a.a_2.a(view);
-        mSchedulers = com.google.a.a.a_2.a(schedulers);
-        mSecurityGroups = com.google.a.a.a_2.a(securityGroups);
+        mStore = com.google.common.base.Preconditions.checkNotNull(store);
+        mScanTimer = com.google.common.base.Preconditions.checkNotNull(scanTimer);
+        mPreferences = com.google.common.base.Preconditions.checkNotNull(preferences);
+        mSettings = com.google.common.base.Preconditions.checkNotNull(settings);
+        mTracker = com.google.common.base.Preconditions.checkNotNull(tracker);
+        mView = com.google.common.base.Preconditions.checkNotNull(view);
+        mSchedulers = com.google.common.base.Preconditions.checkNotNull(schedulers);
+        mSecurityGroups = com.google.common.base.Preconditions.checkNotNull(securityGroups);
 
-        mSubscriptions = new d.h.b_2();
+        mSubscriptions = new rx.subscriptions.CompositeSubscription();
 
         // Hands this instance to the view once every field is set, so the view can call back into
         // it right away.
@@ -73,7 +73,7 @@ public class ScanResultPresenterImpl implements ScanResultContract.ScanResultVie
         // The subscription holder is only touched here while no pass is active, so stopping the
         // screen mid-clean leaves the running chain alone.
         if (!active) {
-            mSubscriptions.c();
+            mSubscriptions.clear();
         }
     }
 
@@ -126,16 +126,16 @@ public class ScanResultPresenterImpl implements ScanResultContract.ScanResultVie
             return;
         }
 
-        mSubscriptions.a(mStore.handleSecurity(security)
-                .b(SchedulerProviderImpl.getInstance().computation())
-                .a(new d.c.a_2() {
+        mSubscriptions.add(mStore.handleSecurity(security)
+                .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         mView.onItemClicked(3);
                     }
                 })
-                .a(SchedulerProviderImpl.getInstance().mainThread())
-                .a(SecurityItemAction.of(this))
+                .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+                .subscribe(SecurityItemAction.of(this))
         );
     }
 
@@ -152,19 +152,19 @@ public class ScanResultPresenterImpl implements ScanResultContract.ScanResultVie
             return;
         }
 
-        mSubscriptions.a(mStore.openRealTimeProtection()
-                .b(SchedulerProviderImpl.getInstance().computation())
-                .a(new d.c.a_2() {
+        mSubscriptions.add(mStore.openRealTimeProtection()
+                .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         mView.onItemClicked(1);
                     }
                 })
-                .b(200L, TimeUnit.MILLISECONDS)
-                .a(SchedulerProviderImpl.getInstance().mainThread())
-                .a(new d.c.b_2<String>() {
+                .delay(200L, TimeUnit.MILLISECONDS)
+                .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+                .subscribe(new rx.functions.Action1<String>() {
                     @Override
-                    public void a(String s) {
+                    public void call(String s) {
                         startScan();
                     }
                 })
@@ -196,19 +196,19 @@ public class ScanResultPresenterImpl implements ScanResultContract.ScanResultVie
         // While the battery lock flag is set, the chain stops at the safe lock and picks up again
         // from setLoading.
         if (mSecurityGroups.isBatteryLock()) {
-            mSubscriptions.a(mStore.openSafeLock()
-                    .b(SchedulerProviderImpl.getInstance().computation())
-                    .a(new d.c.a_2() {
+            mSubscriptions.add(mStore.openSafeLock()
+                    .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                    .doOnSubscribe(new rx.functions.Action0() {
                         @Override
-                        public void a() {
+                        public void call() {
                             mView.onItemClicked(9);
                         }
                     })
-                    .b(200L, TimeUnit.MILLISECONDS)
-                    .a(SchedulerProviderImpl.getInstance().mainThread())
-                    .a(new d.c.b_2<String>() {
+                    .delay(200L, TimeUnit.MILLISECONDS)
+                    .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+                    .subscribe(new rx.functions.Action1<String>() {
                         @Override
-                        public void a(String s) {
+                        public void call(String s) {
                             setLoading(true);
                         }
                     })
@@ -246,31 +246,31 @@ public class ScanResultPresenterImpl implements ScanResultContract.ScanResultVie
             return;
         }
 
-        mSubscriptions.a(mStore.cleanInternetHistories()
-                .b(SchedulerProviderImpl.getInstance().computation())
-                .a(new d.c.a_2() {
+        mSubscriptions.add(mStore.cleanInternetHistories()
+                .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         mView.onItemClicked(5);
                     }
                 })
-                .b(200L, TimeUnit.MILLISECONDS)
-                .a(SchedulerProviderImpl.getInstance().mainThread())
-                .b(new l<Security>() {
+                .delay(200L, TimeUnit.MILLISECONDS)
+                .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+                .subscribe(new Subscriber<Security>() {
                     @Override
-                    public void a(Security file) {
+                    public void onNext(Security file) {
                         // Intentionally unimplemented
                     }
 
                     // An error and completion lead to the same step, so a failed clean still
                     // advances the chain.
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         stopScan();
                     }
 
                     @Override
-                    public void H_() {
+                    public void onCompleted() {
                         stopScan();
                     }
                 })
@@ -304,29 +304,29 @@ public class ScanResultPresenterImpl implements ScanResultContract.ScanResultVie
             return;
         }
 
-        mSubscriptions.a(mStore.cleanSearchHistories()
-                .b(SchedulerProviderImpl.getInstance().computation())
-                .a(new d.c.a_2() {
+        mSubscriptions.add(mStore.cleanSearchHistories()
+                .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         mView.onItemClicked(4);
                     }
                 })
-                .b(200L, TimeUnit.MILLISECONDS)
-                .a(SchedulerProviderImpl.getInstance().mainThread())
-                .b(new l<Security>() {
+                .delay(200L, TimeUnit.MILLISECONDS)
+                .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+                .subscribe(new Subscriber<Security>() {
                     @Override
-                    public void a(Security file) {
+                    public void onNext(Security file) {
                         // Intentionally unimplemented
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         clearResults();
                     }
 
                     @Override
-                    public void H_() {
+                    public void onCompleted() {
                         clearResults();
                     }
                 })
@@ -358,29 +358,29 @@ public class ScanResultPresenterImpl implements ScanResultContract.ScanResultVie
             return;
         }
 
-        mSubscriptions.a(mStore.cleanClipContents()
-                .b(SchedulerProviderImpl.getInstance().computation())
-                .a(new d.c.a_2() {
+        mSubscriptions.add(mStore.cleanClipContents()
+                .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         mView.onItemClicked(6);
                     }
                 })
-                .b(200L, TimeUnit.MILLISECONDS)
-                .a(SchedulerProviderImpl.getInstance().mainThread())
-                .b(new l<Security>() {
+                .delay(200L, TimeUnit.MILLISECONDS)
+                .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+                .subscribe(new Subscriber<Security>() {
                     @Override
-                    public void a(Security file) {
+                    public void onNext(Security file) {
                         // Intentionally unimplemented
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         showEmpty();
                     }
 
                     @Override
-                    public void H_() {
+                    public void onCompleted() {
                         showEmpty();
                     }
                 })
@@ -411,29 +411,29 @@ public class ScanResultPresenterImpl implements ScanResultContract.ScanResultVie
      */
     @Override
     public void showDialog() {
-        mSubscriptions.a(mStore.cleanCacheJunks(mSecurityGroups.getCacheJunks())
-                .b(SchedulerProviderImpl.getInstance().computation())
-                .a(new d.c.a_2() {
+        mSubscriptions.add(mStore.cleanCacheJunks(mSecurityGroups.getCacheJunks())
+                .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         mView.onCancelScan();
                         mView.onItemClicked(7);
                     }
                 })
-                .a(SchedulerProviderImpl.getInstance().mainThread())
-                .b(new l<List<Security>>() {
+                .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+                .subscribe(new Subscriber<List<Security>>() {
                     @Override
-                    public void a(List<Security> securities) {
+                    public void onNext(List<Security> securities) {
                         // Intentionally unimplemented
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         onPendingGroupDone();
                     }
 
                     @Override
-                    public void H_() {
+                    public void onCompleted() {
                         onPendingGroupDone();
                     }
                 })
@@ -454,32 +454,32 @@ public class ScanResultPresenterImpl implements ScanResultContract.ScanResultVie
     public void hideLoading() {
         // The scan time is stamped before the kill starts, whether or not the kill succeeds.
         mScanTimer.setMemoryJunkScanTime(System.currentTimeMillis());
-        mSubscriptions.a(mScanTimer.killSecurities(mSecurityGroups.getMemoryJunks())
-                .b(SchedulerProviderImpl.getInstance().computation())
-                .a(new d.c.a_2() {
+        mSubscriptions.add(mScanTimer.killSecurities(mSecurityGroups.getMemoryJunks())
+                .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         mView.onCancelScan();
                         mView.onItemClicked(7);
                     }
                 })
-                .a(SchedulerProviderImpl.getInstance().mainThread())
-                .b(new l<List<Security>>() {
+                .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+                .subscribe(new Subscriber<List<Security>>() {
                     @Override
-                    public void a(List<Security> securities) {
+                    public void onNext(List<Security> securities) {
                         // Intentionally unimplemented
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         onRecentGroupDone();
                     }
 
                     // Only a completed kill posts the memory notice; an error skips it.
                     @Override
-                    public void H_() {
+                    public void onCompleted() {
                         onRecentGroupDone();
-                        EventDispatcher.getDefault().post("refresh_memory_notice");
+                        EventCenter.getDefault().post("refresh_memory_notice");
                     }
                 })
         );
@@ -498,32 +498,32 @@ public class ScanResultPresenterImpl implements ScanResultContract.ScanResultVie
     @Override
     public void refresh() {
         mScanTimer.setMemoryJunkScanTime(System.currentTimeMillis());
-        mSubscriptions.a(mStore.mergeCleanTasks(mStore.cleanCacheJunks(mSecurityGroups.getCacheJunks()), mScanTimer.killSecurities(mSecurityGroups.getMemoryJunks()))
-                .b(SchedulerProviderImpl.getInstance().io())
-                .a(new d.c.a_2() {
+        mSubscriptions.add(mStore.mergeCleanTasks(mStore.cleanCacheJunks(mSecurityGroups.getCacheJunks()), mScanTimer.killSecurities(mSecurityGroups.getMemoryJunks()))
+                .subscribeOn(SchedulerProviderImpl.getInstance().io())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         mView.onCancelScan();
                         mView.onItemClicked(7);
                     }
                 })
-                .a(SchedulerProviderImpl.getInstance().mainThread())
-                .b(new l<List<Security>>() {
+                .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+                .subscribe(new Subscriber<List<Security>>() {
                     @Override
-                    public void a(List<Security> securities) {
+                    public void onNext(List<Security> securities) {
                         // Intentionally unimplemented
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         showResults();
                     }
 
                     // As in hideLoading, the notice is posted on completion only.
                     @Override
-                    public void H_() {
+                    public void onCompleted() {
                         showResults();
-                        EventDispatcher.getDefault().post("refresh_memory_notice");
+                        EventCenter.getDefault().post("refresh_memory_notice");
                     }
                 })
         );
@@ -556,12 +556,12 @@ public class ScanResultPresenterImpl implements ScanResultContract.ScanResultVie
         }
 
         started = true;
-        mSubscriptions.a(mStore.prepare()
-                .b(SchedulerProviderImpl.getInstance().computation())
-                .a(SchedulerProviderImpl.getInstance().mainThread())
-                .a(new d.c.b_2<String>() {
+        mSubscriptions.add(mStore.prepare()
+                .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+                .subscribe(new rx.functions.Action1<String>() {
                     @Override
-                    public void a(String s) {
+                    public void call(String s) {
 
                         // The show count rises on every prepare. onFinish fires only on exactly
                         // the fifth, for example going from 4 to 5, and only if notifications are

@@ -5,7 +5,7 @@ import com.vellalia.clean.security.boost.source.Security;
 /**
  * Raw-typed callback that forwards each emitted item to the presenter.
  */
-final class SecurityItemAction implements d.c.b_2 {
+final class SecurityItemAction implements rx.functions.Action1 {
 
     private final ScanResultPresenterImpl presenter;
 
@@ -18,7 +18,7 @@ final class SecurityItemAction implements d.c.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         // Anything that is not a Security fails this cast with a ClassCastException.
         presenter.onSecuritySelected((Security) o);
     }

@@ -17,9 +17,9 @@ import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.base.BaseActivity;
 import com.vellalia.clean.security.boost.source.Security;
 import com.vellalia.clean.security.boost.source.bean.ScanProgress;
-import com.vellalia.clean.security.boost.source.scan.LocalMemorySource;
-import com.vellalia.clean.security.boost.util.AppExecutors;
-import com.vellalia.clean.security.boost.util.event.EventDispatcher;
+import com.vellalia.clean.security.boost.source.scan.MemorySource2;
+import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
+import com.vellalia.clean.security.boost.util.EventCenter;
 import com.vellalia.clean.security.boost.util.report.EventTracker;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class ScanResultBrowseActivity extends BaseActivity implements ScanResult
         super.onResume();
         // Paired with onStop in onPause.
         mPresenter.onStart();
-        setStatusBarColorRes(R.color.common_risk_color);
+        applyStatusBarColor(R.color.common_risk_color);
 
         // The intent is read on every resume, so the list and adapter are rebuilt each time the
         // screen comes back.
@@ -153,8 +153,8 @@ public class ScanResultBrowseActivity extends BaseActivity implements ScanResult
 
     @Override
     protected void initData() {
-        LocalMemorySource securitySource = new LocalMemorySource(ScanResultBrowseActivity.this);
-        mPresenter = new ScanResultBrowsePresenter(securitySource, ScanResultBrowseActivity.this, AppExecutors.getInstance());
+        MemorySource2 securitySource = new MemorySource2(ScanResultBrowseActivity.this);
+        mPresenter = new ScanResultBrowsePresenter(securitySource, ScanResultBrowseActivity.this, SchedulerProviderImpl.getInstance());
     }
 
     @OnClick(R.id.rl_ignor)
@@ -189,7 +189,7 @@ public class ScanResultBrowseActivity extends BaseActivity implements ScanResult
         mPresenter.onStop();
         ScanProgress scanProgress = new ScanProgress();
         scanProgress.setProgress(1);
-        EventDispatcher.getDefault().post(scanProgress);
+        EventCenter.getDefault().post(scanProgress);
         finish();
     }
 
@@ -198,7 +198,7 @@ public class ScanResultBrowseActivity extends BaseActivity implements ScanResult
         mPresenter.onStop();
         ScanProgress scanProgress = new ScanProgress();
         scanProgress.setProgress(0);
-        EventDispatcher.getDefault().post(scanProgress);
+        EventCenter.getDefault().post(scanProgress);
         finish();
     }
 }

@@ -1,12 +1,12 @@
 package com.vellalia.clean.security.boost.scanresultbrowse;
 
 import com.vellalia.clean.security.boost.source.Security;
-import com.vellalia.clean.security.boost.source.memory.MemorySource;
+import com.vellalia.clean.security.boost.source.scan.MemorySource;
 import com.vellalia.clean.security.boost.util.scheduler.SchedulerProvider;
 import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
 import com.google.common.base.Preconditions;
 
-import d.l;
+import rx.Subscriber;
 
 /**
  * Presenter for the scan-result screen. It starts two loads on the source and reports each one to
@@ -17,7 +17,7 @@ public class ScanResultPresenter implements ScanResultContract.Presenter {
     private final ScanResultContract.ScanResultView view;
     private final SchedulerProvider scheduler;
 
-    private d.h.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     /**
      * True from the start of loadPhotos or loadVideos until that load reaches either callback.
@@ -31,7 +31,7 @@ public class ScanResultPresenter implements ScanResultContract.Presenter {
         this.securitySource = Preconditions.checkNotNull(securitySource);
         this.view = Preconditions.checkNotNull(view);
         this.scheduler = Preconditions.checkNotNull(scheduler);
-        subscriptions = new d.h.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         // Registers with the view only after every field is assigned, so the view never receives a
         // half-built presenter.
         view.setPresenter(this);
@@ -43,33 +43,33 @@ public class ScanResultPresenter implements ScanResultContract.Presenter {
 
     @Override
     public void onStop() {
-        // subscriptions.c() is skipped while a load is running, so stopping mid-load leaves that
+        // subscriptions.clear() is skipped while a load is running, so stopping mid-load leaves that
         // request in place.
         if (!loading) {
-            subscriptions.c();
+            subscriptions.clear();
         }
     }
 
     public void loadPhotos() {
         loading = true;
-        subscriptions.a(securitySource.ignoreBrowserHistory()
-                .b(SchedulerProviderImpl.getInstance().io())
-                .a(SchedulerProviderImpl.getInstance().ui())
-                .b(new l<Security>() {
+        subscriptions.add(securitySource.cleanInternetHistories()
+                .subscribeOn(SchedulerProviderImpl.getInstance().io())
+                .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+                .subscribe(new Subscriber<Security>() {
                     @Override
-                    public void H_() {
+                    public void onCompleted() {
                         loading = false;
                         view.ignoreBrowserHistory();
                     }
 
                     // Emitted items are ignored. The view is updated only from H_.
                     @Override
-                    public void a(Security security) {
+                    public void onNext(Security security) {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // On error the flag is cleared, but the view is not notified.
                         loading = false;
                     }
@@ -78,23 +78,23 @@ public class ScanResultPresenter implements ScanResultContract.Presenter {
 
     public void loadVideos() {
         loading = true;
-        subscriptions.a(securitySource.initSettings()
-                .b(SchedulerProviderImpl.getInstance().io())
-                .a(SchedulerProviderImpl.getInstance().ui())
-                .b(new l<Security>() {
+        subscriptions.add(securitySource.cleanSearchHistories()
+                .subscribeOn(SchedulerProviderImpl.getInstance().io())
+                .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+                .subscribe(new Subscriber<Security>() {
                     @Override
-                    public void H_() {
+                    public void onCompleted() {
                         loading = false;
                         view.initSettings();
                     }
 
                     @Override
-                    public void a(Security security) {
+                    public void onNext(Security security) {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         loading = false;
                     }
                 }));

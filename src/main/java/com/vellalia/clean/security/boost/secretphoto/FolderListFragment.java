@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.SpeedApplication;
 import com.vellalia.clean.security.boost.base.BaseFragment;
-import com.vellalia.clean.security.boost.plugins.decoration.GridSpacing;
+import com.vellalia.clean.security.boost.ailocklib.decoration.GridSpacingItemDecoration;
 import com.vellalia.clean.security.boost.secretphoto.adapter.FolderAdapter;
 import com.vellalia.clean.security.boost.source.secretphotosource.model.CategoryFile;
 import com.vellalia.clean.security.boost.source.secretphotosource.model.PhotoFolder;
@@ -59,10 +59,10 @@ public class FolderListFragment extends BaseFragment implements SecretPhotoContr
         // Must match the two spans of the GridLayoutManager above. The 16 dp spacing is converted
         // to pixels for the decoration.
         int spanCount = 2;
-        int spacing = DisplayUtil.dp2px(context, 16.0F);
+        int spacing = DisplayUtil.dpToPx(context, 16.0F);
         boolean includeEdge = true;
 
-        mRecyclerView.addItemDecoration(new GridSpacing(spanCount, spacing, includeEdge));
+        mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
         mRecyclerView.setAdapter(adapter);
         // setPresenter must have been called before initView runs, or presenter is still null
         // here.

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.SpeedApplication;
 import com.vellalia.clean.security.boost.base.BaseFragment;
-import com.vellalia.clean.security.boost.plugins.decoration.GridSpacing;
+import com.vellalia.clean.security.boost.ailocklib.decoration.GridSpacingItemDecoration;
 import com.vellalia.clean.security.boost.secretphoto.adapter.PhotoAdapter;
 import com.vellalia.clean.security.boost.source.secretphotosource.model.CategoryFile;
 import com.vellalia.clean.security.boost.util.DisplayUtil;
@@ -75,7 +75,7 @@ public class PhotoListFragment extends BaseFragment implements PhotoAdapter.Phot
                 R.layout.photo_list_item, files, this);
 
         // Three spans to match the GridLayoutManager, with 12 dp spacing converted to pixels.
-        mRecyclerView.addItemDecoration(new GridSpacing(3, DisplayUtil.dp2px(context, 12.0F), true));
+        mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, DisplayUtil.dpToPx(context, 12.0F), true));
         mRecyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         mRecyclerView.setAdapter(adapter);
 

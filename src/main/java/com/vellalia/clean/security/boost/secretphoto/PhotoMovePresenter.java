@@ -4,9 +4,9 @@ import com.vellalia.clean.security.boost.SpeedApplication;
 import com.vellalia.clean.security.boost.service.SecretPhotoService;
 import com.vellalia.clean.security.boost.source.secretphotosource.CategoryFileSource;
 import com.vellalia.clean.security.boost.source.secretphotosource.model.CategoryFile;
-import com.vellalia.clean.security.boost.util.scheduler.SchedulerProvider;
+import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
 
-import d.m;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,41 +17,41 @@ import java.util.List;
  */
 public class PhotoMovePresenter implements PhotoMoveContract.Callback {
     private CategoryFileSource source;
-    private d.h.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     private PhotoMoveContract.View2 view;
 
     public PhotoMovePresenter(PhotoMoveContract.View2 view, CategoryFileSource source) {
         this.view = view;
         this.source = source;
         this.view.onResult(this);
-        subscriptions = new d.h.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     @Override
     public void onLoadFailed() {
         // Despite the name, this loads every file from the source and shows the result. Errors and
         // completion are ignored.
-        m subscription = source.loadFiles()
-                .b(SchedulerProvider.getInstance().computation())
-                .a(SchedulerProvider.getInstance().mainThread())
-                .b(new d.l<List<CategoryFile>>() {
+        Subscription subscription = source.loadFiles()
+                .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+                .subscribe(new rx.Subscriber<List<CategoryFile>>() {
                     @Override
-                    public void H_() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void a(List<CategoryFile> categoryFiles) {
+                    public void onNext(List<CategoryFile> categoryFiles) {
                         if (view != null) {
                             view.showFiles(categoryFiles);
                         }
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -67,6 +67,6 @@ public class PhotoMovePresenter implements PhotoMoveContract.Callback {
 
     @Override
     public void onStop() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 }

@@ -168,7 +168,7 @@ public class PrivateGalleryActivity extends BaseActivity2 implements PrivateGall
 
     @Override
     public void onBackPressed() {
-        if (!com.github.a.a.a_2.a(this)) {
+        if (!com.github.ikidou.fragmentBackHandler.BackHandlerHelper.handleBackPress(this)) {
             super.onBackPressed();
         }
     }

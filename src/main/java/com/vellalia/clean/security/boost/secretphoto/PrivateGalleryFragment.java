@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.SpeedApplication;
 import com.vellalia.clean.security.boost.base.BaseFragment;
-import com.vellalia.clean.security.boost.plugins.decoration.GridSpacingItemDecoration;
+import com.vellalia.clean.security.boost.ailocklib.decoration.GridSpacingItemDecoration;
 import com.vellalia.clean.security.boost.plugins.secretphoto.SecretPhotoMoveLoading;
 import com.vellalia.clean.security.boost.secretphoto.adapter.GalleryAdapter;
 import com.vellalia.clean.security.boost.secretphoto.event.PhotoBackEvent;
@@ -32,12 +32,13 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.github.ikidou.fragmentBackHandler.FragmentBackHandler;
 
 /**
  * Grid of hidden photos with a selection mode for bulk delete. The adapter was built with this
  * same list, so files is cleared and refilled in place rather than reassigned.
  */
-public class PrivateGalleryFragment extends BaseFragment implements GalleryAdapter.GalleryClickListener, PhotoMoveContract.View2, com.github.a.a.b_2 {
+public class PrivateGalleryFragment extends BaseFragment implements GalleryAdapter.GalleryClickListener, PhotoMoveContract.View2, FragmentBackHandler {
     @BindView(R.id.private_gallery_recycler)
     RecyclerView mRecyclerView;
     @BindView(R.id.private_gallery_moving_loading_view)
@@ -82,7 +83,7 @@ public class PrivateGalleryFragment extends BaseFragment implements GalleryAdapt
         // Three columns. The spacing decoration below also uses a span count of 3, so change both
         // together.
         mRecyclerView.setLayoutManager(new GridLayoutManager(c, 3));
-        GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(3, DisplayUtil.dp2px(c, 12.0F), true);
+        GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(3, DisplayUtil.dpToPx(c, 12.0F), true);
         mRecyclerView.addItemDecoration(decoration);
         mRecyclerView.setAdapter(adapter);
 
@@ -303,7 +304,7 @@ public class PrivateGalleryFragment extends BaseFragment implements GalleryAdapt
 
     // Back press leaves selection mode first.
     @Override
-    public boolean e() {
+    public boolean onBackPressed() {
         // Returns false when not in selection mode, leaving the back press to the caller.
         boolean handled = false;
         if (selectionMode) {

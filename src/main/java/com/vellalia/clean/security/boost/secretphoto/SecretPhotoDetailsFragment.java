@@ -121,7 +121,7 @@ public class SecretPhotoDetailsFragment extends BaseFragment implements PhotoPag
                         SecretPhotoService.movePhotosBack(getContext(), files);
                         pagerAdapter.removeFile(mViewPager.getCurrentItem());
                         EventTracker.getPrimaryTracker().logEvent("secret_photo_export_photo");
-                        EventTracker.getSecondaryTracker().logEvent("隐私相册导回照片");
+                        EventTracker.getAppsFlyerTracker().logEvent("隐私相册导回照片");
                         // Closing on the last photo avoids leaving an empty pager on screen.
                         if (pagerAdapter.getFiles().size() == 0) {
                             getActivity().finish();

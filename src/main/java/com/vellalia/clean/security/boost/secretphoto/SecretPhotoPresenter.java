@@ -2,9 +2,9 @@ package com.vellalia.clean.security.boost.secretphoto;
 
 import com.vellalia.clean.security.boost.source.secretphotosource.AlbumSource;
 import com.vellalia.clean.security.boost.source.secretphotosource.model.PhotoFolder;
-import com.vellalia.clean.security.boost.util.scheduler.SchedulerProvider;
+import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
 
-import d.m;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class SecretPhotoPresenter implements SecretPhotoContract.Presenter {
     private AlbumSource source;
-    private d.h.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     private SecretPhotoContract.View2 view;
 
     public SecretPhotoPresenter(SecretPhotoContract.View2 view, AlbumSource source) {
@@ -22,25 +22,25 @@ public class SecretPhotoPresenter implements SecretPhotoContract.Presenter {
         // The presenter registers itself before the constructor finishes, so the view must accept
         // it at that point.
         this.view.onResult(this);
-        subscriptions = new d.h.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     @Override
     public void loadPhotos() {
-        m subscription = source.loadAlbums()
-                .a(SchedulerProvider.getInstance().mainThread())
-                .b(SchedulerProvider.getInstance().computation())
-                .b(new d.l<List<PhotoFolder>>() {
+        Subscription subscription = source.loadAlbums()
+                .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+                .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                .subscribe(new rx.Subscriber<List<PhotoFolder>>() {
                     @Override
-                    public void H_() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void a(List<PhotoFolder> emitter) {
+                    public void onNext(List<PhotoFolder> emitter) {
                         if (view != null) {
                             view.showPhotos(emitter);
                         }
@@ -48,6 +48,6 @@ public class SecretPhotoPresenter implements SecretPhotoContract.Presenter {
                 });
 
         // Every call adds another subscription, so repeated loads accumulate entries.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

@@ -8,7 +8,7 @@ import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.base.BaseVerifyPasswordActivity;
 import com.vellalia.clean.security.boost.safelock.setting.SafeLockSettingActivity;
 import com.vellalia.clean.security.boost.source.bean.SwitchState;
-import com.vellalia.clean.security.boost.util.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Password gate on the settings path. On success it opens SafeLockSettingActivity instead of the

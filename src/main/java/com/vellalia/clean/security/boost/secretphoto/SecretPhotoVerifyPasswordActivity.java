@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.base.BaseVerifyPasswordActivity;
 import com.vellalia.clean.security.boost.source.bean.SwitchState;
-import com.vellalia.clean.security.boost.util.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Password gate in front of the private gallery. It opens PrivateGalleryActivity once the password

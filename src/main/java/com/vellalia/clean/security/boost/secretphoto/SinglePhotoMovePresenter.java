@@ -15,16 +15,16 @@ import java.util.ArrayList;
 public class SinglePhotoMovePresenter implements PhotoSingleMoveContract.Callback {
     private CategoryFileSource source;
     private AppLockStore store;
-    private d.h.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     private PhotoSingleMoveContract.View2 view;
 
     public SinglePhotoMovePresenter(AppLockStore store,
                                     CategoryFileSource source,
                                     PhotoSingleMoveContract.View2 view) {
-        this.store = com.google.a.a.a_2.a(store);
+        this.store = com.google.common.base.Preconditions.checkNotNull(store);
         this.source = source;
-        this.view = com.google.a.a.a_2.a(view);
-        subscriptions = new d.h.b_2();
+        this.view = com.google.common.base.Preconditions.checkNotNull(view);
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         // Registered with the view last, after every field is set, so the view can call back at
         // once.
         this.view.onResult(this);
@@ -37,7 +37,7 @@ public class SinglePhotoMovePresenter implements PhotoSingleMoveContract.Callbac
     @Override
     public void onStop() {
         // Stop handling lives here; onStart does nothing.
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override

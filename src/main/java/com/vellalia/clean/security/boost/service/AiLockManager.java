@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.vellalia.clean.security.boost.ailocklib.log.PreferenceHelper;
 import com.vellalia.clean.security.boost.ailocklib.screen.model.LockScreenConfig;
+import com.vellalia.clean.security.boost.ailocklib.service.AILockService;
 import com.vellalia.clean.security.boost.ailocklib.service.ScreenLockManager;
 import com.vellalia.clean.security.boost.util.ServiceUtils;
 
@@ -43,12 +44,12 @@ public class AiLockManager {
     }
 
     public void startAiLock(){
-        // Starts AISafeLockService only when it is not already running and the saved setting is
+        // Starts AILockService only when it is not already running and the saved setting is
         // true. The setting defaults to false, so nothing starts when it is unset.
-        if (!ServiceUtils.isServiceRunning(context, AISafeLockService.class)
+        if (!ServiceUtils.isServiceRunning(context, AILockService.class)
                 && PreferenceHelper.getBoolean(context, "SETTINGS_SAFE_LOCK_KEY",
                 false)) {
-            AISafeLockService.start(context);
+            AILockService.start(context);
         }
     }
 

@@ -7,7 +7,7 @@ import com.vellalia.clean.security.boost.util.AppPackageUtils;
 import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import d.f_2;
+import rx.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,21 +23,21 @@ public class BallPresenterImpl implements BallContracts.BallPresenter {
     private final BallContracts.BallView view;
     private final GeneralSettings appState;
     private final AppLockSettings foregroundSource;
-    private d.h.b_2 compositeSubscription;
+    private rx.subscriptions.CompositeSubscription compositeSubscription;
     private MemoryBoostService memorySource;
-    private d.m intervalSubscription;
-    private d.m trackSubscription;
+    private rx.Subscription intervalSubscription;
+    private rx.Subscription trackSubscription;
 
     public BallPresenterImpl(GeneralSettings appState,
                              AppLockSettings foregroundSource,
                              MemoryBoostService memorySource,
                              BallContracts.BallView view) {
 
-        this.appState = com.google.a.a.a_2.a(appState);
-        this.foregroundSource = com.google.a.a.a_2.a(foregroundSource);
-        this.memorySource = com.google.a.a.a_2.a(memorySource);
-        this.view = com.google.a.a.a_2.a(view);
-        compositeSubscription = new d.h.b_2();
+        this.appState = com.google.common.base.Preconditions.checkNotNull(appState);
+        this.foregroundSource = com.google.common.base.Preconditions.checkNotNull(foregroundSource);
+        this.memorySource = com.google.common.base.Preconditions.checkNotNull(memorySource);
+        this.view = com.google.common.base.Preconditions.checkNotNull(view);
+        compositeSubscription = new rx.subscriptions.CompositeSubscription();
 
         // The view receives this presenter here, so callers need not keep the constructed
         // instance.
@@ -48,14 +48,14 @@ public class BallPresenterImpl implements BallContracts.BallPresenter {
     private void startMonitoring() {
         // Calling onStart again replaces the existing monitor rather than adding a second one.
         cancelSubscription();
-        intervalSubscription = f_2.a(500L, TimeUnit.MILLISECONDS)
-                .d()
-                .b(SchedulerProviderImpl.getInstance().computation())
-                .c(this::getMemoryPercent)
-                .a(SchedulerProviderImpl.getInstance().mainThread())
-                .a(new d.c.b_2<Integer>() {
+        intervalSubscription = Observable.interval(500L, TimeUnit.MILLISECONDS)
+                .onBackpressureDrop()
+                .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                .map(this::getMemoryPercent)
+                .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+                .subscribe(new rx.functions.Action1<Integer>() {
                     @Override
-                    public void a(Integer percent) {
+                    public void call(Integer percent) {
 
 
                         // With this setting on, the ball shows only while a home launcher package
@@ -77,9 +77,9 @@ public class BallPresenterImpl implements BallContracts.BallPresenter {
                         view.setAlpha(percent);
 
                     }
-                }, new d.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         CrashReport.postCatchedException(throwable);
                     }
                 });
@@ -93,8 +93,8 @@ public class BallPresenterImpl implements BallContracts.BallPresenter {
     }
 
     private void cancelSubscription() {
-        if (intervalSubscription != null && !intervalSubscription.b()) {
-            intervalSubscription.c_();
+        if (intervalSubscription != null && !intervalSubscription.isUnsubscribed()) {
+            intervalSubscription.unsubscribe();
         }
     }
 
@@ -106,7 +106,7 @@ public class BallPresenterImpl implements BallContracts.BallPresenter {
     @Override
     public void onStop() {
         // Stops everything: the composite, the monitoring interval and position tracking.
-        compositeSubscription.c();
+        compositeSubscription.clear();
         cancelSubscription();
         stopPositionTracking();
     }
@@ -116,10 +116,10 @@ public class BallPresenterImpl implements BallContracts.BallPresenter {
         // Cancels any running tracker first, so only one tracker exists at a time.
         stopPositionTracking();
 
-        trackSubscription = f_2.a(0L, 250L, TimeUnit.MILLISECONDS).d()
-                .b(SchedulerProviderImpl.getInstance().computation())
-                .a(SchedulerProviderImpl.getInstance().mainThread())
-                .a(this::onTrackTick);
+        trackSubscription = Observable.interval(0L, 250L, TimeUnit.MILLISECONDS).onBackpressureDrop()
+                .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+                .subscribe(this::onTrackTick);
     }
 
     // Ticks every 250 ms; stops once the counter passes 200
@@ -133,8 +133,8 @@ public class BallPresenterImpl implements BallContracts.BallPresenter {
 
     @Override
     public void stopPositionTracking() {
-        if (trackSubscription != null && !trackSubscription.b()) {
-            trackSubscription.c_();
+        if (trackSubscription != null && !trackSubscription.isUnsubscribed()) {
+            trackSubscription.unsubscribe();
         }
     }
 

@@ -11,7 +11,7 @@ import com.vellalia.clean.security.boost.receiver.ScreenStateNotifier;
 import com.vellalia.clean.security.boost.receiver.TimeChangeNotifier;
 import com.vellalia.clean.security.boost.settings.SettingsActivity;
 import com.vellalia.clean.security.boost.source.applock.AppLockStore;
-import com.vellalia.clean.security.boost.source.applock.util.AppLockHelper;
+import com.vellalia.clean.security.boost.source.applock.helper.AppLockHelper;
 import com.vellalia.clean.security.boost.source.bean.IntSetting;
 import com.vellalia.clean.security.boost.source.memory.MemoryBoostServiceImpl;
 import com.vellalia.clean.security.boost.source.settings.GeneralSettingsStore;
@@ -92,7 +92,7 @@ public class BallWindowService extends Service implements BallContracts.BallView
      */
     @Override
     public void requestPermission() {
-        if (AppLockHelper.isPermissionGranted(this)) {
+        if (AppLockHelper.hasUsageAccess(this)) {
             SettingsActivity.start(this);
             presenter.stopPositionTracking();
         }

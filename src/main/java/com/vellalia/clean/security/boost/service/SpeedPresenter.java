@@ -17,11 +17,11 @@ import com.vellalia.clean.security.boost.source.chargesource.ChargeMonitor;
 import com.vellalia.clean.security.boost.source.chargesource.model.ChargeState;
 import com.vellalia.clean.security.boost.source.cleansource.CleanManager;
 import com.vellalia.clean.security.boost.source.cleansource.model.JunkResult;
-import com.vellalia.clean.security.boost.source.cloud.MemorySource;
+import com.vellalia.clean.security.boost.source.scan.MemorySource;
 import com.vellalia.clean.security.boost.source.configsource.AppConfig;
-import com.vellalia.clean.security.boost.source.configsource.bean.LanguageConfig;
-import com.vellalia.clean.security.boost.source.configsource.bean.ServiceConfig;
-import com.vellalia.clean.security.boost.source.configsource.bean.ThemeConfig;
+import com.vellalia.clean.security.boost.source.configsource.model.UpdateConfig;
+import com.vellalia.clean.security.boost.source.configsource.model.ServiceConfig;
+import com.vellalia.clean.security.boost.source.configsource.model.CountryConfig;
 import com.vellalia.clean.security.boost.source.temperature.BoostController;
 import com.vellalia.clean.security.boost.source.applock.AppLockSettings;
 import com.vellalia.clean.security.boost.source.memory.MemoryBoostService;
@@ -33,7 +33,7 @@ import com.vellalia.clean.security.boost.source.wifisource.WifiBoostController;
 import com.vellalia.clean.security.boost.source.wifisource.WifiBoostStore;
 import com.vellalia.clean.security.boost.source.wifisource.bean.WifiCacheRecord;
 import com.vellalia.clean.security.boost.source.wifisource.bean.WifiCheckResult;
-import com.vellalia.clean.security.boost.util.AppUtils;
+import com.vellalia.clean.security.boost.util.AppPackageUtils;
 import com.vellalia.clean.security.boost.util.LogUtil;
 import com.vellalia.clean.security.boost.util.TimeUtil;
 import com.vellalia.clean.security.boost.util.TimeUtils;
@@ -43,13 +43,13 @@ import com.vellalia.clean.security.boost.util.scheduler.SchedulerProvider;
 import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
 import com.fast.android.boostlibrary.model.ProcessInfo;
 import com.fast.android.boostlibrary.util.ProcessUtils;
-import com.quick.android.notifylibrary.NotifyPermission;
-import com.quick.android.notifylibrary.source.NotifyCounterSource;
+import com.quick.android.notifylibrary.NotifyPermissionUtils;
+import com.quick.android.notifylibrary.data.NotifyCounterSource;
 import com.superx.android.cleanlibrary.clean.CleanTask;
 import com.superx.android.cleanlibrary.clean.JunkCleaner;
 
-import d.f_2;
-import d.g_2;
+import rx.Observable;
+import rx.Observer;
 
 import java.util.Calendar;
 import java.util.List;
@@ -103,7 +103,7 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
     private final CleanManager cacheSource;
     private final ChargeDialogController chargeDialogController;
     private final UnlockCounter memoryTrimSource;
-    private d.h.b_2 compositeSubscription;
+    private rx.subscriptions.CompositeSubscription compositeSubscription;
     /**
      * This holds the ids of one-shot notifications in memory only. A new presenter starts with
      * none marked, so each one-shot id can show once per presenter until clearNotified removes it.
@@ -114,26 +114,26 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
      * Each field holds at most one running job. Its starter cancels the previous job first, and
      * onStop cancels them all.
      */
-    private d.m notifyTaskSubscription;
-    private d.m tickerSubscription;
-    private d.m virusDataSubscription;
-    private d.m adConfigSubscription;
-    private d.m remoteConfigSubscription;
-    private d.m scanConfigSubscription;
-    private d.m appInfoSubscription;
-    private d.m settingsSubscription;
-    private d.m recordsSubscription;
-    private d.m lockStateSubscription;
-    private d.m lockAppsSubscription;
-    private d.m lockGuardSubscription;
-    private d.m lockRulesSubscription;
-    private d.m lockRecordsSubscription;
-    private d.m lockListSubscription;
-    private d.m lockCountSubscription;
-    private d.m lockStatsSubscription;
-    private d.m uploadSubscription;
-    private d.m pollSubscription;
-    private d.m periodicSubscription;
+    private rx.Subscription notifyTaskSubscription;
+    private rx.Subscription tickerSubscription;
+    private rx.Subscription virusDataSubscription;
+    private rx.Subscription adConfigSubscription;
+    private rx.Subscription remoteConfigSubscription;
+    private rx.Subscription scanConfigSubscription;
+    private rx.Subscription appInfoSubscription;
+    private rx.Subscription settingsSubscription;
+    private rx.Subscription recordsSubscription;
+    private rx.Subscription lockStateSubscription;
+    private rx.Subscription lockAppsSubscription;
+    private rx.Subscription lockGuardSubscription;
+    private rx.Subscription lockRulesSubscription;
+    private rx.Subscription lockRecordsSubscription;
+    private rx.Subscription lockListSubscription;
+    private rx.Subscription lockCountSubscription;
+    private rx.Subscription lockStatsSubscription;
+    private rx.Subscription uploadSubscription;
+    private rx.Subscription pollSubscription;
+    private rx.Subscription periodicSubscription;
 
     /**
      * The view is attached before notifyRecordStore is created. The view must not call isNotified,
@@ -160,27 +160,27 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
             SpeedContracts.SpeedView speedView,
             SchedulerProvider schedulers
     ) {
-        this.appSettings = com.google.a.a.a_2.a(appSettings);
-        this.virusScanSource = com.google.a.a.a_2.a(virusScanSource);
-        this.shortcutSource = com.google.a.a.a_2.a(shortcutSource);
-        this.notifySource = com.google.a.a.a_2.a(notifySource);
-        this.junkSource = com.google.a.a.a_2.a(junkSource);
-        this.wifiSource = com.google.a.a.a_2.a(wifiSource);
-        this.userSettings = com.google.a.a.a_2.a(userSettings);
-        this.configSource = com.google.a.a.a_2.a(configSource);
-        this.speedSource = com.google.a.a.a_2.a(speedSource);
-        this.systemSource = com.google.a.a.a_2.a(systemSource);
-        this.speedView = com.google.a.a.a_2.a(speedView);
-        this.schedulers = com.google.a.a.a_2.a(schedulers);
-        this.cpuSource = com.google.a.a.a_2.a(cpuSource);
-        this.batterySource = com.google.a.a.a_2.a(batterySource);
-        this.wifiBoostSource = com.google.a.a.a_2.a(wifiBoostSource);
-        this.notifyConfigSource = com.google.a.a.a_2.a(notifyConfigSource);
+        this.appSettings = com.google.common.base.Preconditions.checkNotNull(appSettings);
+        this.virusScanSource = com.google.common.base.Preconditions.checkNotNull(virusScanSource);
+        this.shortcutSource = com.google.common.base.Preconditions.checkNotNull(shortcutSource);
+        this.notifySource = com.google.common.base.Preconditions.checkNotNull(notifySource);
+        this.junkSource = com.google.common.base.Preconditions.checkNotNull(junkSource);
+        this.wifiSource = com.google.common.base.Preconditions.checkNotNull(wifiSource);
+        this.userSettings = com.google.common.base.Preconditions.checkNotNull(userSettings);
+        this.configSource = com.google.common.base.Preconditions.checkNotNull(configSource);
+        this.speedSource = com.google.common.base.Preconditions.checkNotNull(speedSource);
+        this.systemSource = com.google.common.base.Preconditions.checkNotNull(systemSource);
+        this.speedView = com.google.common.base.Preconditions.checkNotNull(speedView);
+        this.schedulers = com.google.common.base.Preconditions.checkNotNull(schedulers);
+        this.cpuSource = com.google.common.base.Preconditions.checkNotNull(cpuSource);
+        this.batterySource = com.google.common.base.Preconditions.checkNotNull(batterySource);
+        this.wifiBoostSource = com.google.common.base.Preconditions.checkNotNull(wifiBoostSource);
+        this.notifyConfigSource = com.google.common.base.Preconditions.checkNotNull(notifyConfigSource);
         this.cacheSource = cacheSource;
         this.chargeDialogController = chargeDialogController;
         this.memoryTrimSource = memoryTrimSource;
 
-        this.compositeSubscription = new d.h.b_2();
+        this.compositeSubscription = new rx.subscriptions.CompositeSubscription();
 
         // Attach this presenter to the view
         this.speedView.attach(this);
@@ -220,7 +220,7 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
     @Override
     public void onStop() {
         // Cancel all subscriptions
-        this.compositeSubscription.c();
+        this.compositeSubscription.clear();
 
         // Each cancel helper skips a job that was never started. onStop may therefore run even if
         // onStart or the load methods never did.
@@ -281,11 +281,11 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
         resume();
 
         tickerSubscription = this.speedSource.getTicker()
-                .b(SchedulerProviderImpl.getInstance().computation())
-                .a(this.schedulers.mainThread())
-                .a(new d.c.b_2<Long>() {
+                .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                .observeOn(this.schedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Long>() {
                     @Override
-                    public void a(Long tick) {
+                    public void call(Long tick) {
                         handleCpuTick(tick);
                     }
                 });
@@ -297,8 +297,8 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
         // tip while shortcutSource reports available.
         if (tick > 200L) {
             resume();
-        } else if (shortcutSource.isAvailable()) {
-            shortcutSource.setAvailable(true);
+        } else if (shortcutSource.isNotifyEnabled()) {
+            shortcutSource.setEnabled(true);
             speedView.showMemoryTip();
         }
     }
@@ -308,11 +308,11 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
         resume();
 
         tickerSubscription = this.speedSource.getTicker()
-                .b(SchedulerProviderImpl.getInstance().computation())
-                .a(this.schedulers.mainThread())
-                .a(new d.c.b_2<Long>() {
+                .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                .observeOn(this.schedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Long>() {
                     @Override
-                    public void a(Long tick) {
+                    public void call(Long tick) {
                         handleBatteryTick(tick);
                     }
                 });
@@ -333,11 +333,11 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
         resume();
 
         tickerSubscription = this.speedSource.getTicker()
-                .b(SchedulerProviderImpl.getInstance().computation())
-                .a(this.schedulers.mainThread())
-                .a(new d.c.b_2<Long>() {
+                .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                .observeOn(this.schedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Long>() {
                     @Override
-                    public void a(Long tick) {
+                    public void call(Long tick) {
                         handleMemoryTick(tick);
                     }
                 });
@@ -347,8 +347,8 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
         // The ticker stops itself once tick exceeds 250.
         if (tick > 250L) {
             resume();
-        } else if (notifySource.isAvailable()) {
-            notifySource.setAvailable(true);
+        } else if (notifySource.isNotifyEnabled()) {
+            notifySource.setEnabled(true);
             speedView.showPrompt();
         }
     }
@@ -370,22 +370,22 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
         virusScanSource.setScanning(true);
 
         virusDataSubscription = this.virusScanSource.loadVirusData()
-                .b(SchedulerProviderImpl.getInstance().computation())
-                .a(SchedulerProviderImpl.getInstance().mainThread())
-                .a(new g_2<List<com.trustlook.sdk.b.e>>() {
+                .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+                .subscribe(new Observer<List<com.trustlook.sdk.b.e>>() {
                     @Override
-                    public void H_() {
+                    public void onCompleted() {
                         cancelVirusData();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         LogUtil.debug(TAG, "prepareCloudVirusData onError:");
                         cancelVirusData();
                     }
 
                     @Override
-                    public void a(List<com.trustlook.sdk.b.e> apps) {
+                    public void onNext(List<com.trustlook.sdk.b.e> apps) {
                         LogUtil.debug(TAG, "prepareCloudVirusData onNext:");
                         // Results are saved for every list the load emits, not only the last.
                         virusScanSource.saveVirusResults(apps);
@@ -492,10 +492,10 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
         } else if (h == 20 && m == ListItemBinder.notifyMinutes[2]) {
             // Notification shortcut reminder
             int shortcutReminderCount = this.speedSource.getNotifyRemindTimes();
-            boolean lockOpenAvailable = shortcutSource.isLimitReached();
+            boolean lockOpenAvailable = shortcutSource.isEnabled();
             // Like the permission reminder, this is capped at two showings. It also needs the
             // limit not yet reached and notification permission granted.
-            if (!lockOpenAvailable && shortcutReminderCount < 2 && NotifyPermission.isGranted()) {
+            if (!lockOpenAvailable && shortcutReminderCount < 2 && NotifyPermissionUtils.hasPermission(SpeedApplication.getInstance())) {
                 this.speedSource.setNotifyRemindTimes(shortcutReminderCount + 1);
                 speedView.showNotification(100001, null);
             }
@@ -672,7 +672,7 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
             // A boost has been done before
             if (lastBoostTime != 0L) {
                 // Calculate the number of days between today and the boost
-                long days = TimeUtil.daysBetween(nowMillisTime, this.speedSource.getOneKeyScanFragment());
+                long days = TimeUtil.elapsedSince(nowMillisTime, this.speedSource.getOneKeyScanFragment());
                 // Days are counted from the stored one-key value, which getLastBoostTime also
                 // reads. Day 5, 10 or 15 notifies; day 7 does not. A multiple of 5 is missed if no
                 // call happens on that day.
@@ -797,19 +797,19 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
         // and any notification it would have shown.
         cancelNotifyTask();
         notifyTaskSubscription = this.junkSource.scanRunningProcesses(false)
-                .b(SchedulerProviderImpl.getInstance().computation())
-                .a(SchedulerProviderImpl.getInstance().mainThread())
-                .b(new d.l<List<ProcessInfo>>() {
+                .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+                .subscribe(new rx.Subscriber<List<ProcessInfo>>() {
                     @Override
-                    public void H_() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void a(List<ProcessInfo> processes) {
+                    public void onNext(List<ProcessInfo> processes) {
                         if (notifyId == 900002) {
                             // CPU apps need at least 8 processes and Wi-Fi boost needs at least
                             // 10. Every other id needs at least 8 and receives the list itself.
@@ -854,22 +854,22 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
         cancelPeriodic();
 
         // Poll the configuration every 30 minutes
-        periodicSubscription = f_2.a(0L, 30L, TimeUnit.MINUTES)
-                .a(d.a.b.a_2.a())
-                .b(d.g.a_2.b())
-                .b(new d.l<Long>() {
+        periodicSubscription = Observable.interval(0L, 30L, TimeUnit.MINUTES)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new rx.Subscriber<Long>() {
                     @Override
-                    public void H_() {
+                    public void onCompleted() {
                         cancelPeriodic();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         cancelPeriodic();
                     }
 
                     @Override
-                    public void a(Long number) {
+                    public void onNext(Long number) {
                         // Each tick restarts all four loads, and each one cancels its own previous
                         // run.
                         loadAdConfig();
@@ -888,21 +888,21 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
             this.speedSource.setServiceConfigTime(System.currentTimeMillis());
 
             this.adConfigSubscription = this.configSource.observeModes()
-                    .b(SchedulerProviderImpl.getInstance().computation())
-                    .a(SchedulerProviderImpl.getInstance().computation())
-                    .b(new d.l<ServiceConfig>() {
+                    .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                    .observeOn(SchedulerProviderImpl.getInstance().computation())
+                    .subscribe(new rx.Subscriber<ServiceConfig>() {
                         @Override
-                        public void H_() {
+                        public void onCompleted() {
                             cancelAdConfig();
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             cancelAdConfig();
                         }
 
                         @Override
-                        public void a(ServiceConfig config) {
+                        public void onNext(ServiceConfig config) {
                             boolean enabled;
                             // The organic value applies to organic installs, and the non-organic
                             // value to all others.
@@ -923,7 +923,7 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
                             configSource.setChannelId(config.getChannelName());
 
                             // Update the service config value
-                            configSource.setServiceConfig(config);
+                            configSource.setMode(config);
 
                             // The theme is written here from the country config and also by
                             // loadRemoteConfig. Whichever result arrives last remains.
@@ -942,21 +942,21 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
 
         if (this.remoteConfigSubscription == null) {
             this.remoteConfigSubscription = this.configSource.observeThemes()
-                    .b(SchedulerProviderImpl.getInstance().computation())
-                    .a(SchedulerProviderImpl.getInstance().computation())
-                    .b(new d.l<ThemeConfig>() {
+                    .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                    .observeOn(SchedulerProviderImpl.getInstance().computation())
+                    .subscribe(new rx.Subscriber<CountryConfig>() {
                         @Override
-                        public void H_() {
+                        public void onCompleted() {
                             cancelRemoteConfig();
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             cancelRemoteConfig();
                         }
 
                         @Override
-                        public void a(ThemeConfig config) {
+                        public void onNext(CountryConfig config) {
                             configSource.setTheme(config);
                         }
                     });
@@ -975,21 +975,21 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
 
         if (this.scanConfigSubscription == null) {
             this.scanConfigSubscription = this.configSource.observeLanguages()
-                    .b(SchedulerProviderImpl.getInstance().computation())
-                    .a(SchedulerProviderImpl.getInstance().computation())
-                    .b(new d.l<LanguageConfig>() {
+                    .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                    .observeOn(SchedulerProviderImpl.getInstance().computation())
+                    .subscribe(new rx.Subscriber<UpdateConfig>() {
                         @Override
-                        public void H_() {
+                        public void onCompleted() {
                             cancelScanConfig();
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             cancelScanConfig();
                         }
 
                         @Override
-                        public void a(LanguageConfig config) {
+                        public void onNext(UpdateConfig config) {
                             configSource.setLanguage(config);
                         }
                     });
@@ -1008,21 +1008,21 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
 
         if (this.appInfoSubscription == null) {
             this.appInfoSubscription = this.systemSource.fetchConfig()
-                    .b(SchedulerProviderImpl.getInstance().computation())
-                    .a(SchedulerProviderImpl.getInstance().computation())
-                    .b(new d.l<SearchConfig>() {
+                    .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                    .observeOn(SchedulerProviderImpl.getInstance().computation())
+                    .subscribe(new rx.Subscriber<SearchConfig>() {
                         @Override
-                        public void H_() {
+                        public void onCompleted() {
                             cancelAppInfo();
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             cancelAppInfo();
                         }
 
                         @Override
-                        public void a(SearchConfig config) {
+                        public void onNext(SearchConfig config) {
                             // Update the search config value
                             systemSource.saveConfig(config);
                         }
@@ -1041,21 +1041,21 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
             cancelSettings();
 
             this.settingsSubscription = this.systemSource.fetchResult()
-                    .b(SchedulerProviderImpl.getInstance().computation())
-                    .a(SchedulerProviderImpl.getInstance().computation())
-                    .b(new d.l<HotWordResponse>() {
+                    .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                    .observeOn(SchedulerProviderImpl.getInstance().computation())
+                    .subscribe(new rx.Subscriber<HotWordResponse>() {
                         @Override
-                        public void H_() {
+                        public void onCompleted() {
                             cancelSettings();
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             cancelSettings();
                         }
 
                         @Override
-                        public void a(HotWordResponse hotWords) {
+                        public void onNext(HotWordResponse hotWords) {
                             // Update the full hot words value
                             systemSource.saveResult(hotWords);
 
@@ -1074,21 +1074,21 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
             cancelRecords();
 
             this.recordsSubscription = this.systemSource.sendReport()
-                    .b(SchedulerProviderImpl.getInstance().computation())
-                    .a(SchedulerProviderImpl.getInstance().computation())
-                    .b(new d.l<SpeedDialResponse>() {
+                    .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                    .observeOn(SchedulerProviderImpl.getInstance().computation())
+                    .subscribe(new rx.Subscriber<SpeedDialResponse>() {
                         @Override
-                        public void H_() {
+                        public void onCompleted() {
                             cancelRecords();
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             cancelRecords();
                         }
 
                         @Override
-                        public void a(SpeedDialResponse speedDials) {
+                        public void onNext(SpeedDialResponse speedDials) {
                             // Update the speed dial cache
                             systemSource.saveReport(speedDials);
 
@@ -1102,21 +1102,21 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
             cancelLockState();
 
             this.lockStateSubscription = this.configSource.observeConfig()
-                    .b(SchedulerProviderImpl.getInstance().computation())
-                    .a(SchedulerProviderImpl.getInstance().computation())
-                    .b(new d.l<AdResponse>() {
+                    .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                    .observeOn(SchedulerProviderImpl.getInstance().computation())
+                    .subscribe(new rx.Subscriber<AdResponse>() {
                         @Override
-                        public void H_() {
+                        public void onCompleted() {
                             cancelLockState();
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             cancelLockState();
                         }
 
                         @Override
-                        public void a(AdResponse config) {
+                        public void onNext(AdResponse config) {
                             configSource.setActiveLock(config);
                         }
                     });
@@ -1124,21 +1124,21 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
             cancelLockApps();
 
             this.lockAppsSubscription = this.configSource.observeTertiaryLock()
-                    .b(SchedulerProviderImpl.getInstance().computation())
-                    .a(SchedulerProviderImpl.getInstance().computation())
-                    .b(new d.l<AdResponse>() {
+                    .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                    .observeOn(SchedulerProviderImpl.getInstance().computation())
+                    .subscribe(new rx.Subscriber<AdResponse>() {
                         @Override
-                        public void H_() {
+                        public void onCompleted() {
                             cancelLockApps();
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             cancelLockApps();
                         }
 
                         @Override
-                        public void a(AdResponse banners) {
+                        public void onNext(AdResponse banners) {
                             configSource.setSecondaryLock(banners);
                         }
                     });
@@ -1146,126 +1146,126 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
             cancelLockGuard();
 
             this.lockGuardSubscription = this.configSource.observeQuaternaryLock()
-                    .b(SchedulerProviderImpl.getInstance().computation())
-                    .a(SchedulerProviderImpl.getInstance().computation())
-                    .b(new d.l<AdResponse>() {
+                    .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                    .observeOn(SchedulerProviderImpl.getInstance().computation())
+                    .subscribe(new rx.Subscriber<AdResponse>() {
                         @Override
-                        public void H_() {
+                        public void onCompleted() {
                             cancelLockGuard();
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             cancelLockGuard();
                         }
 
                         @Override
-                        public void a(AdResponse ads) {
+                        public void onNext(AdResponse ads) {
                             configSource.replaceSecondaryLock(ads);
                         }
                     });
 
             cancelLockRules();
             this.lockRulesSubscription = this.configSource.observeQuinaryLock()
-                    .b(SchedulerProviderImpl.getInstance().computation())
-                    .a(SchedulerProviderImpl.getInstance().computation())
-                    .b(new d.l<AdResponse>() {
+                    .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                    .observeOn(SchedulerProviderImpl.getInstance().computation())
+                    .subscribe(new rx.Subscriber<AdResponse>() {
                         @Override
-                        public void H_() {
+                        public void onCompleted() {
                             cancelLockRules();
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             cancelLockRules();
                         }
 
                         @Override
-                        public void a(AdResponse ads) {
+                        public void onNext(AdResponse ads) {
                             configSource.setTertiaryLock(ads);
                         }
                     });
 
             cancelLockRecords();
             this.lockRecordsSubscription = this.configSource.observeSenaryLock()
-                    .b(SchedulerProviderImpl.getInstance().computation())
-                    .a(SchedulerProviderImpl.getInstance().computation())
-                    .b(new d.l<AdResponse>() {
+                    .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                    .observeOn(SchedulerProviderImpl.getInstance().computation())
+                    .subscribe(new rx.Subscriber<AdResponse>() {
                         @Override
-                        public void H_() {
+                        public void onCompleted() {
                             cancelLockRecords();
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             cancelLockRecords();
                         }
 
                         @Override
-                        public void a(AdResponse config) {
+                        public void onNext(AdResponse config) {
                             configSource.replaceTertiaryLock(config);
                         }
                     });
 
             cancelLockList();
             this.lockListSubscription = this.configSource.observeSecondaryLock()
-                    .b(SchedulerProviderImpl.getInstance().computation())
-                    .a(SchedulerProviderImpl.getInstance().computation())
-                    .b(new d.l<AdResponse>() {
+                    .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                    .observeOn(SchedulerProviderImpl.getInstance().computation())
+                    .subscribe(new rx.Subscriber<AdResponse>() {
                         @Override
-                        public void H_() {
+                        public void onCompleted() {
                             cancelLockList();
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             cancelLockList();
                         }
 
                         @Override
-                        public void a(AdResponse listItems) {
+                        public void onNext(AdResponse listItems) {
                             configSource.replacePrimaryLock(listItems);
                         }
                     });
 
             cancelLockCount();
             this.lockCountSubscription = this.configSource.observePrimaryLock()
-                    .b(SchedulerProviderImpl.getInstance().computation())
-                    .a(SchedulerProviderImpl.getInstance().computation())
-                    .b(new d.l<AdResponse>() {
+                    .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                    .observeOn(SchedulerProviderImpl.getInstance().computation())
+                    .subscribe(new rx.Subscriber<AdResponse>() {
                         @Override
-                        public void H_() {
+                        public void onCompleted() {
                             cancelLockCount();
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             cancelLockCount();
                         }
 
                         @Override
-                        public void a(AdResponse notifications) {
+                        public void onNext(AdResponse notifications) {
                             configSource.setPrimaryLock(notifications);
                         }
                     });
 
             cancelLockStats();
             this.lockStatsSubscription = this.configSource.observeSeptenaryLock()
-                    .b(SchedulerProviderImpl.getInstance().computation())
-                    .a(SchedulerProviderImpl.getInstance().computation())
-                    .b(new d.l<AdResponse>() {
+                    .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                    .observeOn(SchedulerProviderImpl.getInstance().computation())
+                    .subscribe(new rx.Subscriber<AdResponse>() {
                         @Override
-                        public void H_() {
+                        public void onCompleted() {
                             cancelLockStats();
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             cancelLockStats();
                         }
 
                         @Override
-                        public void a(AdResponse stats) {
+                        public void onNext(AdResponse stats) {
                             configSource.setQuaternaryLock(stats);
                         }
                     });
@@ -1315,7 +1315,7 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
 
     @Override
     public boolean isCharging() {
-        return this.configSource.isBoostEnabled();
+        return this.configSource.isBatteryEnabled();
     }
 
     @Override
@@ -1324,21 +1324,21 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
         cancelUpload();
 
         this.uploadSubscription = this.systemSource.downloadFile(url, data, contentType, method, saveCredentials)
-                .b(SchedulerProviderImpl.getInstance().computation())
-                .a(SchedulerProviderImpl.getInstance().mainThread())
-                .b(new d.l<ResponseBody>() {
+                .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+                .subscribe(new rx.Subscriber<ResponseBody>() {
                     @Override
-                    public void H_() {
+                    public void onCompleted() {
                         cancelUpload();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         cancelUpload();
                     }
 
                     @Override
-                    public void a(ResponseBody response) {
+                    public void onNext(ResponseBody response) {
                     }
                 });
     }
@@ -1353,13 +1353,13 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
         if (cacheSource.isJunkNotifyEnabled()) {
             // This scan is not held in a field, so neither onStop nor a later call ends it.
             junkSource.scanAllProcesses(true)
-                    .b(SchedulerProviderImpl.getInstance().computation())
-                    .a(SchedulerProviderImpl.getInstance().mainThread())
-                    .a(new d.c.b_2<List<ProcessInfo>>() {
+                    .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                    .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+                    .subscribe(new rx.functions.Action1<List<ProcessInfo>>() {
                         @Override
-                        public void a(List<ProcessInfo> processes) {
+                        public void call(List<ProcessInfo> processes) {
                             long processSize = 0L;
-                            for (ProcessInfo info : ProcessUtils.filter(processes)) {
+                            for (ProcessInfo info : ProcessUtils.filterProcesses(processes)) {
                                 processSize = info.getSize() + processSize;
                             }
                             // The threshold 524,288,000 is 500 × 1024 × 1024 bytes. For example,
@@ -1388,10 +1388,10 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
 
     @Override
     public void cleanJunk(final JunkResult result) {
-        f_2.a("").a(SchedulerProviderImpl.getInstance().computation()).b(2000L, TimeUnit.MILLISECONDS)
-                .b(new d.l<String>() {
+        Observable.just("").observeOn(SchedulerProviderImpl.getInstance().computation()).delay(2000L, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.Subscriber<String>() {
                     @Override
-                    public void H_() {
+                    public void onCompleted() {
                         // Cleaning starts only from the completion callback, and the single item
                         // and errors are ignored.
                         new JunkCleaner(SpeedApplication.getInstance())
@@ -1415,11 +1415,11 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                     }
                 });
     }
@@ -1437,12 +1437,12 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
             // builds.
             long delay = DebugFlags.DEBUG ? 10000L : 600000L;
             cancelSubscription(pollSubscription);
-            pollSubscription = f_2.a("").b(delay, TimeUnit.MILLISECONDS)
-                    .b(SchedulerProviderImpl.getInstance().computation())
-                    .a(SchedulerProviderImpl.getInstance().mainThread())
-                    .a(new d.c.b_2<String>() {
+            pollSubscription = Observable.just("").delay(delay, TimeUnit.MILLISECONDS)
+                    .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                    .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+                    .subscribe(new rx.functions.Action1<String>() {
                         @Override
-                        public void a(String s) {
+                        public void call(String s) {
                             // The flag is checked again because the first-start window may have
                             // ended during the wait.
                             if (speedSource.isFirstStart()) {
@@ -1465,8 +1465,8 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
     private void initCaches() {
         if (speedSource.isFirstStart()) {
             // Install times are recorded only during the first-start window.
-            shortcutSource.setInstallTime(AppUtils.getInstallTime());
-            notifySource.setInstallTime(AppUtils.getInstallTime());
+            shortcutSource.setInstallTime(AppPackageUtils.getFirstInstallTime(SpeedApplication.getInstance()));
+            notifySource.setInstallTime(AppPackageUtils.getFirstInstallTime(SpeedApplication.getInstance()));
         }
     }
 
@@ -1499,72 +1499,72 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
         speedView.showWifiCheck(result);
         // The checks run in a chain: connection, then 600 ms later safety, then 600 ms later
         // encryption. An error shows the failure and starts no further step.
-        d.m subscription = wifiSource.checkConnection().b(schedulers.computation()).a(schedulers.mainThread())
-                .b(new d.l<c.m<String>>() {
+        rx.Subscription subscription = wifiSource.checkConnection().subscribeOn(schedulers.computation()).observeOn(schedulers.mainThread())
+                .subscribe(new rx.Subscriber<retrofit2.Response<String>>() {
                     @Override
-                    public void H_() {
+                    public void onCompleted() {
                         scheduleWifiCheck(600, false);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         speedView.showWifiMessage(wifiSource.getResultText(
                                 com.vellalia.clean.security.boost.R.string.wifi_result_disconnected_sub,
                                 wifiSource.getSummary()));
                         speedView.showWifiFailed();
-                        compositeSubscription.c();
+                        compositeSubscription.clear();
                     }
 
                     @Override
-                    public void a(c.m<String> response) {
+                    public void onNext(retrofit2.Response<String> response) {
                         // Only 204 counts as connected; any other value marks the connection
                         // failed. In both cases the step counts as passed.
-                        int failed = response.a() != 204 ? 1 : 0;
+                        int failed = response.code() != 204 ? 1 : 0;
                         result.setConnected(failed == 0);
                         result.setPassed(true);
                         speedView.showWifiCheck(result);
                     }
                 });
-        compositeSubscription.a(subscription);
+        compositeSubscription.add(subscription);
     }
 
     public void checkWifiSafety() {
         final WifiCheckResult result = wifiSource.createSafetyCheck();
         speedView.showWifiCheck(result);
-        d.m subscription = wifiSource.checkSafety().b(schedulers.computation()).b(2000L, TimeUnit.MILLISECONDS)
-                .a(schedulers.mainThread())
-                .b(new d.l<String>() {
+        rx.Subscription subscription = wifiSource.checkSafety().subscribeOn(schedulers.computation()).delay(2000L, TimeUnit.MILLISECONDS)
+                .observeOn(schedulers.mainThread())
+                .subscribe(new rx.Subscriber<String>() {
                     @Override
-                    public void H_() {
+                    public void onCompleted() {
                         scheduleWifiCheck(600, true);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         speedView.showWifiMessage(wifiSource.getResultText(
                                 com.vellalia.clean.security.boost.R.string.wifi_result_disconnected_sub,
                                 wifiSource.getSummary()));
                         speedView.showWifiFailed();
-                        compositeSubscription.c();
+                        compositeSubscription.clear();
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         result.setConnected(true);
                         result.setPassed(true);
                         speedView.showWifiCheck(result);
                     }
                 });
-        compositeSubscription.a(subscription);
+        compositeSubscription.add(subscription);
     }
 
     public void checkWifiEncryption() {
         WifiCheckResult checkResult = wifiSource.createEncryptionCheck();
         speedView.showWifiCheck(checkResult);
-        d.m subscription = wifiSource.checkEncryption(checkResult).b(schedulers.computation()).a(schedulers.mainThread())
-                .a(new d.c.b_2<WifiCheckResult>() {
+        rx.Subscription subscription = wifiSource.checkEncryption(checkResult).subscribeOn(schedulers.computation()).observeOn(schedulers.mainThread())
+                .subscribe(new rx.functions.Action1<WifiCheckResult>() {
                     @Override
-                    public void a(WifiCheckResult result) {
+                    public void call(WifiCheckResult result) {
                         if (!result.isPassed()) {
                             speedView.showWifiMessage(wifiSource.getResultText(
                                     com.vellalia.clean.security.boost.R.string.wifi_result_no_encryption_sub,
@@ -1575,20 +1575,20 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
                         } else {
                             speedView.showWifiThrottled();
                         }
-                        compositeSubscription.c();
+                        compositeSubscription.clear();
                     }
                 });
-        compositeSubscription.a(subscription);
+        compositeSubscription.add(subscription);
     }
 
     private void scheduleWifiCheck(int delayMillis, final boolean checkEncryption) {
         // Callers pass 600 ms. checkEncryption picks whether the next step is encryption or
         // safety.
-        d.m subscription = f_2.a("").b(delayMillis, TimeUnit.MILLISECONDS).b(schedulers.computation())
-                .a(schedulers.mainThread())
-                .a(new d.c.b_2<String>() {
+        rx.Subscription subscription = Observable.just("").delay(delayMillis, TimeUnit.MILLISECONDS).subscribeOn(schedulers.computation())
+                .observeOn(schedulers.mainThread())
+                .subscribe(new rx.functions.Action1<String>() {
                     @Override
-                    public void a(String s) {
+                    public void call(String s) {
                         if (checkEncryption) {
                             checkWifiEncryption();
                         } else {
@@ -1596,7 +1596,7 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
                         }
                     }
                 });
-        compositeSubscription.a(subscription);
+        compositeSubscription.add(subscription);
     }
 
     @Override
@@ -1653,7 +1653,7 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
 
     @Override
     public void onChargeStateChanged(ChargeState state) {
-        if (appSettings.isChargeMonitorEnabled()) {
+        if (appSettings.isChargeDialogShown()) {
             boolean charging = state.isCharging();
             int level = state.getLevel();
             if (charging) {
@@ -1671,7 +1671,7 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
 
     @Override
     public void checkChargeRecord() {
-        if (chargeDialogController.hasPendingRecord() && appSettings.isChargeMonitorEnabled()) {
+        if (chargeDialogController.hasPendingRecord() && appSettings.isChargeDialogShown()) {
             chargeDialogController.saveRecord();
             // The record is saved while charging or not, but shown only once unplugged.
             if (!chargeDialogController.isCharging()) {
@@ -1682,10 +1682,10 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
 
     @Override
     public void checkMemoryTrim() {
-        if (appSettings.isMemoryTrimEnabled()) {
+        if (appSettings.isAutoCleanEnabled()) {
             // The counter is updated before shouldTrim reads it.
             memoryTrimSource.update();
-            if (memoryTrimSource.shouldTrim(configSource.getMemoryTrimConfig())) {
+            if (memoryTrimSource.shouldTrim(configSource.getLevelLimit())) {
                 MemoryTrimmer.getInstance().trim();
             }
         }
@@ -1762,10 +1762,10 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
         userSettings.setUnlockSafeMessage(flag);
     }
 
-    private void cancelSubscription(d.m s) {
+    private void cancelSubscription(rx.Subscription s) {
         // A null job is skipped, so the cancel helpers can be called before anything has started.
-        if (s != null && !s.b()) {
-            s.c_();
+        if (s != null && !s.isUnsubscribed()) {
+            s.unsubscribe();
         }
     }
 

@@ -5,17 +5,17 @@ import android.text.TextUtils;
 import com.vellalia.clean.security.boost.receiver.NotifyShortCutManager;
 import com.vellalia.clean.security.boost.source.applock.AppLockSettings;
 import com.vellalia.clean.security.boost.source.configsource.AppConfig;
-import com.vellalia.clean.security.boost.source.memory.MemorySource;
+import com.vellalia.clean.security.boost.source.scan.MemorySource;
 import com.vellalia.clean.security.boost.source.settings.GeneralSettings;
 import com.vellalia.clean.security.boost.source.settings.ScanSettings;
 import com.vellalia.clean.security.boost.util.report.EventTracker;
-import com.vellalia.clean.security.boost.util.event.EventDispatcher;
+import com.vellalia.clean.security.boost.util.EventCenter;
 import com.vellalia.clean.security.boost.util.notification.ScanStartEvent;
 import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
 
 import java.util.concurrent.TimeUnit;
 
-import d.f_2;
+import rx.Observable;
 
 public class PrivacySettingsPresenterImpl implements PrivacySettingsContract.PrivacySettingsPresenter {
 
@@ -31,7 +31,7 @@ public class PrivacySettingsPresenterImpl implements PrivacySettingsContract.Pri
 
     private final MemorySource memoryModel;
 
-    private d.h.b_2 disposables;
+    private rx.subscriptions.CompositeSubscription disposables;
 
     public PrivacySettingsPresenterImpl(GeneralSettings preferences,
                                         AppConfig configSource,
@@ -53,7 +53,7 @@ public class PrivacySettingsPresenterImpl implements PrivacySettingsContract.Pri
         // must not run before the constructor ends.
         this.view.onResult(this);
 
-        disposables = new d.h.b_2();
+        disposables = new rx.subscriptions.CompositeSubscription();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class PrivacySettingsPresenterImpl implements PrivacySettingsContract.Pri
     @Override
     public void onStop() {
 
-        disposables.c();
+        disposables.clear();
     }
 
     /**
@@ -137,10 +137,10 @@ public class PrivacySettingsPresenterImpl implements PrivacySettingsContract.Pri
     @Override
     public void loadVersion() {
 
-        disposables.a(f_2.a("")
-                .b(2000L, TimeUnit.MILLISECONDS)
-                .a(SchedulerProviderImpl.getInstance().mainThread())
-                .a(StringConsumer.create(this)));
+        disposables.add(Observable.just("")
+                .delay(2000L, TimeUnit.MILLISECONDS)
+                .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+                .subscribe(StringConsumer.create(this)));
 
     }
 
@@ -178,7 +178,7 @@ public class PrivacySettingsPresenterImpl implements PrivacySettingsContract.Pri
     @Override
     public void postScanStartEvent() {
 
-        EventDispatcher.getInstance().post(new ScanStartEvent());
+        EventCenter.getInstance().post(new ScanStartEvent());
     }
 
     @Override
@@ -188,14 +188,14 @@ public class PrivacySettingsPresenterImpl implements PrivacySettingsContract.Pri
         // different event names.
         NotifyShortCutManager.getInstance().unregister();
         EventTracker.getPrimaryTracker().logEvent("notify_shortcut_close");
-        EventTracker.getSecondaryTracker().logEvent("设置内点击关闭通知栏快捷方式");
+        EventTracker.getAppsFlyerTracker().logEvent("设置内点击关闭通知栏快捷方式");
 
     }
 
     @Override
     public String getVersion() {
 
-        String version = configSource.getVersionInfo().getVersionName();
+        String version = configSource.getLanguage().getLatestVersion();
 
         // A null, empty or whitespace-only version name falls back to a fixed literal, so the
         // result is never null or blank.
@@ -253,12 +253,12 @@ public class PrivacySettingsPresenterImpl implements PrivacySettingsContract.Pri
 
     @Override
     public void setActive(boolean isActive) {
-        preferences.setActive(isActive);
+        preferences.setEnabled(isActive);
     }
 
     @Override
     public boolean isActive() {
-        return preferences.isActive();
+        return preferences.getEnabled();
     }
 
     /**

@@ -6,7 +6,7 @@ public class ScanSettingsPresenter implements ScanSettingsContract.ItemClickPres
 
     private com.vellalia.clean.security.boost.source.language.LanguageProvider model;
 
-    private d.h.b_2 disposables;
+    private rx.subscriptions.CompositeSubscription disposables;
 
     public ScanSettingsPresenter(com.vellalia.clean.security.boost.source.language.LanguageProvider model, ScanSettingsContract.ScanSettingsView view) {
 
@@ -18,7 +18,7 @@ public class ScanSettingsPresenter implements ScanSettingsContract.ItemClickPres
         // onStop synchronously.
         view.onResult(this);
 
-        disposables = new d.h.b_2();
+        disposables = new rx.subscriptions.CompositeSubscription();
     }
 
     @Override
@@ -30,7 +30,7 @@ public class ScanSettingsPresenter implements ScanSettingsContract.ItemClickPres
     @Override
     public void onStop() {
 
-        disposables.c();
+        disposables.clear();
     }
 
     private void loadItems() {

@@ -22,7 +22,7 @@ import com.vellalia.clean.security.boost.base.BaseFragment;
 import com.vellalia.clean.security.boost.faith.FaithActivity;
 import com.vellalia.clean.security.boost.oneKeyScan.OneKeyScanActivity;
 import com.vellalia.clean.security.boost.service.BallWindowService;
-import com.vellalia.clean.security.boost.source.applock.permission.AppLockHelper;
+import com.vellalia.clean.security.boost.source.applock.helper.AppLockHelper;
 import com.vellalia.clean.security.boost.source.bean.IntSetting;
 import com.vellalia.clean.security.boost.util.AppPackageUtils;
 import com.vellalia.clean.security.boost.util.DialogUtils2;
@@ -31,7 +31,7 @@ import com.vellalia.clean.security.boost.util.NetworkUtils;
 import com.vellalia.clean.security.boost.util.dialog.DialogBuilder;
 import com.vellalia.clean.security.boost.util.dialog.DialogFactory;
 import com.vellalia.clean.security.boost.util.EventCenter;
-import com.vellalia.clean.security.boost.util.EventTracker;
+import com.vellalia.clean.security.boost.util.report.EventTracker;
 
 /**
  * Settings screen view. It forwards switch and click events to the presenter, and the presenter
@@ -212,7 +212,7 @@ public class SettingsFragment extends BaseFragment implements SettingsContract.S
      */
     @OnClick(R.id.float_ball_launch_mark_layout)
     public void clickMask() {
-        if (!AppLockHelper.hasPermission(getContext())) {
+        if (!AppLockHelper.hasUsageAccess(getContext())) {
             if (presenter.isPermissionRequestEnabled()) {
                 DialogFactory.create(2)
                         .setMessage(getString(R.string.applock_open_permission_description, getString(R.string.float_window_name)))
@@ -224,8 +224,8 @@ public class SettingsFragment extends BaseFragment implements SettingsContract.S
                                 // Permission is checked again here, so a grant made while the
                                 // dialog was open skips the request.
                                 try {
-                                    if (!AppLockHelper.hasPermission(getContext())) {
-                                        AppLockHelper.requestPermission(SettingsFragment.this);
+                                    if (!AppLockHelper.hasUsageAccess(getContext())) {
+                                        AppLockHelper.requestUsageAccess(SettingsFragment.this);
                                         EventCenter.getInstance().post(new IntSetting().setValue(0));
                                     }
                                 } catch (Exception e){
@@ -247,7 +247,7 @@ public class SettingsFragment extends BaseFragment implements SettingsContract.S
     //===== Interactive Functions =====
     @Override
     public void setPresenter(SettingsContract.SettingsPresenter presenter) {
-        this.presenter = com.google.a.a.a_2.a(presenter);
+        this.presenter = com.google.common.base.Preconditions.checkNotNull(presenter);
     }
 
     @Override
@@ -308,7 +308,7 @@ public class SettingsFragment extends BaseFragment implements SettingsContract.S
     @Override
     public void updateFloatBallLaunchMask(boolean checked) {
         if (checked) {
-            if (AppLockHelper.hasPermission(getContext())) {
+            if (AppLockHelper.hasUsageAccess(getContext())) {
                 mFloatBallLaunchMaskLayout.setVisibility(View.GONE);
             } else {
                 mFloatBallLaunchMaskLayout.setVisibility(View.VISIBLE);
@@ -398,7 +398,7 @@ public class SettingsFragment extends BaseFragment implements SettingsContract.S
         if (NetworkUtils.isConnected()) {
             String version = presenter.getVirusDataVersion();
             DialogFactory.create(0)
-                    .setData(false)
+                    .setCancelable(false)
                     .setTitle(getString(R.string.virus_update_info))
                     .setMessage(getString(R.string.virus_data_update_version)+ version)
                     .setPositiveText(getString(R.string.main_scan))
@@ -414,7 +414,7 @@ public class SettingsFragment extends BaseFragment implements SettingsContract.S
 
         } else {
             DialogFactory.create(0)
-                    .setData(false)
+                    .setCancelable(false)
                     .setTitle(getString(R.string.virus_data_update_net_check_error))
                     .setMessage(getString(R.string.virus_data_update_net_error_notice))
                     .setPositiveText(getString(R.string.virus_data_update_set))

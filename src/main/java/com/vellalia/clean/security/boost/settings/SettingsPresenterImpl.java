@@ -307,12 +307,12 @@ public class SettingsPresenterImpl implements SettingsContract.SettingsPresenter
      */
     @Override
     public void setActive(boolean isActive) {
-        settingsModel.setActive(isActive);
+        settingsModel.setEnabled(isActive);
     }
 
     @Override
     public boolean isActive() {
-        return settingsModel.isActive();
+        return settingsModel.getEnabled();
     }
 
 }

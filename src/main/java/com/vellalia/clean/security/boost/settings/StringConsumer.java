@@ -3,7 +3,7 @@ package com.vellalia.clean.security.boost.settings;
 /**
  * Holds the presenter until the subscription ends.
  */
-final class StringConsumer implements d.c.b_2 {
+final class StringConsumer implements rx.functions.Action1 {
 
     private final PrivacySettingsPresenterImpl presenter;
 
@@ -11,12 +11,12 @@ final class StringConsumer implements d.c.b_2 {
         this.presenter = privacySettingsPresenterImpl;
     }
 
-    public static d.c.b_2 create(final PrivacySettingsPresenterImpl privacySettingsPresenterImpl) {
+    public static rx.functions.Action1 create(final PrivacySettingsPresenterImpl privacySettingsPresenterImpl) {
         return new StringConsumer(privacySettingsPresenterImpl);
     }
 
     @Override
-    public void a(Object obj) {
+    public void call(Object obj) {
         // The value must be a String; anything else fails the cast.
         PrivacySettingsPresenterImpl.onVersionLoaded(this.presenter, (String) obj);
     }

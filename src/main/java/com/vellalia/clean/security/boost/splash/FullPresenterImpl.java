@@ -2,12 +2,12 @@ package com.vellalia.clean.security.boost.splash;
 
 import com.vellalia.clean.security.boost.source.settings.GeneralSettings;
 
-import d.h.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 public class FullPresenterImpl implements FullContract.FullPresenter {
   private FullContract.FullView view;
   private GeneralSettings prefs;
-  private b_2 subscriptions;
+  private CompositeSubscription subscriptions;
 
   /**
    * The constructor registers itself with the view through onResult; the view has no other way to
@@ -17,13 +17,13 @@ public class FullPresenterImpl implements FullContract.FullPresenter {
     this.prefs = prefs;
     this.view = view;
     this.view.onResult(this);
-    subscriptions = new b_2();
+    subscriptions = new CompositeSubscription();
   }
 
   @Override public void onStart() { }
 
   @Override public void onStop() {
-    subscriptions.c();
+    subscriptions.clear();
   }
 
   @Override public void setSmartLockEnabled(boolean enabled) {

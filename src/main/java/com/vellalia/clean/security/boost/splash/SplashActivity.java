@@ -117,7 +117,7 @@ public final class SplashActivity extends BaseActivity
       setImmersiveMode();
     }
 
-    com.a.a.b_2.a(this, 0);
+    com.jaeger.statusbarutil.StatusBarUtil.setTranslucent(this, 0);
   }
 
   @Override public void onResult(SplashContract.SplashPresenter presenter) {

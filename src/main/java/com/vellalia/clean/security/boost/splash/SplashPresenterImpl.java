@@ -6,13 +6,13 @@ import com.vellalia.clean.security.boost.source.prefs.AppPrefs;
 import com.vellalia.clean.security.boost.source.settings.GeneralSettings;
 import com.vellalia.clean.security.boost.util.TimeUtils;
 import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
-import com.quick.android.notifylibrary.manager.NotifyCounterSource;
+import com.quick.android.notifylibrary.data.NotifyCounterSource;
 import com.quick.android.notifylibrary.util.NotifyUtils;
 
-import d.f_2;
-import d.l;
-import d.m;
-import d.h.b_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,8 +26,8 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
   private AppConfig configSource;
   private AdController permissionSource;
   private NotifyCounterSource notifier;
-  private b_2 subscriptions;
-  private m scanTimer;
+  private CompositeSubscription subscriptions;
+  private Subscription scanTimer;
   private boolean started;
   private boolean firstLaunch;
 
@@ -41,7 +41,7 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
     this.permissionSource = permissionSource;
     this.view = view;
     this.view.onResult(this);
-    subscriptions = new b_2();
+    subscriptions = new CompositeSubscription();
     // Read once, so resetShown during this session does not switch the onStart branch.
     firstLaunch = this.settings.isFirstStart();
   }
@@ -57,23 +57,23 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
       }
       // Drops any earlier scanTimer before replacing it.
       cancelScheduled();
-      scanTimer = f_2.a("")
-          .b(1000L, TimeUnit.MILLISECONDS)
-          .b(SchedulerProviderImpl.getInstance().computation())
-          .a(SchedulerProviderImpl.getInstance().mainThread())
-          .b(new l<String>() {
+      scanTimer = Observable.just("")
+          .delay(1000L, TimeUnit.MILLISECONDS)
+          .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+          .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+          .subscribe(new Subscriber<String>() {
             @Override
-            public void a(String s) {
+            public void onNext(String s) {
 
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
               e.printStackTrace();
             }
 
             @Override
-            public void H_() {
+            public void onCompleted() {
               view.playEntranceAnimation();
             }
           });
@@ -89,7 +89,7 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
   }
 
   @Override public void onStop() {
-    subscriptions.c();
+    subscriptions.clear();
   }
 
   @Override public void resetShown() {
@@ -97,8 +97,8 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
   }
 
   @Override public void cancelScheduled() {
-    if (scanTimer != null && !scanTimer.b()) {
-      scanTimer.c_();
+    if (scanTimer != null && !scanTimer.isUnsubscribed()) {
+      scanTimer.unsubscribe();
     }
   }
 
@@ -106,11 +106,11 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
     // Cancelling first keeps a single pending route; an ad finishing early replaces the 5-second
     // one.
     cancelScheduled();
-    scanTimer = f_2.a("")
-        .b(ms, TimeUnit.MILLISECONDS)
-        .b(SchedulerProviderImpl.getInstance().computation())
-        .a(SchedulerProviderImpl.getInstance().mainThread())
-        .a(this::routeAfterScan);
+    scanTimer = Observable.just("")
+        .delay(ms, TimeUnit.MILLISECONDS)
+        .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+        .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+        .subscribe(this::routeAfterScan);
   }
 
   private void routeAfterScan(String result) {

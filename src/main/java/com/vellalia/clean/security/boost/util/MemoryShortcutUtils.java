@@ -15,6 +15,7 @@ import com.vellalia.clean.security.boost.SpeedApplication;
 import com.vellalia.clean.security.boost.browser.search.BrowseSearchActivity;
 import com.vellalia.clean.security.boost.source.Security;
 import com.vellalia.clean.security.boost.wifi.safe.WifiSafeActivity;
+import com.vellalia.clean.security.boost.util.report.EventTracker;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -280,9 +281,9 @@ public class MemoryShortcutUtils {
      */
     public static void createWifiShortcut(Context context) {
         //统计打开方式
-        Statistics.EventTracker.getPrimaryTracker().logEvent("wifi_create_shortcut_open");
+        EventTracker.getPrimaryTracker().logEvent("wifi_create_shortcut_open");
         //统计方式
-        Statistics.EventTracker.getAppsFlyerTracker().logEvent("开启WiFi快捷方式");
+        EventTracker.getAppsFlyerTracker().logEvent("开启WiFi快捷方式");
 
         Intent intent = WifiSafeActivity.createMainIntent(context);
         installShortcut(context, intent, R.string.item_wifi, R.mipmap.icon_wifi, R.string.wifi_shortcut_success);

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.vellalia.clean.security.boost.ailocklib.model.AdOptions;
-import com.vellalia.clean.security.boost.res.AppResources;
+import com.vellalia.clean.security.boost.R;
 
 public class AdCardListAdapter extends AdListAdapter {
 
@@ -19,13 +19,13 @@ public class AdCardListAdapter extends AdListAdapter {
         // two, 3 to 6 use more, and above 6 use than_more. Every card in the list shares that
         // layout.
         return ads.size() > 2 ? (ads.size() > 6 ? new AdCardViewHolder(inflater.inflate(
-                AppResources.LayoutIds.screen_lock_main_ad_item_than_more,
+                R.layout.screen_lock_main_ad_item_than_more,
                 parent, false)) : new AdCardViewHolder(inflater.inflate(
-                AppResources.LayoutIds.screen_lock_main_ad_item_more,
+                R.layout.screen_lock_main_ad_item_more,
                 parent, false))) : (ads.size() == 2 ? new AdCardViewHolder(inflater.inflate(
-                AppResources.LayoutIds.screen_lock_main_ad_item_two,
+                R.layout.screen_lock_main_ad_item_two,
                 parent, false)) : new AdCardViewHolder(inflater.inflate(
-                AppResources.LayoutIds.screen_lock_main_ad_item_one,
+                R.layout.screen_lock_main_ad_item_one,
                 parent, false)));
     }
 

@@ -6,14 +6,14 @@ import android.widget.RelativeLayout;
 
 import com.vellalia.clean.security.boost.ailocklib.ads.NativeManager;
 import com.vellalia.clean.security.boost.ailocklib.model.AdOptions;
-import com.vellalia.clean.security.boost.res.AppResources;
+import com.vellalia.clean.security.boost.R;
 
 public class AdCardViewHolder extends RecyclerView.ViewHolder {
     RelativeLayout cardView;
 
     AdCardViewHolder(View itemView) {
         super(itemView);
-        cardView = (RelativeLayout) itemView.findViewById(AppResources.ViewIds.ad_card_view);
+        cardView = (RelativeLayout) itemView.findViewById(R.id.ad_card_view);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.vellalia.clean.security.boost.ailocklib.decoration.GridSpacingItemDecoration;
 import com.vellalia.clean.security.boost.ailocklib.model.AdOptions;
-import com.vellalia.clean.security.boost.res.AppResources;
+import com.vellalia.clean.security.boost.R;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class AdGroupViewHolder extends RecyclerView.ViewHolder {
 
     AdGroupViewHolder(Context context, View itemView, List<AdOptions> ads, AdListAdapter.AdListListener listener) {
         super(itemView);
-        this.recyclerView = (RecyclerView) itemView.findViewById(AppResources.ViewIds.screen_lock_ad_item_recycler);
+        this.recyclerView = (RecyclerView) itemView.findViewById(R.id.screen_lock_ad_item_recycler);
         int count = ads.size();
         this.adapter = new AdCardListAdapter(context);
         this.adapter.setListener(listener);
@@ -31,9 +31,9 @@ public class AdGroupViewHolder extends RecyclerView.ViewHolder {
         // three above 6 and otherwise two, or the spacing is split for the wrong number of
         // columns. Exactly 2 ads use the two-item margin.
         if (count > 1) {
-            int paddingId = AppResources.DimenIds.ad_item_more_margin;
+            int paddingId = R.dimen.ad_item_more_margin;
             if (count == 2) {
-                paddingId = AppResources.DimenIds.ad_item_two_margin;
+                paddingId = R.dimen.ad_item_two_margin;
             }
             if (count > 6) {
                 recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, (int) context.getResources().getDimension(paddingId), false));

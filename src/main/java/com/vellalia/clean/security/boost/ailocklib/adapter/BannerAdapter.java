@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.vellalia.clean.security.boost.ailocklib.ads.BannerManager;
 import com.vellalia.clean.security.boost.ailocklib.ui.model.AdSettings;
-import com.vellalia.clean.security.boost.res.AppResources;
+import com.vellalia.clean.security.boost.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new BannerViewHolder(inflater.inflate(
-                AppResources.LayoutIds.screen_lock_main_banner_ad_item,
+                R.layout.screen_lock_main_banner_ad_item,
                 parent, false));
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.vellalia.clean.security.boost.ailocklib.decoration.MarginItemDecoration;
 import com.vellalia.clean.security.boost.ailocklib.ui.model.AdSettings;
-import com.vellalia.clean.security.boost.res.AppResources;
+import com.vellalia.clean.security.boost.R;
 
 import java.util.List;
 
@@ -21,13 +21,13 @@ public class BannerGroupViewHolder extends RecyclerView.ViewHolder {
 
     BannerGroupViewHolder(Context context, View itemView, List<AdSettings> banners, BannerAdapter.BannerSelectListener listener) {
         super(itemView);
-        this.recyclerView = (RecyclerView) itemView.findViewById(AppResources.ViewIds.screen_lock_ad_item_recycler);
+        this.recyclerView = (RecyclerView) itemView.findViewById(R.id.screen_lock_ad_item_recycler);
         this.adapter = new BannerAdapter(context);
         this.adapter.addBanners(banners);
         this.adapter.setListener(listener);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        int padding = (int) context.getResources().getDimension(AppResources.DimenIds.ad_item_more_margin);
+        int padding = (int) context.getResources().getDimension(R.dimen.ad_item_more_margin);
         recyclerView.addItemDecoration(new MarginItemDecoration(0, 0, 0, padding));
         recyclerView.setAdapter(adapter);
     }

@@ -6,14 +6,14 @@ import android.widget.FrameLayout;
 
 import com.vellalia.clean.security.boost.ailocklib.ads.BannerManager;
 import com.vellalia.clean.security.boost.ailocklib.ui.model.AdSettings;
-import com.vellalia.clean.security.boost.res.AppResources;
+import com.vellalia.clean.security.boost.R;
 
 public class BannerViewHolder extends RecyclerView.ViewHolder {
     FrameLayout bannerContainer;
 
     BannerViewHolder(View itemView) {
         super(itemView);
-        bannerContainer = (FrameLayout) itemView.findViewById(AppResources.ViewIds.banner_ad_view);
+        bannerContainer = (FrameLayout) itemView.findViewById(R.id.banner_ad_view);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.vellalia.clean.security.boost.ailocklib.model.AdOptions;
 import com.vellalia.clean.security.boost.ailocklib.ui.model.AdSettings;
-import com.vellalia.clean.security.boost.res.AppResources;
+import com.vellalia.clean.security.boost.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,10 +46,10 @@ public class MainAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Both types inflate the same layout; only the holder class differs. Any type other than 0
         // builds a banner group.
         return viewType == 0 ? new AdGroupViewHolder(context, inflater.inflate(
-                AppResources.LayoutIds.screen_lock_main_ad_recycle_item,
+                R.layout.screen_lock_main_ad_recycle_item,
                 parent, false), nativeAds, cardListener)
                 : new BannerGroupViewHolder(context, inflater.inflate(
-                AppResources.LayoutIds.screen_lock_main_ad_recycle_item,
+                R.layout.screen_lock_main_ad_recycle_item,
                 parent, false),bannerAds, bannerListener);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import com.vellalia.clean.security.boost.ailocklib.util.LogUtil;
+import com.vellalia.clean.security.boost.util.LogUtil;
 import com.google.ads.mediation.facebook.FacebookAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -37,13 +37,13 @@ public class AdMobBannerManager extends BannerManager {
         this.listener = listener;
 
         adView = new AdView(context);
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         // Requires adUnitIds to hold at least two entries. Only the second entry is used.
         adView.setAdUnitId(adUnitIds[1]);
 
-        Bundle extras = new FacebookAdapter.e().a(false).a();
+        Bundle extras = new FacebookAdapter.FacebookExtrasBundleBuilder().setNativeAdChoicesIconExpandable(false).build();
 
-        AdRequest request = new AdRequest.Builder().a(FacebookAdapter.class, extras).a();
+        AdRequest request = new AdRequest.Builder().addNetworkExtrasBundle(FacebookAdapter.class, extras).build();
         // Callbacks read the field rather than the parameter, so a later setListener or destroy
         // redirects or silences them.
         adView.setAdListener(new AdListener() {
@@ -98,8 +98,8 @@ public class AdMobBannerManager extends BannerManager {
 
     @Override
     public boolean isLoaded() {
-        // True only when an AdView exists and adView.a() returns false.
-        return adView != null && !adView.a();
+        // True only when an AdView exists and is not loading.
+        return adView != null && !adView.isLoading();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class AdMobBannerManager extends BannerManager {
             // The listener is detached before teardown so the discarded view cannot call back into
             // this manager.
             adView.setAdListener(null);
-            adView.d();
+            adView.destroy();
             adView = null;
         }
         listener = null;

@@ -2,7 +2,7 @@ package com.vellalia.clean.security.boost.ailocklib.ads;
 
 import android.content.Context;
 
-import com.vellalia.clean.security.boost.res.R;
+import com.vellalia.clean.security.boost.R;
 
 public class AdUnitProvider {
 

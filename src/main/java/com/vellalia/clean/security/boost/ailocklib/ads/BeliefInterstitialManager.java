@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.belief.android.lib.ads.BeliefAdListener;
 import com.belief.android.lib.ads.BeliefInterstitialAd;
-import com.vellalia.clean.security.boost.ailocklib.util.LogUtil;
+import com.vellalia.clean.security.boost.util.LogUtil;
 
 /**
  * Interstitial backed by the Belief library. Each load discards the previous ad and listener.

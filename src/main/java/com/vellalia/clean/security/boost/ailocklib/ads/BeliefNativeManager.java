@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.belief.android.lib.ads.BeliefAdListener;
 import com.belief.android.lib.ads.BeliefNativeAd;
-import com.vellalia.clean.security.boost.ailocklib.util.LogUtil;
+import com.vellalia.clean.security.boost.util.LogUtil;
 
 /**
  * Native ad backed by the Belief library. Each load discards the previous ad and listener.

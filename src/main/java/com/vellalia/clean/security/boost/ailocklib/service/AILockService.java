@@ -1,13 +1,14 @@
 package com.vellalia.clean.security.boost.ailocklib.service;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
 
 import com.vellalia.clean.security.boost.ailocklib.observable.BatteryObservable;
-import com.vellalia.clean.security.boost.ailocklib.observable.ScreenObservable;
-import com.vellalia.clean.security.boost.ailocklib.observable.TimeTickObservable;
+import com.vellalia.clean.security.boost.receiver.ScreenStateNotifier;
+import com.vellalia.clean.security.boost.receiver.TimeTickNotifier;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -20,6 +21,11 @@ public class AILockService extends Service implements Observer
 {
     private ScreenLockManager lockManager;
 
+    public static void start(Context context)
+    {
+        context.startService(new Intent(context, AILockService.class));
+    }
+
     @Override
     public void onCreate()
     {
@@ -27,8 +33,8 @@ public class AILockService extends Service implements Observer
 
         // Registers with the three shared observables. onDestroy removes the same three, so a
         // destroyed service gets no more callbacks.
-        ScreenObservable.getInstance(this).addObserver(this);
-        TimeTickObservable.getInstance(this).addObserver(this);
+        ScreenStateNotifier.getInstance(this).addObserver(this);
+        TimeTickNotifier.getInstance(this).addObserver(this);
         BatteryObservable.getInstance(this).addObserver(this);
 
         // update() uses this field without a null check.
@@ -92,8 +98,8 @@ public class AILockService extends Service implements Observer
     {
         super.onDestroy();
 
-        ScreenObservable.getInstance(this).deleteObserver(this);
-        TimeTickObservable.getInstance(this).deleteObserver(this);
+        ScreenStateNotifier.getInstance(this).deleteObserver(this);
+        TimeTickNotifier.getInstance(this).deleteObserver(this);
         BatteryObservable.getInstance(this).deleteObserver(this);
     }
 
@@ -107,14 +113,14 @@ public class AILockService extends Service implements Observer
     @Override
     public void update(Observable observable, Object data)
     {
-        // Only a Boolean true from ScreenObservable shows the lock. Time ticks refresh the main
+        // Only a Boolean true from ScreenStateNotifier shows the lock. Time ticks refresh the main
         // view and battery changes resume it. Both do nothing while unlocked.
-        if(observable instanceof ScreenObservable)
+        if(observable instanceof ScreenStateNotifier)
         {
             if(data instanceof Boolean && (boolean)data)
                 lockManager.showLock();
         }
-        else if(observable instanceof TimeTickObservable)
+        else if(observable instanceof TimeTickNotifier)
             lockManager.refreshMainView();
         else if(observable instanceof BatteryObservable)
             lockManager.resumeMainView();

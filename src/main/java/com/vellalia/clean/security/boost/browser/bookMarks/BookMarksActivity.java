@@ -68,7 +68,7 @@ public class BookMarksActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Fragments get the back press first
-        if (com.github.a.a.a_2.a(this)){
+        if (com.github.ikidou.fragmentBackHandler.BackHandlerHelper.handleBackPress(this)){
             return ;
         }
         super.onBackPressed();

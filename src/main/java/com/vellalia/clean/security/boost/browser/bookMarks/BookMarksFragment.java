@@ -19,12 +19,13 @@ import com.vellalia.clean.security.boost.util.CustomToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.github.ikidou.fragmentBackHandler.FragmentBackHandler;
 
 /**
  * Shows the bookmark list and an edit mode with select-all, cancel and delete; e() lets a back
  * press leave edit mode before the activity closes.
  */
-public class BookMarksFragment extends BaseFragment implements BookMarksContract.BookMarksView, BookmarkAdapter.OnBookmarkClickListener, com.github.a.a.b_2 {
+public class BookMarksFragment extends BaseFragment implements BookMarksContract.BookMarksView, BookmarkAdapter.OnBookmarkClickListener, FragmentBackHandler {
 
     private BookMarksContract.BookMarksPresenter presenter;
 
@@ -123,7 +124,7 @@ public class BookMarksFragment extends BaseFragment implements BookMarksContract
 
     @Override
     public void attachPresenter(BookMarksContract.BookMarksPresenter presenter) {
-        this.presenter = com.google.a.a.a_2.a(presenter);
+        this.presenter = com.google.common.base.Preconditions.checkNotNull(presenter);
     }
 
     @OnClick(R.id.bookmarks_cancle_llyt)
@@ -159,7 +160,7 @@ public class BookMarksFragment extends BaseFragment implements BookMarksContract
     }
     // Leaves edit mode on back press instead of closing the screen
     @Override
-    public boolean e() {
+    public boolean onBackPressed() {
         // Returns false outside edit mode so the activity runs its normal back handling.
         boolean isHandled = false;
         if (editMode) {

@@ -11,14 +11,14 @@ import java.util.List;
  */
 public class BookMarksPresenterImpl implements BookMarksContract.BookMarksPresenter {
 
-    private d.h.b_2 disposables;
+    private rx.subscriptions.CompositeSubscription disposables;
     private SearchRepositoryImpl repository;
     private BookMarksContract.BookMarksView view;
 
     public BookMarksPresenterImpl(SearchRepositoryImpl repository, BookMarksContract.BookMarksView view) {
-        this.repository = com.google.a.a.a_2.a(repository);
-        this.view = com.google.a.a.a_2.a(view);
-        this.disposables = new d.h.b_2();
+        this.repository = com.google.common.base.Preconditions.checkNotNull(repository);
+        this.view = com.google.common.base.Preconditions.checkNotNull(view);
+        this.disposables = new rx.subscriptions.CompositeSubscription();
         // Attaching here means the view holds its presenter as soon as construction ends, before
         // onResume calls onStart.
         this.view.attachPresenter(BookMarksPresenterImpl.this);
@@ -28,11 +28,11 @@ public class BookMarksPresenterImpl implements BookMarksContract.BookMarksPresen
     public void onStart() {
 
         // Runs on every onStart, so each resume fetches the bookmarks again.
-        disposables.a(repository.fetchBrowseBookmarks()
-                .b(SchedulerProviderImpl.getInstance().computation())
-                .a(ShowLoadingAction.create(this))
-                .a(SchedulerProviderImpl.getInstance().mainThread())
-                .a(BookMarksShowConsumer.create(this))
+        disposables.add(repository.fetchBrowseBookmarks()
+                .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                .doOnSubscribe(ShowLoadingAction.create(this))
+                .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+                .subscribe(BookMarksShowConsumer.create(this))
         );
     }
 
@@ -49,16 +49,16 @@ public class BookMarksPresenterImpl implements BookMarksContract.BookMarksPresen
 
     @Override
     public void onStop() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
     public void deleteBookMarks(List<SuggestionItem> deleteItems) {
         // The list emitted after removal replaces the shown list through refreshBookMarks.
-        disposables.a(repository.removeBrowseBookmarks(deleteItems)
-                .b(SchedulerProviderImpl.getInstance().computation())
-                .a(SchedulerProviderImpl.getInstance().mainThread())
-                .a(BookMarksRefreshConsumer.create(this))
+        disposables.add(repository.removeBrowseBookmarks(deleteItems)
+                .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+                .subscribe(BookMarksRefreshConsumer.create(this))
         );
     }
 

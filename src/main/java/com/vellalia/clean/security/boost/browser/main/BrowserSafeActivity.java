@@ -112,7 +112,7 @@ public class BrowserSafeActivity extends BaseActivity implements CircleRevealAni
 
 	@Override
 	public void onBackPressed() {
-		if (!com.github.a.a.a_2.a(this)) {
+		if (!com.github.ikidou.fragmentBackHandler.BackHandlerHelper.handleBackPress(this)) {
 			// backPressed is never reset, so the data wipe and clean animation run at most once
 			// per instance. Later back presses are ignored.
 			if (isNotRapidClick() && !backPressed) {

@@ -35,13 +35,14 @@ import com.vellalia.clean.security.boost.util.report.EventTracker;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
+import com.github.ikidou.fragmentBackHandler.FragmentBackHandler;
 
 /**
  * Safe browser home screen with speed-dial and hot-word banners and an overlay search layout.
  * Searches and hot-word taps are not opened here. They are posted as SearchConfig events through
  * EventCenter.
  */
-public class BrowserSafeFragment extends BaseFragment implements SearchLayout.OnCloseClickListener, SearchLayout.OnEnableClickListener, SearchLayout.OnSearchListener, StickyLayout.OnGiveUpTouchEventListener, SearchContract.SearchView, com.github.a.a.b_2 {
+public class BrowserSafeFragment extends BaseFragment implements SearchLayout.OnCloseClickListener, SearchLayout.OnEnableClickListener, SearchLayout.OnSearchListener, StickyLayout.OnGiveUpTouchEventListener, SearchContract.SearchView, FragmentBackHandler {
 
 	@BindView(R.id.browser_safe_layout)
 	ViewGroup mTransitionsContainer;
@@ -99,9 +100,9 @@ public class BrowserSafeFragment extends BaseFragment implements SearchLayout.On
 
 		// Each banner page is one row of speed-dial items shown as a 4-column grid, with a new
 		// adapter built on every page bind.
-		mHeaderBanner.setAdapter(new BGABanner.a_2<LinearLayout, List<SpeedDialItem>>() {
+		mHeaderBanner.setAdapter(new BGABanner.Adapter<LinearLayout, List<SpeedDialItem>>() {
 			@Override
-			public void a(BGABanner banner, LinearLayout itemView, final List<SpeedDialItem> model, final int position) {
+			public void fillBannerItem(BGABanner banner, LinearLayout itemView, final List<SpeedDialItem> model, final int position) {
 				RecyclerView rv = (RecyclerView) itemView.findViewById(R.id.browser_safe_header_recycle);
 				final BrowserSafeAdapter adapter = new BrowserSafeAdapter(getContext());
 				adapter.setGridMode(true);
@@ -143,9 +144,9 @@ public class BrowserSafeFragment extends BaseFragment implements SearchLayout.On
 
 		// Each hot-word page is one list shown as a 3-column grid. A tap posts the same
 		// SearchConfig as onHotWordClick, but with a different source tag.
-		mContentBanner.setAdapter(new BGABanner.a_2<LinearLayout, List<HotWord>>() {
+		mContentBanner.setAdapter(new BGABanner.Adapter<LinearLayout, List<HotWord>>() {
 			@Override
-			public void a(BGABanner banner, LinearLayout itemView, final List<HotWord> model, final int position) {
+			public void fillBannerItem(BGABanner banner, LinearLayout itemView, final List<HotWord> model, final int position) {
 				RecyclerView rv = (RecyclerView) itemView.findViewById(R.id.browser_safe_banner_recycle);
 				final HotWordAdapter adapter = new HotWordAdapter(getContext());
 				rv.setLayoutManager(new GridLayoutManager(getContext(), 3));
@@ -198,13 +199,13 @@ public class BrowserSafeFragment extends BaseFragment implements SearchLayout.On
 
 	@Override
 	public void setPresenter(SearchContract.SearchPresenter presenter) {
-		this.presenter = com.google.a.a.a_2.a(presenter);
+		this.presenter = com.google.common.base.Preconditions.checkNotNull(presenter);
 	}
 
 	@Override
 	public void showHotWordRows(List<List<SpeedDialItem>> rows) {
 		mHeaderBanner.setAutoPlayAble(false);
-		mHeaderBanner.a(R.layout.browser_safe_url_banner_item, rows, null);
+		mHeaderBanner.setData(R.layout.browser_safe_url_banner_item, rows, null);
 		EventCenter.getInstance().post(new RetryLimit().setLimit(9));
 
 	}
@@ -213,7 +214,7 @@ public class BrowserSafeFragment extends BaseFragment implements SearchLayout.On
 	public void showData(HotWordGroups groups) {
 		// Auto-play only runs with more than one page, so a single page stays still.
 		mContentBanner.setAutoPlayAble(groups.getHotWords().size() > 1);
-		mContentBanner.a(R.layout.browser_safe_banner_item, groups.getHotWords(), null);
+		mContentBanner.setData(R.layout.browser_safe_banner_item, groups.getHotWords(), null);
 		mSearchLayout.setData(groups);
 		EventCenter.getInstance().post(new RetryLimit().setLimit(8));
 	}
@@ -221,7 +222,7 @@ public class BrowserSafeFragment extends BaseFragment implements SearchLayout.On
 	@Override
 	public void showUpdatedData(HotWordGroups groups) {
 		mContentBanner.setAutoPlayAble(groups.getHotWords().size() > 1);
-		mContentBanner.a(R.layout.browser_safe_banner_item, groups.getHotWords(), null);
+		mContentBanner.setData(R.layout.browser_safe_banner_item, groups.getHotWords(), null);
 	}
 
 	@Override
@@ -294,7 +295,7 @@ public class BrowserSafeFragment extends BaseFragment implements SearchLayout.On
 	@Override
 	public void onStickyOffset(float offset) {
 		// Exact float comparison, so only an offset of exactly 1.0 passes true.
-		mHeaderBanner.a(offset == 1.0F);
+		mHeaderBanner.setAllowUserScrollable(offset == 1.0F);
 	}
 
 	@Override
@@ -399,7 +400,7 @@ public class BrowserSafeFragment extends BaseFragment implements SearchLayout.On
 
 	// Back press closes the search layout first when it is shown
 	@Override
-	public boolean e() {
+	public boolean onBackPressed() {
 		if (mSearchLayout.isShow()) {
 			onClose();
 			return true;

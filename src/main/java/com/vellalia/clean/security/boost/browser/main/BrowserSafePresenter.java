@@ -17,7 +17,7 @@ public class BrowserSafePresenter implements SearchContract.SearchPresenter {
     private AppConfig configSource;
     private AppLockSettings homeSource;
     private SearchContract.SearchView view;
-    private d.h.b_2 disposables;
+    private rx.subscriptions.CompositeSubscription disposables;
 
     public BrowserSafePresenter(RemoteApi browserSource,
                                 AppConfig configSource,
@@ -30,7 +30,7 @@ public class BrowserSafePresenter implements SearchContract.SearchPresenter {
         // The view receives this presenter before the next line creates disposables, so the view
         // must not call onStop from setPresenter.
         this.view.setPresenter(this);
-        disposables = new d.h.b_2();
+        disposables = new rx.subscriptions.CompositeSubscription();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class BrowserSafePresenter implements SearchContract.SearchPresenter {
 
     @Override
     public void onStop() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override

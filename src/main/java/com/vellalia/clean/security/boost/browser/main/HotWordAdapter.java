@@ -102,12 +102,12 @@ public class HotWordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             ImageLoader.ImageOptions builder = new ImageLoader.ImageOptions();
             builder.context = mContext;
-            builder.uri = ranksList.getIconUrl();
+            builder.url = ranksList.getIconUrl();
             builder.view = mIconView;
             builder.borderColorRes = R.color.browser_safe_border_color;
             builder.borderWidthRes = R.dimen.layout_dimens_1;
             // The same drawable serves as the placeholder while loading and as the failure image.
-            builder.failureRes = R.drawable.browser_safe_border_normal_bg;
+            builder.failureImageRes = R.drawable.browser_safe_border_normal_bg;
             builder.placeholderRes = R.drawable.browser_safe_border_normal_bg;
             builder.scaleType = ScalingUtils.ScaleType.CENTER_CROP;
             ImageLoader.load(builder);

@@ -4,10 +4,10 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 import android.support.annotation.DrawableRes;
-import android.support.b.aa;
-import android.support.b.g;
-import android.support.b.n;
-import android.support.b.u;
+import android.support.transition.TransitionSet;
+import android.support.transition.Fade;
+import android.support.transition.Transition;
+import android.support.transition.TransitionManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -108,9 +108,9 @@ public class SearchLayout extends RelativeLayout implements TextWatcher, TextVie
 
         // Each banner page receives one group of hot words and builds its own three-column grid
         // and adapter for it. Taps on a hot word go to the search listener, if one is set.
-        mContentBanner.setAdapter(new BGABanner.a_2<LinearLayout, List<HotWord>>() {
+        mContentBanner.setAdapter(new BGABanner.Adapter<LinearLayout, List<HotWord>>() {
             @Override
-            public void a(final BGABanner banner, LinearLayout container, List<HotWord> model, int position) {
+            public void fillBannerItem(final BGABanner banner, LinearLayout container, List<HotWord> model, int position) {
                 RecyclerView recycleView = (RecyclerView) container.findViewById(R.id.browser_safe_banner_recycle);
                 final HotWordAdapter adapter = new HotWordAdapter(getContext());
                 recycleView.setLayoutManager(new GridLayoutManager(getContext(), 3));
@@ -144,11 +144,11 @@ public class SearchLayout extends RelativeLayout implements TextWatcher, TextVie
 
     public void showKeyboard() {
         mSearchEtv.requestFocus();
-        KeyboardUtils.showSoftInput(mSearchEtv);
+        KeyboardUtils.showKeyboard(mSearchEtv);
     }
 
     public void hideKeyboard() {
-        KeyboardUtils.hideSoftInput(mSearchEtv);
+        KeyboardUtils.hideKeyboard(mSearchEtv);
     }
 
     /**
@@ -157,7 +157,7 @@ public class SearchLayout extends RelativeLayout implements TextWatcher, TextVie
      */
     public void setData(HotWordGroups model) {
         mContentBanner.setAutoPlayAble(model.getGroups().size() > 1);
-        mContentBanner.a(R.layout.browser_safe_banner_item, model.getGroups(), null);
+        mContentBanner.setData(R.layout.browser_safe_banner_item, model.getGroups(), null);
     }
 
     public void setSearchText(String text) {
@@ -229,28 +229,28 @@ public class SearchLayout extends RelativeLayout implements TextWatcher, TextVie
         // The bar grows from 0.8 to 1.0 scale and slides from offset to 0, both over 200 ms to
         // match the transition length. The offset is truncated to whole pixels, so 40.9f starts at
         // 40. The keyboard is requested from a listener callback, not here.
-        aa transition = new aa();
+        TransitionSet transition = new TransitionSet();
         transition
-                .a(new g())
+                .addTransition(new Fade())
                 .setDuration(200L)
-                .addListener(new n.a_2() {
+                .addListener(new Transition.TransitionListener() {
                     @Override
-                    public void e(n transition) {
+                    public void onTransitionResume(Transition transition) {
 
                     }
 
                     @Override
-                    public void b(n transition) {
+                    public void onTransitionEnd(Transition transition) {
                         showKeyboard();
                     }
 
                     @Override
-                    public void d(n transition) {
+                    public void onTransitionPause(Transition transition) {
 
                     }
 
                     @Override
-                    public void a(n transition) {
+                    public void onTransitionStart(Transition transition) {
                         AnimationUtils.createScaleAnimator(mBarLayout,
                                 0.8F,
                                 1.0F,
@@ -264,11 +264,11 @@ public class SearchLayout extends RelativeLayout implements TextWatcher, TextVie
                     }
 
                     @Override
-                    public void c(n transition) {
+                    public void onTransitionCancel(Transition transition) {
 
                     }
                 });
-        u.a(sceneRoot, transition);
+        TransitionManager.beginDelayedTransition(sceneRoot, transition);
         setVisibility(VISIBLE);
     }
 
@@ -279,28 +279,28 @@ public class SearchLayout extends RelativeLayout implements TextWatcher, TextVie
         // This mirrors animateShow: the bar shrinks to 0.8 and slides from 0 to offset over 200
         // ms. The layout is set GONE right after the transition is registered. The bar keeps its
         // shrunken, shifted state until resetAndShow or animateShow sets it again.
-        aa transition = new aa();
+        TransitionSet transition = new TransitionSet();
         transition
-                .a(new g())
+                .addTransition(new Fade())
                 .setDuration(200L)
-                .addListener(new n.a_2() {
+                .addListener(new Transition.TransitionListener() {
                     @Override
-                    public void e(n transition) {
+                    public void onTransitionResume(Transition transition) {
 
                     }
 
                     @Override
-                    public void b(n transition) {
+                    public void onTransitionEnd(Transition transition) {
                         hideKeyboard();
                     }
 
                     @Override
-                    public void d(n transition) {
+                    public void onTransitionPause(Transition transition) {
 
                     }
 
                     @Override
-                    public void a(n transition) {
+                    public void onTransitionStart(Transition transition) {
                         AnimationUtils.createScaleAnimator(mBarLayout,
                                 1.0F,
                                 0.8F,
@@ -314,12 +314,12 @@ public class SearchLayout extends RelativeLayout implements TextWatcher, TextVie
                     }
 
                     @Override
-                    public void c(n transition) {
+                    public void onTransitionCancel(Transition transition) {
 
                     }
                 });
 
-        u.a(sceneRoot, transition);
+        TransitionManager.beginDelayedTransition(sceneRoot, transition);
         setVisibility(GONE);
     }
 

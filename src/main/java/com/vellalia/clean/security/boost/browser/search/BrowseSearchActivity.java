@@ -270,7 +270,7 @@ public class BrowseSearchActivity extends BaseActivity
     @Override
     public void onBackPressed() {
         // The default back handling runs only when this call returns false.
-        if (!com.github.a.a.a_2.a(this)) {
+        if (!com.github.ikidou.fragmentBackHandler.BackHandlerHelper.handleBackPress(this)) {
             super.onBackPressed();
         }
     }

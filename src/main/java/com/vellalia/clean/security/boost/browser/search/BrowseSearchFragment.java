@@ -57,6 +57,7 @@ import com.tencent.smtt.sdk.WebStorage;
 import com.tencent.smtt.sdk.WebView;
 
 import org.greenrobot.eventbus.Subscribe;
+import com.github.ikidou.fragmentBackHandler.FragmentBackHandler;
 
 /**
  * Hosts the web view and shows a per-page scan result as an animated scan line plus an icon in the
@@ -66,7 +67,7 @@ public class BrowseSearchFragment extends BaseFragment implements X5WebView.X5We
         SearchLayout.OnCloseClickListener,
         SearchLayout.OnSearchListener,
         BrowseSearchContract.BrowseSearchPresenter,
-        com.github.a.a.b_2 {
+        FragmentBackHandler {
     private static final String TAG = BrowseSearchFragment.class.getSimpleName();
     private final static String SEARCH_CONTENT = "SEARCH_CONTENT";
     private final static String EXTRA_IS_VERIFY_PASSWORD = "EXTRA_IS_VERIFY_PASSWORD";
@@ -379,7 +380,7 @@ public class BrowseSearchFragment extends BaseFragment implements X5WebView.X5We
 
     @OnClick(R.id.browser_search_setting_llyt)
     public void clickSearchSetting() {
-        DialogUtils.showSettingsDialog((AppCompatActivity) getActivity(),
+        DialogUtils.showMoreDialog((AppCompatActivity) getActivity(),
                 R.layout.browse_search_activity, presenter.isSafeSearchEnabled(),
                 presenter.canGoBack(), new View.OnClickListener() {
                     @Override
@@ -717,7 +718,7 @@ public class BrowseSearchFragment extends BaseFragment implements X5WebView.X5We
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressed() {
         // Back is consumed only to close the open search overlay. Otherwise the host handles it.
         boolean hasHandleBack = false;
         if (mSearchLayout.isShow()) {

@@ -12,7 +12,7 @@ import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
  * locally.
  */
 public class BrowseSearchViewImpl implements BrowseSearchContract.BrowseSearchView {
-  private d.h.b_2 disposables;
+  private rx.subscriptions.CompositeSubscription disposables;
   private boolean loading;
   private BrowseSearchContract.BrowseSearchPresenter presenter;
   private SearchRepositoryImpl repository;
@@ -24,12 +24,12 @@ public class BrowseSearchViewImpl implements BrowseSearchContract.BrowseSearchVi
           AppConfig configSource,
           AppLockSettings historyStore,
           BrowseSearchContract.BrowseSearchPresenter presenter) {
-    this.repository = com.google.a.a.a_2.a(repository);
-    this.configSource = com.google.a.a.a_2.a(configSource);
-    this.historyStore = com.google.a.a.a_2.a(historyStore);
-    this.presenter = com.google.a.a.a_2.a(presenter);
+    this.repository = com.google.common.base.Preconditions.checkNotNull(repository);
+    this.configSource = com.google.common.base.Preconditions.checkNotNull(configSource);
+    this.historyStore = com.google.common.base.Preconditions.checkNotNull(historyStore);
+    this.presenter = com.google.common.base.Preconditions.checkNotNull(presenter);
 
-    disposables = new d.h.b_2();
+    disposables = new rx.subscriptions.CompositeSubscription();
 
     // The view is handed to the presenter last, after every field is set, so a presenter that
     // calls back at once sees a complete object.
@@ -45,7 +45,7 @@ public class BrowseSearchViewImpl implements BrowseSearchContract.BrowseSearchVi
 
   @Override
   public void onStop() {
-    disposables.c();
+    disposables.clear();
   }
 
   @Override
@@ -70,11 +70,11 @@ public class BrowseSearchViewImpl implements BrowseSearchContract.BrowseSearchVi
 
   @Override
   public void addBookmark(String text, String query, boolean restore) {
-    disposables.a(repository
+    disposables.add(repository
             .addBrowseBookmark(text, query, restore)
-            .b(SchedulerProviderImpl.getInstance().computation())
-            .a(SchedulerProviderImpl.getInstance().mainThread())
-            .a(it -> onSearchDone(it)));
+            .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+            .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+            .subscribe(it -> onSearchDone(it)));
   }
 
   /**

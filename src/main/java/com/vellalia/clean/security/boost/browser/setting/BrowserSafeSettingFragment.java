@@ -71,7 +71,7 @@ public class BrowserSafeSettingFragment extends BaseFragment implements
     @Override
     public void setPresenter(BrowserSafeSettingContract.SearchPresenter searchPresenter) {
         // Every later call through presenter relies on this assignment.
-        presenter = com.google.a.a.a_2.a(searchPresenter);
+        presenter = com.google.common.base.Preconditions.checkNotNull(searchPresenter);
     }
 
     @Override

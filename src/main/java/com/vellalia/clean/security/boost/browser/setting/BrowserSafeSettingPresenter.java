@@ -2,7 +2,7 @@ package com.vellalia.clean.security.boost.browser.setting;
 
 import com.vellalia.clean.security.boost.source.browser.RemoteApi;
 
-import d.h.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * The constructor registers this presenter with the view, so the view holds it before onResume
@@ -10,7 +10,7 @@ import d.h.b_2;
  */
 public class BrowserSafeSettingPresenter implements BrowserSafeSettingContract.SearchPresenter {
 
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private BrowserSafeSettingContract.SearchView view;
     private RemoteApi repository;
 
@@ -21,7 +21,7 @@ public class BrowserSafeSettingPresenter implements BrowserSafeSettingContract.S
         searchView.setPresenter(this);
         // The subscriptions object is created after setPresenter, so it is not ready while that
         // call runs.
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     private void loadResults(){

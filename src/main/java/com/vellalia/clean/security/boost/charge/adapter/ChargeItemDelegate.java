@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import com.adapter.list.multitype.delegate.ItemDelegate;
-import com.adapter.list.multitype.delegate.ItemViewHolder;
 import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.SpeedApplication;
 import com.vellalia.clean.security.boost.plugins.cpu.checkbox.IndeterminateCheckBox;
@@ -14,6 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.fast.android.boostlibrary.model.ProcessInfo;
 
 import java.io.File;
+import com.vellalia.clean.security.boost.ailocklib.adapter.GenericViewHolder;
 
 public class ChargeItemDelegate implements ItemDelegate<ProcessInfo> {
 
@@ -40,7 +40,7 @@ public class ChargeItemDelegate implements ItemDelegate<ProcessInfo> {
 
 
     @Override
-    public void convert(ItemViewHolder holder, final ProcessInfo processInfo, int position) {
+    public void convert(GenericViewHolder holder, final ProcessInfo processInfo, int position) {
 
         holder.setText(R.id.battery_saver_app_name_txt, processInfo.getAppName());
         String iconPath = iconPathResolver.getIconPath(processInfo.getPackageName());

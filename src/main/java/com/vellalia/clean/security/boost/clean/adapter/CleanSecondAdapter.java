@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.a.a.c_2;
-import com.c.a.a.a_2;
+import com.adapter.list.multitype.CommonAdapter;
+import com.vellalia.clean.security.boost.ailocklib.adapter.GenericViewHolder;
 import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.plugins.cpu.checkbox.IndeterminateCheckBox;
 import com.vellalia.clean.security.boost.source.cleansource.model.JunkItem;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * List adapter for JunkItem rows; how each row is drawn depends on the item's count value.
  */
-public class CleanSecondAdapter extends a_2<JunkItem> {
+public class CleanSecondAdapter extends CommonAdapter<JunkItem> {
     private List<JunkItem> mItems;
 
     public CleanSecondAdapter(Context context, int layoutId, List<JunkItem> items) {
@@ -38,12 +38,12 @@ public class CleanSecondAdapter extends a_2<JunkItem> {
     }
 
     @Override
-    protected void a(c_2 holder, JunkItem junkItem, int position) {
-        TextView titleView = (TextView) holder.a(R.id.clean_second_title_textview);
-        TextView sizeView = (TextView) holder.a(R.id.clean_second_size_textview);
-        IndeterminateCheckBox checkBox = (IndeterminateCheckBox) holder.a(R.id.clean_second_item_checkbox);
-        ImageView iconView = (ImageView) holder.a(R.id.clean_second_item_img);
-        View divider = holder.a(R.id.clean_second_item_divider);
+    protected void convert(GenericViewHolder holder, JunkItem junkItem, int position) {
+        TextView titleView = (TextView) holder.getView(R.id.clean_second_title_textview);
+        TextView sizeView = (TextView) holder.getView(R.id.clean_second_size_textview);
+        IndeterminateCheckBox checkBox = (IndeterminateCheckBox) holder.getView(R.id.clean_second_item_checkbox);
+        ImageView iconView = (ImageView) holder.getView(R.id.clean_second_item_img);
+        View divider = holder.getView(R.id.clean_second_item_divider);
         // 4 is INVISIBLE: the checkbox and divider keep their space but never show in this list.
         checkBox.setVisibility(4);
         divider.setVisibility(4);
@@ -55,7 +55,7 @@ public class CleanSecondAdapter extends a_2<JunkItem> {
                 iconView.setImageDrawable(junkItem.getIcon());
                 break;
             case 1:
-                titleView.setText(junkItem.getTitle() + this.a.getString(R.string.clean_format_junk));
+                titleView.setText(junkItem.getTitle() + this.context.getString(R.string.clean_format_junk));
                 iconView.setImageDrawable(junkItem.getIcon());
                 break;
             case 2:
@@ -64,7 +64,7 @@ public class CleanSecondAdapter extends a_2<JunkItem> {
                 break;
             case 3:
                 titleView.setText(junkItem.getTitle());
-                iconView.setImageDrawable(AppPackageUtils.loadAppIcon(this.a.getPackageManager(), junkItem.getPath()));
+                iconView.setImageDrawable(AppPackageUtils.loadAppIcon(this.context.getPackageManager(), junkItem.getPath()));
                 break;
             case 4:
                 titleView.setText(junkItem.getTitle());

@@ -10,21 +10,23 @@ import com.fast.android.boostlibrary.model.ProcessInfo;
 import com.fast.android.boostlibrary.util.FormatUtils;
 
 import java.io.File;
+import com.adapter.list.multitype.delegate.ItemDelegate;
+import com.vellalia.clean.security.boost.ailocklib.adapter.GenericViewHolder;
 
 /**
  * Binds every row except position 0. Together with the title delegate, each position is handled by
  * exactly one delegate.
  */
-public class CpuAppItemDelegate implements com.c.a.a.a.a_2<ProcessInfo> {
+public class CpuAppItemDelegate implements ItemDelegate<ProcessInfo> {
     private IconCache pathResolver;
 
-    @Override // com.c.a.a.a.a_2
-    public int a() {
+    @Override // ItemDelegate
+    public int getLayoutId() {
         return R.layout.cpu_list_item;
     }
 
-    @Override // com.c.a.a.a.a_2
-    public boolean a(ProcessInfo item, int position) {
+    @Override // ItemDelegate
+    public boolean isForViewType(ProcessInfo item, int position) {
         return position != 0;
     }
 
@@ -35,14 +37,14 @@ public class CpuAppItemDelegate implements com.c.a.a.a.a_2<ProcessInfo> {
         pathResolver =  new IconCache(SpeedApplication.getInstance());
     }
 
-    @Override // com.c.a.a.a.a_2
-    public void a(com.c.a.a.a.c_2 holder, ProcessInfo item, int position) {
-        holder.a(R.id.cpu_list_title_textview, item.getAppName());
-        holder.a(R.id.cpu_list_size_textview, FormatUtils.formatSize(item.getMemorySize()));
+    @Override // ItemDelegate
+    public void convert(GenericViewHolder holder, ProcessInfo item, int position) {
+        holder.setText(R.id.cpu_list_title_textview, item.getAppName());
+        holder.setText(R.id.cpu_list_size_textview, FormatUtils.formatSize(item.getMemorySize()));
         // A cached icon file is preferred. The drawable carried by the ProcessInfo is used only
         // when no file exists at the returned path.
         String iconPath = pathResolver.getIconPath(item.getPackageName());
-        SimpleDraweeView appIconImageView = (SimpleDraweeView) holder.a(R.id.boost_list_title_img);
+        SimpleDraweeView appIconImageView = (SimpleDraweeView) holder.getView(R.id.boost_list_title_img);
         File imageFile = new File(iconPath);
         if (imageFile.isFile() && imageFile.exists()) {
             Uri imageUri = Uri.fromFile(imageFile);

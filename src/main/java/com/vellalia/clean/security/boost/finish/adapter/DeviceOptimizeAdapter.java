@@ -5,16 +5,17 @@ import android.content.Context;
 import com.vellalia.clean.security.boost.source.devicescore.items.ScanItem;
 
 import java.util.List;
+import com.adapter.list.multitype.MultiTypeAdapter;
 
 /**
  * Inner list of the nested row. A ScanItem with value 0 is shown as an optimize entry and one with
  * value 1 as the rate entry.
  */
-public class DeviceOptimizeAdapter extends com.c.a.a.b_2<ScanItem> {
+public class DeviceOptimizeAdapter extends MultiTypeAdapter<ScanItem> {
     public DeviceOptimizeAdapter(Context context, List<ScanItem> datas, DeviceOptimizeItemDelegate.OnOptimizeItemClickListener optimizeItemListener,
                                  DeviceOptimizeRateDelegate.OnOptimizeRateClickListener optimizeRateListener) {
         super(context, datas);
-        a(new NativeOptimizeItemDelegate(optimizeItemListener));
-        a(new NativeOptimizeRateDelegate(optimizeRateListener));
+        addItemDelegate(new NativeOptimizeItemDelegate(optimizeItemListener));
+        addItemDelegate(new NativeOptimizeRateDelegate(optimizeRateListener));
     }
 }

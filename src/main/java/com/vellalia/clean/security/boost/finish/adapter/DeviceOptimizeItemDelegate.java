@@ -6,12 +6,14 @@ import android.widget.Button;
 import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.source.devicescore.items.DeviceScanItem;
 import com.vellalia.clean.security.boost.source.devicescore.items.ScanItem;
+import com.adapter.list.multitype.delegate.ItemDelegate;
+import com.vellalia.clean.security.boost.ailocklib.adapter.GenericViewHolder;
 
 /**
  * Optimize entry for value 0. Only a DeviceScanItem is bound, and other ScanItems with value 0
  * stay blank.
  */
-public class DeviceOptimizeItemDelegate implements com.c.a.a.a.a_2<ScanItem> {
+public class DeviceOptimizeItemDelegate implements ItemDelegate<ScanItem> {
     private OnOptimizeItemClickListener listener;
 
     public DeviceOptimizeItemDelegate(OnOptimizeItemClickListener listener) {
@@ -19,35 +21,35 @@ public class DeviceOptimizeItemDelegate implements com.c.a.a.a.a_2<ScanItem> {
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.device_optimize_item;
     }
 
     @Override
-    public boolean a(ScanItem item, int position) {
+    public boolean isForViewType(ScanItem item, int position) {
         return item.getValue() == 0;
     }
 
     @Override
-    public void a(com.c.a.a.a.c_2 holder, ScanItem item, int position) {
+    public void convert(GenericViewHolder holder, ScanItem item, int position) {
         if (item instanceof DeviceScanItem) {
             DeviceScanItem deviceItem = (DeviceScanItem) item;
-            holder.b(R.id.device_optimize_left_layout, deviceItem.getSeverity());
-            holder.a(R.id.device_optimize_item_img, deviceItem.getSortOrder());
-            holder.a(R.id.device_optimize_item_title_txt, deviceItem.getTitle());
-            holder.a(R.id.device_optimize_item_desc_txt, deviceItem.getSummary());
-            Button btn = (Button) holder.a(R.id.device_optimize_item_btn);
+            holder.setBackgroundRes(R.id.device_optimize_left_layout, deviceItem.getSeverity());
+            holder.setImageResource(R.id.device_optimize_item_img, deviceItem.getSortOrder());
+            holder.setText(R.id.device_optimize_item_title_txt, deviceItem.getTitle());
+            holder.setText(R.id.device_optimize_item_desc_txt, deviceItem.getSummary());
+            Button btn = (Button) holder.getView(R.id.device_optimize_item_btn);
             btn.setText(deviceItem.getIconName());
 
             // A tap on the row and a tap on its button send the same item to the listener.
-            holder.a(R.id.device_optimize_item_root, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.device_optimize_item_root, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null)
                         listener.onOptimizeItemClick(deviceItem);
                 }
             });
-            holder.a(R.id.device_optimize_item_btn, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.device_optimize_item_btn, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null)

@@ -11,31 +11,33 @@ import com.vellalia.clean.security.boost.browser.main.HotWordAdapter;
 import com.vellalia.clean.security.boost.source.finishsource.model.FinishModelBase;
 import com.vellalia.clean.security.boost.source.finishsource.model.ItemFinishModel;
 import com.vellalia.clean.security.boost.source.search.HotWord;
+import com.adapter.list.multitype.delegate.ItemDelegate;
+import com.vellalia.clean.security.boost.ailocklib.adapter.GenericViewHolder;
 
 /**
  * Binds item type 2: a grid of hot words with three columns, from an ItemFinishModel.
  */
-public class HotWordDelegate implements com.c.a.a.a.a_2<FinishModelBase> {
+public class HotWordDelegate implements ItemDelegate<FinishModelBase> {
     private OnHotWordSelectListener listener;
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.finish_native_hot_word_item;
     }
 
     @Override
-    public boolean a(FinishModelBase item, int position) {
+    public boolean isForViewType(FinishModelBase item, int position) {
         return item.getType() == 2;
     }
 
     @Override
-    public void a(com.c.a.a.a.c_2 holder, FinishModelBase item, int position) {
+    public void convert(GenericViewHolder holder, FinishModelBase item, int position) {
         if (item != null && item instanceof ItemFinishModel) {
             ItemFinishModel model = (ItemFinishModel) item;
             // The application context is used so that the inner list holds no reference to an
             // activity.
             Context context = SpeedApplication.getInstance();
-            RecyclerView hotWordRecycler = (RecyclerView) holder.a(R.id.end_native_hot_word_recycler);
+            RecyclerView hotWordRecycler = (RecyclerView) holder.getView(R.id.end_native_hot_word_recycler);
             // Each bind makes a new inner adapter and layout manager, so scroll state in the grid
             // does not survive rebinding.
             HotWordAdapter adapter = new HotWordAdapter(context);

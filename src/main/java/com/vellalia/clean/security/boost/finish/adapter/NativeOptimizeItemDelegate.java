@@ -11,7 +11,7 @@ public class NativeOptimizeItemDelegate extends DeviceOptimizeItemDelegate {
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.finish_native_optimize_item_view;
     }
 }

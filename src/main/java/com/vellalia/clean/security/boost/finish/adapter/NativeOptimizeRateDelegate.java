@@ -11,7 +11,7 @@ public class NativeOptimizeRateDelegate extends DeviceOptimizeRateDelegate {
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.finish_native_optimize_rate_item;
     }
 }

@@ -8,29 +8,31 @@ import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.SpeedApplication;
 import com.vellalia.clean.security.boost.source.finishsource.model.FinishModelBase;
 import com.vellalia.clean.security.boost.source.finishsource.model.ScoreFinishModel;
+import com.adapter.list.multitype.delegate.ItemDelegate;
+import com.vellalia.clean.security.boost.ailocklib.adapter.GenericViewHolder;
 
 /**
  * Binds item type 4: a vertical list of the score items of a ScoreFinishModel.
  */
-public class NestedListDelegate implements com.c.a.a.a.a_2<FinishModelBase> {
+public class NestedListDelegate implements ItemDelegate<FinishModelBase> {
     private DeviceOptimizeItemDelegate.OnOptimizeItemClickListener optimizeItemListener;
     private DeviceOptimizeRateDelegate.OnOptimizeRateClickListener optimizeRateListener;
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.common_recycler;
     }
 
     @Override
-    public boolean a(FinishModelBase item, int position) {
+    public boolean isForViewType(FinishModelBase item, int position) {
         return item.getType() == 4;
     }
 
     @Override
-    public void a(com.c.a.a.a.c_2 holder, FinishModelBase item, int position) {
+    public void convert(GenericViewHolder holder, FinishModelBase item, int position) {
         if (item != null && item instanceof ScoreFinishModel) {
             ScoreFinishModel model = (ScoreFinishModel) item;
-            RecyclerView recyclerView = (RecyclerView) holder.a(R.id.common_recycler);
+            RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.common_recycler);
             Context context = SpeedApplication.getInstance();
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             // The listeners are read when the row is bound. Setting them later does not reach

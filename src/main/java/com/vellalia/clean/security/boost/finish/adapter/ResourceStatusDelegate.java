@@ -8,17 +8,19 @@ import com.vellalia.clean.security.boost.ailocklib.screen.view.progressbar.Round
 import com.vellalia.clean.security.boost.source.finishsource.model.FinishModelBase;
 import com.vellalia.clean.security.boost.source.finishsource.model.FinishRule;
 import com.vellalia.clean.security.boost.source.finishsource.model.RuleFinishModel;
+import com.adapter.list.multitype.delegate.ItemDelegate;
+import com.vellalia.clean.security.boost.ailocklib.adapter.GenericViewHolder;
 
 /**
  * Binds item type 1: progress bars for memory, CPU and battery, taken from a RuleFinishModel.
  */
-public class ResourceStatusDelegate implements com.c.a.a.a.a_2<FinishModelBase> {
+public class ResourceStatusDelegate implements ItemDelegate<FinishModelBase> {
     private OnStatusClickListener listener;
     private static final int SAFE_COLOR = Color.parseColor("#5be4c2");
     private static final int ALERT_COLOR = Color.parseColor("#ff425b");
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.finish_native_function_item;
     }
 
@@ -27,12 +29,12 @@ public class ResourceStatusDelegate implements com.c.a.a.a.a_2<FinishModelBase> 
      * left unbound.
      */
     @Override
-    public boolean a(FinishModelBase item, int position) {
+    public boolean isForViewType(FinishModelBase item, int position) {
         return item.getType() == 1;
     }
 
     @Override
-    public void a(com.c.a.a.a.c_2 holder, FinishModelBase item, int position) {
+    public void convert(GenericViewHolder holder, FinishModelBase item, int position) {
         if (item != null && item instanceof RuleFinishModel) {
             RuleFinishModel model = (RuleFinishModel) item;
             // A null or empty rule list leaves the row unbound.
@@ -58,8 +60,8 @@ public class ResourceStatusDelegate implements com.c.a.a.a.a_2<FinishModelBase> 
 
                 // From here on, rules of types 0, 1 and 2 must all be present, because each one is
                 // dereferenced.
-                RoundCornerProgressBar memory = (RoundCornerProgressBar) holder.a(R.id.end_native_function_item_memory_progressbar);
-                holder.a(R.id.end_native_function_item_memory_desc_txt, memoryRule.getLabel());
+                RoundCornerProgressBar memory = (RoundCornerProgressBar) holder.getView(R.id.end_native_function_item_memory_progressbar);
+                holder.setText(R.id.end_native_function_item_memory_desc_txt, memoryRule.getLabel());
                 memory.setProgress(memoryRule.getValue());
                 // A passing rule is drawn in the alert colour and any other rule in the safe
                 // colour.
@@ -68,7 +70,7 @@ public class ResourceStatusDelegate implements com.c.a.a.a.a_2<FinishModelBase> 
                 // The click handler needs an effectively final copy of the rule. The same holds
                 // for CPU and battery below.
                 FinishRule finalMemoryRule = memoryRule;
-                holder.a(R.id.end_native_function_item_memory_item_view, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.end_native_function_item_memory_item_view, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The listener is read at click time, so setting it after binding still
@@ -78,13 +80,13 @@ public class ResourceStatusDelegate implements com.c.a.a.a.a_2<FinishModelBase> 
                     }
                 });
 
-                RoundCornerProgressBar cpu = (RoundCornerProgressBar) holder.a(R.id.end_native_function_item_cpu_progressbar);
-                holder.a(R.id.end_native_function_item_cpu_desc_txt, cpuRule.getLabel());
+                RoundCornerProgressBar cpu = (RoundCornerProgressBar) holder.getView(R.id.end_native_function_item_cpu_progressbar);
+                holder.setText(R.id.end_native_function_item_cpu_desc_txt, cpuRule.getLabel());
                 cpu.setProgress(cpuRule.getValue());
                 cpu.setProgressColor(cpuRule.isPassing() ? ALERT_COLOR : SAFE_COLOR);
 
                 FinishRule finalCpuRule = cpuRule;
-                holder.a(R.id.end_native_function_item_cpu_item_view, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.end_native_function_item_cpu_item_view, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (listener != null)
@@ -92,13 +94,13 @@ public class ResourceStatusDelegate implements com.c.a.a.a.a_2<FinishModelBase> 
                     }
                 });
 
-                RoundCornerProgressBar battery = (RoundCornerProgressBar) holder.a(R.id.end_native_function_item_battery_progressbar);
-                holder.a(R.id.end_native_function_item_battery_desc_txt, batteryRule.getLabel());
+                RoundCornerProgressBar battery = (RoundCornerProgressBar) holder.getView(R.id.end_native_function_item_battery_progressbar);
+                holder.setText(R.id.end_native_function_item_battery_desc_txt, batteryRule.getLabel());
                 battery.setProgress(batteryRule.getValue());
                 battery.setProgressColor(batteryRule.isPassing() ? ALERT_COLOR : SAFE_COLOR);
 
                 FinishRule finalBatteryRule = batteryRule;
-                holder.a(R.id.end_native_function_item_battery_item_view, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.end_native_function_item_battery_item_view, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (listener != null)

@@ -41,7 +41,6 @@ import com.vellalia.clean.security.boost.source.finishsource.model.FinishModel;
 import com.vellalia.clean.security.boost.source.search.HotWord;
 import com.vellalia.clean.security.boost.util.AnimationUtils;
 import com.vellalia.clean.security.boost.util.MessageHandlerHelper;
-import com.vellalia.clean.security.boost.util.ViewAnimationLoader;
 import com.vellalia.clean.security.boost.util.report.EventTracker;
 
 import java.util.List;
@@ -712,7 +711,7 @@ public class ResultGuideView extends RelativeLayout
         lowerBeamImg = (ImageView) parent.findViewById(R.id.endview_action_lower_beam_img);
         if (needContain) {
             adContainLayout = (RelativeLayout) parent.findViewById(R.id.rl_ad_view_contain);
-            AnimationSet containSet = (AnimationSet) ViewAnimationLoader.loadAnimation(getContext(),
+            AnimationSet containSet = (AnimationSet) android.view.animation.AnimationUtils.loadAnimation(getContext(),
                     R.anim.endview_ad_contain);
             containSet.setAnimationListener(new Animation.AnimationListener() {
                 @Override

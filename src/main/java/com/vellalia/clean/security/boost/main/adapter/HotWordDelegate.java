@@ -11,26 +11,28 @@ import com.vellalia.clean.security.boost.browser.main.HotWordAdapter;
 import com.vellalia.clean.security.boost.source.search.HotWord;
 import com.vellalia.clean.security.boost.source.ranked.ListRankedItem;
 import com.vellalia.clean.security.boost.source.ranked.RankedItem;
+import com.adapter.list.multitype.delegate.ItemDelegate;
+import com.vellalia.clean.security.boost.ailocklib.adapter.GenericViewHolder;
 
 /**
  * Shows the hot words of a ListRankedItem as a grid inside a single row.
  */
-public class HotWordDelegate implements com.c.a.a.a.a_2<RankedItem> {
+public class HotWordDelegate implements ItemDelegate<RankedItem> {
 
     private WordClickListener listener;
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.performance_hot_word_item;
     }
 
     @Override
-    public boolean a(RankedItem item, int position) {
+    public boolean isForViewType(RankedItem item, int position) {
         return item.getRank() == 1;
     }
 
     @Override
-    public void a(com.c.a.a.a.c_2 holder, RankedItem item, int position) {
+    public void convert(GenericViewHolder holder, RankedItem item, int position) {
         // A null item, or an item of rank 1 that is not a ListRankedItem, leaves the row as it is.
         if (null == item) {
             return;
@@ -44,7 +46,7 @@ public class HotWordDelegate implements com.c.a.a.a.a_2<RankedItem> {
 
         // The application context is used, so the inner adapter holds no reference to an activity.
         Context ctx = SpeedApplication.getInstance();
-        RecyclerView rv = (RecyclerView) holder.a(R.id.performance_hot_word_recycler);
+        RecyclerView rv = (RecyclerView) holder.getView(R.id.performance_hot_word_recycler);
         // A new adapter and layout manager are created on every bind, with three columns per row.
         HotWordAdapter oAdp = new HotWordAdapter(ctx);
         rv.setLayoutManager(new GridLayoutManager(ctx, 3));

@@ -9,37 +9,39 @@ import android.widget.TextView;
 import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.plugins.bgabadge.BGABadgeLinearLayout;
 import com.vellalia.clean.security.boost.source.tools.item.ToolItem;
+import com.adapter.list.multitype.delegate.ItemDelegate;
+import com.vellalia.clean.security.boost.ailocklib.adapter.GenericViewHolder;
 
 /**
  * Shows an icon, title and summary for tool items of type 0, with an optional badge.
  */
-public class ToolsNormalDelegate implements com.c.a.a.a.a_2<ToolItem> {
+public class ToolsNormalDelegate implements ItemDelegate<ToolItem> {
 
     private ToolClickListener listener;
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.tools_normal_item;
     }
 
     @Override
-    public boolean a(ToolItem item, int position) {
+    public boolean isForViewType(ToolItem item, int position) {
         return item.getType() == 0;
     }
 
     @Override
-    public void a(com.c.a.a.a.c_2 holder, final ToolItem item, final int position) {
+    public void convert(GenericViewHolder holder, final ToolItem item, final int position) {
 
-        ImageView img = (ImageView) holder.a(R.id.tools_normal_icon_img);
+        ImageView img = (ImageView) holder.getView(R.id.tools_normal_icon_img);
         img.setImageResource(item.getIconRes());
 
-        TextView title = (TextView) holder.a(R.id.tools_normal_title_tv);
+        TextView title = (TextView) holder.getView(R.id.tools_normal_title_tv);
         title.setText(item.getTitle());
 
-        TextView content = (TextView) holder.a(R.id.tools_normal_content_tv);
+        TextView content = (TextView) holder.getView(R.id.tools_normal_content_tv);
         content.setText(item.getSummary());
 
-        final BGABadgeLinearLayout badge = (BGABadgeLinearLayout) holder.a(R.id.tools_normal_notice_layout);
+        final BGABadgeLinearLayout badge = (BGABadgeLinearLayout) holder.getView(R.id.tools_normal_notice_layout);
         // Checked items show their own badge text. Other items show a count badge, or no badge at
         // all.
         if (item.isChecked()) {
@@ -47,7 +49,7 @@ public class ToolsNormalDelegate implements com.c.a.a.a.a_2<ToolItem> {
             // TextUtils.equals accepts null, so a missing badge text just skips the extra margins.
             if (TextUtils.equals(item.getBadge(), "NEW")) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) badge.getLayoutParams();
-                layoutParams.setMargins((int) holder.a().getContext().getResources().getDimension(R.dimen.layout_dimens_4), (int) holder.a().getContext().getResources().getDimension(R.dimen.layout_dimens_18), 0, 0);
+                layoutParams.setMargins((int) holder.getConvertView().getContext().getResources().getDimension(R.dimen.layout_dimens_4), (int) holder.getConvertView().getContext().getResources().getDimension(R.dimen.layout_dimens_18), 0, 0);
                 badge.setLayoutParams(layoutParams);
             }
             badge.a(item.getBadge());
@@ -61,7 +63,7 @@ public class ToolsNormalDelegate implements com.c.a.a.a.a_2<ToolItem> {
                 badge.setVisibility(View.VISIBLE);
 
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) badge.getLayoutParams();
-                layoutParams.setMargins((int) holder.a().getContext().getResources().getDimension(R.dimen.layout_dimens_4), (int) holder.a().getContext().getResources().getDimension(R.dimen.layout_dimens_18), 0, 0);
+                layoutParams.setMargins((int) holder.getConvertView().getContext().getResources().getDimension(R.dimen.layout_dimens_4), (int) holder.getConvertView().getContext().getResources().getDimension(R.dimen.layout_dimens_18), 0, 0);
                 badge.setLayoutParams(layoutParams);
 
                 // Counts from 1 to 99 are shown as they are, and 100 or more shows "99+". A
@@ -74,7 +76,7 @@ public class ToolsNormalDelegate implements com.c.a.a.a.a_2<ToolItem> {
             }
         }
 
-        View card = holder.a(R.id.tools_normal_layout_card);
+        View card = holder.getView(R.id.tools_normal_layout_card);
         card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -10,14 +10,16 @@ import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.util.icon.IconCache;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.fast.android.boostlibrary.model.ProcessInfo;
-import com.fast.android.boostlibrary.util.SizeFormatter;
+import com.fast.android.boostlibrary.util.FormatUtils;
 
 import java.io.File;
+import com.adapter.list.multitype.delegate.ItemDelegate;
+import com.vellalia.clean.security.boost.ailocklib.adapter.GenericViewHolder;
 
 /**
  * The common adapter pattern definition for displaying process items.
  */
-public class ProcessItemDelegate implements com.c.a.a.a.a_2<ProcessInfo> {
+public class ProcessItemDelegate implements ItemDelegate<ProcessInfo> {
 
   /**
    * setIconCache must be called before rows bind, because getIconPath is called on every bind
@@ -37,29 +39,29 @@ public class ProcessItemDelegate implements com.c.a.a.a.a_2<ProcessInfo> {
     void onSelectionChanged();
   }
 
-  @Override public int a() {
+  @Override public int getLayoutId() {
     return R.layout.boost_list_item;
   }
 
   // every row except the first one, which is the title
-  @Override public boolean a(ProcessInfo item, int position) {
+  @Override public boolean isForViewType(ProcessInfo item, int position) {
     return position != 0;
   }
 
-  @Override public void a(com.c.a.a.a.c_2 holder, final ProcessInfo process, int position) {
-    holder.a(R.id.boost_list_title_textview, process.getAppName());
+  @Override public void convert(GenericViewHolder holder, final ProcessInfo process, int position) {
+    holder.setText(R.id.boost_list_title_textview, process.getAppName());
 
     // Without showSize the size view is left as the layout defines it.
     if (showSize) {
-      TextView textView = (TextView) holder.a(R.id.boost_list_size_textview);
+      TextView textView = (TextView) holder.getView(R.id.boost_list_size_textview);
       textView.setVisibility(View.VISIBLE);
-      textView.setText(SizeFormatter.format(process.getSize()));
+      textView.setText(FormatUtils.formatSize(process.getSize()));
     }
 
     // A cached icon file takes precedence, then the process drawable. When neither exists, the
     // icon view is not touched.
     String iconPath = selectionManager.getIconPath(process.getPackageName());
-    SimpleDraweeView icon = (SimpleDraweeView) holder.a(R.id.boost_list_title_img);
+    SimpleDraweeView icon = (SimpleDraweeView) holder.getView(R.id.boost_list_title_img);
     File imgFile = new File(iconPath);
     if (imgFile.isFile() && imgFile.exists()) {
       icon.setImageURI(Uri.fromFile(imgFile));
@@ -67,9 +69,9 @@ public class ProcessItemDelegate implements com.c.a.a.a.a_2<ProcessInfo> {
       icon.setImageDrawable(process.getIcon());
     }
 
-    View item = holder.a(R.id.boost_list_item_layout);
+    View item = holder.getView(R.id.boost_list_item_layout);
 
-    final CheckBox checkBox = (CheckBox) holder.a(R.id.boost_list_item_checkbox);
+    final CheckBox checkBox = (CheckBox) holder.getView(R.id.boost_list_item_checkbox);
     // The listener is removed before setChecked so that binding a recycled row does not fire the
     // previous row's listener. Otherwise that would flip the other process's checked state.
     checkBox.setOnCheckedChangeListener(null);
@@ -85,7 +87,7 @@ public class ProcessItemDelegate implements com.c.a.a.a.a_2<ProcessInfo> {
     });
     // Tapping the container toggles the checkbox, which goes through the listener above. This
     // keeps the process state and checkListener in step.
-    holder.a(R.id.boost_list_item_checkbox_container_layout, new View.OnClickListener() {
+    holder.setOnClickListener(R.id.boost_list_item_checkbox_container_layout, new View.OnClickListener() {
       @Override public void onClick(View v) {
         checkBox.setChecked(!checkBox.isChecked());
       }

@@ -6,11 +6,12 @@ import com.vellalia.clean.security.boost.util.icon.IconCache;
 import com.fast.android.boostlibrary.model.ProcessInfo;
 
 import java.util.List;
+import com.adapter.list.multitype.MultiTypeAdapter;
 
 /**
  * The adapter to display the list of running processes.
  */
-public class ProcessListAdapter extends com.c.a.a.b_2<ProcessInfo> {
+public class ProcessListAdapter extends MultiTypeAdapter<ProcessInfo> {
 
   public ProcessListAdapter(Context context, List<ProcessInfo> processes,
       ProcessItemDelegate.OnItemClickListener itemClickListener,
@@ -19,8 +20,8 @@ public class ProcessListAdapter extends com.c.a.a.b_2<ProcessInfo> {
     // The title delegate takes position 0 and the item delegate every other position. The list's
     // first element is therefore rendered as the header, and its process data is not shown.
     super(context, processes);
-    a(new ProcessTitleDelegate());
-    a(
+    addItemDelegate(new ProcessTitleDelegate());
+    addItemDelegate(
         new ProcessItemDelegate().setItemClickListener(itemClickListener)
             .setCheckListener(checkListener)
             .setIconCache(selectionManager)

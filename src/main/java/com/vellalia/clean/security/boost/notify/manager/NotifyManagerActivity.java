@@ -11,9 +11,9 @@ import butterknife.BindView;
 
 import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.base.BaseEndActivity;
-import com.vellalia.clean.security.boost.util.AppExecutors;
+import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
 import com.vellalia.clean.security.boost.util.FragmentUtils;
-import com.vellalia.clean.security.boost.util.StatisticsReporter;
+import com.vellalia.clean.security.boost.util.report.EventTracker;
 
 /**
  * Hosts NotifyManagerFragment in the shared common layout and wires it to a new
@@ -67,8 +67,8 @@ public class NotifyManagerActivity extends BaseEndActivity {
         // 4098 must match the type the fragment passes to createFinishModel.
         presenter.setFinishType(4098);
         //开始消息管理统计
-        StatisticsReporter.getPrimaryTracker().logEvent("message_manager_click");
-        StatisticsReporter.getAppsFlyerTracker().logEvent("通知管理内点击通知管理");
+        EventTracker.getPrimaryTracker().logEvent("message_manager_click");
+        EventTracker.getAppsFlyerTracker().logEvent("通知管理内点击通知管理");
         NotifyManagerFragment fragment = (NotifyManagerFragment)
                 getSupportFragmentManager().findFragmentById(R.id.common_content_layout);
         // Reuse a fragment the FragmentManager restored after recreation instead of adding a
@@ -79,11 +79,11 @@ public class NotifyManagerActivity extends BaseEndActivity {
         }
         // Opening this screen resets the counter: last clean time becomes now and the count
         // becomes 0.
-        counterSource.setLastCleanTime(System.currentTimeMillis());
+        counterSource.setLastSyncTime(System.currentTimeMillis());
         counterSource.setCount(0);
         // The presenter hands itself to the fragment through onResult in its constructor, so no
         // reference is kept here.
-        new NotifyManagerPresenter(counterSource, fragment, AppExecutors.getSchedulerProvider());
+        new NotifyManagerPresenter(counterSource, fragment, SchedulerProviderImpl.getInstance());
         // The base activity's presenter, not the NotifyManagerPresenter above, is the fragment's
         // finish-page source.
         fragment.setFinishPage(presenter);

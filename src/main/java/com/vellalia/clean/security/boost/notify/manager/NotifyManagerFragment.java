@@ -18,7 +18,7 @@ import com.vellalia.clean.security.boost.base.FinishModelSource;
 import com.vellalia.clean.security.boost.finish.FinishNavigator;
 import com.vellalia.clean.security.boost.util.AppPackageUtils;
 import com.vellalia.clean.security.boost.util.MessageHandlerHelper;
-import com.vellalia.clean.security.boost.util.StatisticsReporter;
+import com.vellalia.clean.security.boost.util.report.EventTracker;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 import com.quick.android.notifylibrary.data.model.NotifyMessage;
 import com.quick.android.notifylibrary.data.model.NotifyMessageEntry;
@@ -33,6 +33,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import static com.google.common.base.Preconditions.checkNotNull;
+import com.vellalia.clean.security.boost.ailocklib.adapter.HeaderFooterAdapter;
 
 /**
  * Lists notifications grouped by app, lets the user remove one entry, one app's entries or
@@ -54,7 +55,7 @@ public class NotifyManagerFragment extends BaseFragment implements NotifyManager
     ImageView mCleanBtn;
     private LinearLayoutManager layoutManager;
     private NotifyMessageAdapter2 messageAdapter;
-    private com.c.a.a.c.a_2 adapter;
+    private HeaderFooterAdapter adapter;
     private NotifyManagerContract.Presenter presenter;
     private FinishModelSource finishPage;
     private MessageHandlerHelper.MessageHandler handler;
@@ -118,8 +119,8 @@ public class NotifyManagerFragment extends BaseFragment implements NotifyManager
         messageAdapter = new NotifyMessageAdapter2(getContext());
         messageAdapter.setListener(this);
         // Every notifyDataSetChanged in this class goes to this wrapper, not to messageAdapter.
-        adapter = new com.c.a.a.c.a_2<>(messageAdapter);
-        adapter.b(View.inflate(getContext(), R.layout.notify_app_message_empty_item, null));
+        adapter = new HeaderFooterAdapter<>(messageAdapter);
+        adapter.addFooter(View.inflate(getContext(), R.layout.notify_app_message_empty_item, null));
         mRecyclerView.setAdapter(adapter);
     }
 
@@ -140,11 +141,11 @@ public class NotifyManagerFragment extends BaseFragment implements NotifyManager
     public void clickClean() {
         if (!cleaning) {
             cleaning = true;
-            StatisticsReporter.getPrimaryTracker().logEvent("message_manager_notification_clean");
-            StatisticsReporter.getAppsFlyerTracker().logEvent("点击消息管理通知栏");
+            EventTracker.getPrimaryTracker().logEvent("message_manager_notification_clean");
+            EventTracker.getAppsFlyerTracker().logEvent("点击消息管理通知栏");
             presenter.clearMessages();
             if (AppPackageUtils.isProcessRunning(getContext(), NOTIFY_PROCESS_NAME)) {
-                NotifyManager.updateCount(getContext(), 1);
+                NotifyManager.refreshNotification(getContext(), 1);
             }
             hideVisibleItems();
         }
@@ -159,7 +160,7 @@ public class NotifyManagerFragment extends BaseFragment implements NotifyManager
         int count = 0;
         for (int position = firstIndex; position <= lastIndex; position++) {
             final RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(position);
-            final TransitionSet transitionSet = new TransitionSet().b(new Slide(Gravity.START));
+            final TransitionSet transitionSet = new TransitionSet().addTransition(new Slide(Gravity.START));
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -210,10 +211,10 @@ public class NotifyManagerFragment extends BaseFragment implements NotifyManager
     @Override
     public void onAppRemoved(NotifyMessage app) {
         // 删除了一个应用的所有通知
-        presenter.updateMessages(app.getEntries());
+        presenter.updateMessages(app.getMessages());
         // Same count update as after a clean, sent only while the notify process runs.
         if (AppPackageUtils.isProcessRunning(getContext(), NOTIFY_PROCESS_NAME)) {
-            NotifyManager.updateCount(getContext(), 1);
+            NotifyManager.refreshNotification(getContext(), 1);
         }
         adapter.notifyDataSetChanged();
     }
@@ -223,7 +224,7 @@ public class NotifyManagerFragment extends BaseFragment implements NotifyManager
         // 删除了一个应用的其中一条通知
         presenter.removeMessage(message);
         if (AppPackageUtils.isProcessRunning(getContext(), NOTIFY_PROCESS_NAME)) {
-            NotifyManager.updateCount(getContext(), 1);
+            NotifyManager.refreshNotification(getContext(), 1);
         }
         adapter.notifyDataSetChanged();
     }
@@ -239,7 +240,7 @@ public class NotifyManagerFragment extends BaseFragment implements NotifyManager
             NotifyEvent event = (NotifyEvent) arg;
             // Reloads are skipped while cleaning so a refresh does not replace the rows being slid
             // out.
-            if (event.getEventType() == 17 && !cleaning) {
+            if (event.getType() == 17 && !cleaning) {
                 presenter.loadMessages();
             }
         }

@@ -159,7 +159,7 @@ public class NotifyManagerPresenter implements NotifyManagerContract.Presenter {
     }
 
     static int compareNotifyItems(NotifyMessage n1, NotifyMessage n2) {
-        // Larger getLastTime first: apps last seen at 200 and 100 return -1, so 200 comes first.
-        return n1.getLastTime() < n2.getLastTime() ? 1 : -1;
+        // Larger getTime first: apps last seen at 200 and 100 return -1, so 200 comes first.
+        return n1.getTime() < n2.getTime() ? 1 : -1;
     }
 }

@@ -2,12 +2,12 @@ package com.vellalia.clean.security.boost.notify.setting;
 
 import android.content.Context;
 
-import com.c.a.a.b_2;
 import com.quick.android.notifylibrary.source.model.AppNotifyItem;
 
 import java.util.List;
+import com.adapter.list.multitype.MultiTypeAdapter;
 
-public class AppSwitchAdapter extends b_2<AppNotifyItem> {
+public class AppSwitchAdapter extends MultiTypeAdapter<AppNotifyItem> {
 
     /**
      * lockMode picks the lock icon set in AppSwitchContract. listener may be null.
@@ -16,7 +16,7 @@ public class AppSwitchAdapter extends b_2<AppNotifyItem> {
         super(context, datas);
         AppSwitchContract contract = new AppSwitchContract(lockMode);
         contract.setListener(listener);
-        a(contract);
+        addItemDelegate(contract);
     }
 
 
@@ -25,9 +25,9 @@ public class AppSwitchAdapter extends b_2<AppNotifyItem> {
      * empty.
      */
     public void replaceAll(List<AppNotifyItem> appNotifyItems) {
-        this.f.clear();
+        this.datas.clear();
 
-        this.f.addAll(appNotifyItems);
+        this.datas.addAll(appNotifyItems);
         notifyDataSetChanged();
     }
 }

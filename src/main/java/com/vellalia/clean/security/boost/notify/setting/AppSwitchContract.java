@@ -2,13 +2,13 @@ package com.vellalia.clean.security.boost.notify.setting;
 
 import android.view.View;
 
-import com.c.a.a.a.a_2;
-import com.c.a.a.a.c_2;
 import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.util.AppPackageUtils;
 import com.quick.android.notifylibrary.source.model.AppNotifyItem;
+import com.adapter.list.multitype.delegate.ItemDelegate;
+import com.vellalia.clean.security.boost.ailocklib.adapter.GenericViewHolder;
 
-public class AppSwitchContract implements a_2<AppNotifyItem> {
+public class AppSwitchContract implements ItemDelegate<AppNotifyItem> {
 
     /**
      * Toggle listener. It may be null, and every call site checks it.
@@ -22,18 +22,18 @@ public class AppSwitchContract implements a_2<AppNotifyItem> {
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.notify_app_item;
     }
 
     @Override
-    public boolean a(AppNotifyItem item, int position) {
+    public boolean isForViewType(AppNotifyItem item, int position) {
         // Every item and position is accepted.
         return true;
     }
 
     @Override
-    public void a(c_2 holder, final AppNotifyItem item, int position) {
+    public void convert(GenericViewHolder holder, final AppNotifyItem item, int position) {
         final int isDisabled;
         final int isPendingIcon;
         // lockMode swaps the notify on/off icons for lock/unlock icons. Enabled items always get
@@ -49,10 +49,10 @@ public class AppSwitchContract implements a_2<AppNotifyItem> {
              isPendingIcon = R.mipmap.notify_off;
         }
 
-        holder.a(R.id.notify_app_icon_img, AppPackageUtils.getAppIcon(item.getPackageName()));
-        holder.a(R.id.notify_app_title_tv, item.getAppName());
+        holder.setImageDrawable(R.id.notify_app_icon_img, AppPackageUtils.getAppIcon(item.getPackageName()));
+        holder.setText(R.id.notify_app_title_tv, item.getAppName());
         // The icon follows the item's current state, so a recycled row shows the right one.
-        holder.a(R.id.notify_app_off_img, item.isEnabled()?isDisabled:isPendingIcon);
+        holder.setImageResource(R.id.notify_app_off_img, item.isEnabled()?isDisabled:isPendingIcon);
         
         final View.OnClickListener listener = new View.OnClickListener() {
             @Override
@@ -64,18 +64,18 @@ public class AppSwitchContract implements a_2<AppNotifyItem> {
                     if (isPending != null) {
                         isPending.onItemEnabled(item.getPackageName());
                     }
-                    holder.a(R.id.notify_app_off_img, isDisabled);
+                    holder.setImageResource(R.id.notify_app_off_img, isDisabled);
                 } else {
                     if (isPending != null) {
                         isPending.onItemDisabled(item.getPackageName());
                     }
-                    holder.a(R.id.notify_app_off_img, isPendingIcon);
+                    holder.setImageResource(R.id.notify_app_off_img, isPendingIcon);
                 }
             }
         };
         // Set on every bind, replacing the previous listener, so a recycled row acts on its
         // current item.
-        holder.a().setOnClickListener(listener);
+        holder.getConvertView().setOnClickListener(listener);
     }
 
 

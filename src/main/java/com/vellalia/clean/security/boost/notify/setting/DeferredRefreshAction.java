@@ -1,7 +1,7 @@
 package com.vellalia.clean.security.boost.notify.setting;
 
 // Runs when the app list subscription starts
-final class DeferredRefreshAction implements d.c.a_2 {
+final class DeferredRefreshAction implements rx.functions.Action0 {
 
     private final NotifyAppPresenterImpl presenter;
 
@@ -9,7 +9,7 @@ final class DeferredRefreshAction implements d.c.a_2 {
         this.presenter = presenter;
     }
 
-    public static d.c.a_2 of(NotifyAppPresenterImpl presenter) {
+    public static rx.functions.Action0 of(NotifyAppPresenterImpl presenter) {
         return new DeferredRefreshAction(presenter);
     }
 
@@ -19,7 +19,7 @@ final class DeferredRefreshAction implements d.c.a_2 {
      * created.
      */
     @Override
-    public void a() {
+    public void call() {
         presenter.showLoadingIfFirst();
     }
 }

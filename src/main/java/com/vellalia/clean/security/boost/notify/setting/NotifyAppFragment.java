@@ -22,11 +22,11 @@ import com.vellalia.clean.security.boost.util.ToastUtils;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 import com.google.common.base.Preconditions;
 import com.quick.android.notifylibrary.NotifyPermissionUtils;
-import com.quick.android.notifylibrary.core.NotifyServiceHelper;
-import com.quick.android.notifylibrary.data.model.AppNotifyItem;
+import com.quick.android.notifylibrary.source.model.AppNotifyItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.vellalia.clean.security.boost.ailocklib.adapter.HeaderFooterAdapter;
 
 /**
  * Settings screen with the master switch, the allowed-apps section and the disturbing-apps
@@ -48,7 +48,7 @@ public class NotifyAppFragment extends BaseFragment implements NotifyAppContract
     private View managerSwitchView;
     private View allowedAppsView;
     private View disturbAppsView;
-    private com.c.a.a.c.a_2 wrapperAdapter;
+    private HeaderFooterAdapter wrapperAdapter;
 
     private NotifyAppContract.NotifyAppPresenter presenter;
 
@@ -86,10 +86,10 @@ public class NotifyAppFragment extends BaseFragment implements NotifyAppContract
         setupDisturbApps();
 
         // the switch and both app lists are shown as header views
-        wrapperAdapter = new com.c.a.a.c.a_2<>(managerAdapter);
-        wrapperAdapter.a(managerSwitchView);
-        wrapperAdapter.a(allowedAppsView);
-        wrapperAdapter.a(disturbAppsView);
+        wrapperAdapter = new HeaderFooterAdapter<>(managerAdapter);
+        wrapperAdapter.addHeader(managerSwitchView);
+        wrapperAdapter.addHeader(allowedAppsView);
+        wrapperAdapter.addHeader(disturbAppsView);
         mRecyclerView.setAdapter(wrapperAdapter);
 
     }
@@ -122,7 +122,7 @@ public class NotifyAppFragment extends BaseFragment implements NotifyAppContract
                 presenter.setNotifyEnabled(isChecked);
                 // only pass the change on while the notify process is running
                 if (AppPackageUtils.isProcessRunning(getContext(), "com.vellalia.clean.security.boost:notify")) {
-                    NotifyServiceHelper.setEnabled(getContext(), isChecked, 1);
+                    com.quick.android.notifylibrary.manager.NotifyManager.updateState(getContext(), isChecked, 1);
                 }
 
             }
@@ -134,7 +134,7 @@ public class NotifyAppFragment extends BaseFragment implements NotifyAppContract
                 // Returning false lets the switch still handle the touch. The permission request
                 // and settings page open on every touch event while access is missing, not only on
                 // the tap.
-                if (!NotifyPermissionUtils.isGranted(getContext())) {
+                if (!NotifyPermissionUtils.hasPermission(getContext())) {
                     NotifyPermissionUtils.requestPermission(getActivity(), 0x21);
                     ((NotifySettingActivity) getActivity()).openSettingsPage();
                 }
@@ -169,7 +169,7 @@ public class NotifyAppFragment extends BaseFragment implements NotifyAppContract
                 // Only disallowing pushes to the notify process. Allowing goes through the
                 // presenter alone.
                 if (AppPackageUtils.isProcessRunning(getContext(), "com.vellalia.clean.security.boost:notify")) {
-                    NotifyServiceHelper.setEnabled(getContext(), true, 1);
+                    com.quick.android.notifylibrary.manager.NotifyManager.updateState(getContext(), true, 1);
                 }
             }
         });
@@ -202,7 +202,7 @@ public class NotifyAppFragment extends BaseFragment implements NotifyAppContract
                 ToastUtils.showToast(getContext().getString(R.string.notify_app_off, AppPackageUtils.getAppLabel(packageName)));
                 presenter.disableApp(packageName);
                 if (AppPackageUtils.isProcessRunning(getContext(), "com.vellalia.clean.security.boost:notify")) {
-                    NotifyServiceHelper.setEnabled(getContext(), true, 1);
+                    com.quick.android.notifylibrary.manager.NotifyManager.updateState(getContext(), true, 1);
                 }
             }
         });

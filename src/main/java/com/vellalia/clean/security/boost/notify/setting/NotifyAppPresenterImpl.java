@@ -1,6 +1,6 @@
 package com.vellalia.clean.security.boost.notify.setting;
 
-import com.quick.android.notifylibrary.source.NotifyCounterSource;
+import com.quick.android.notifylibrary.data.NotifyCounterSource;
 import com.quick.android.notifylibrary.source.model.AppNotifyItem;
 import com.vellalia.clean.security.boost.util.scheduler.SchedulerProvider;
 
@@ -18,16 +18,16 @@ public class NotifyAppPresenterImpl implements NotifyAppContract.NotifyAppPresen
     private final NotifyAppContract.NotifyAppView view;
     private final SchedulerProvider schedulers;
 
-    private d.h.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     private boolean firstLoad = true;
 
 
     public NotifyAppPresenterImpl(NotifyCounterSource notifyManager, NotifyAppContract.NotifyAppView view, SchedulerProvider schedulers) {
-        this.notifyManager = com.google.a.a.a_2.a(notifyManager);
-        this.view = com.google.a.a.a_2.a(view);
-        this.schedulers = com.google.a.a.a_2.a(schedulers);
-        this.subscriptions = new d.h.b_2();
+        this.notifyManager = com.google.common.base.Preconditions.checkNotNull(notifyManager);
+        this.view = com.google.common.base.Preconditions.checkNotNull(view);
+        this.schedulers = com.google.common.base.Preconditions.checkNotNull(schedulers);
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
         // Handed to the view last, after every field is set, so a callback from the view sees a
         // ready presenter.
         this.view.onResult(this);
@@ -35,11 +35,11 @@ public class NotifyAppPresenterImpl implements NotifyAppContract.NotifyAppPresen
 
     @Override
     public void onStart() {
-        if (!notifyManager.isSwitchOn()) {
-            notifyManager.setSwitchOn(false);
+        if (!notifyManager.isEnabled()) {
+            notifyManager.setEnabled(false);
         }
         // showEmpty receives the switch state, not the list size.
-        view.showEmpty(notifyManager.isSwitchOn());
+        view.showEmpty(notifyManager.isEnabled());
         refreshView();
         loadApps();
         // Cleared only after loadApps, so a start action run while subscribing still sees the
@@ -49,7 +49,7 @@ public class NotifyAppPresenterImpl implements NotifyAppContract.NotifyAppPresen
 
     @Override
     public void onStop() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class NotifyAppPresenterImpl implements NotifyAppContract.NotifyAppPresen
 
     @Override
     public void setNotifyEnabled(boolean enabled) {
-        notifyManager.setSwitchOn(enabled);
+        notifyManager.setEnabled(enabled);
     }
 
     public void refreshView() {
@@ -87,14 +87,14 @@ public class NotifyAppPresenterImpl implements NotifyAppContract.NotifyAppPresen
         // Fresh lists are made for each load, so repeated starts never accumulate duplicates.
         final List<AppNotifyItem> enabledApps = new ArrayList<>();
         final List<AppNotifyItem> disabledApps = new ArrayList<>();
-        subscriptions.a(notifyManager
+        subscriptions.add(notifyManager
                 .getApps()
-                .b(schedulers.background())
-                .a(DeferredRefreshAction.of(this))
-                .a(schedulers.ui())
-                .b(new d.l<AppNotifyItem>() {
+                .subscribeOn(schedulers.io())
+                .doOnSubscribe(DeferredRefreshAction.of(this))
+                .observeOn(schedulers.mainThread())
+                .subscribe(new rx.Subscriber<AppNotifyItem>() {
                     @Override
-                    public void H_() {
+                    public void onCompleted() {
                         // Both groups are shown only once the stream finishes, never item by item.
                         view.showEnabledApps(enabledApps);
                         view.showDisabledApps(disabledApps);
@@ -102,14 +102,14 @@ public class NotifyAppPresenterImpl implements NotifyAppContract.NotifyAppPresen
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // On failure no list is shown, so whatever the previous load displayed
                         // stays on screen.
                         view.setRefreshing(false);
                     }
 
                     @Override
-                    public void a(AppNotifyItem appNotifyItem) {
+                    public void onNext(AppNotifyItem appNotifyItem) {
                         // Null items are skipped rather than grouped.
                         if (appNotifyItem != null) {
                             if (appNotifyItem.isEnabled()) {

@@ -82,7 +82,7 @@ public class NotifyPermissionFragment extends BaseFragment implements NotifyPerm
     @OnClick(R.id.notify_permission_btn)
     public void clickPermission() {
         // When access is already granted, it reports success and ends setup without asking again.
-        if (NotifyPermissionUtils.isGranted(getContext())) {
+        if (NotifyPermissionUtils.hasPermission(getContext())) {
             ((NotifySettingActivity) getActivity()).setResultGranted(true);
             ((NotifySettingActivity) getActivity()).finishSetup();
         } else {

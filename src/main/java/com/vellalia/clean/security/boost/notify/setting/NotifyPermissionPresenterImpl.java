@@ -1,6 +1,6 @@
 package com.vellalia.clean.security.boost.notify.setting;
 
-import com.quick.android.notifylibrary.source.NotifyCounterSource;
+import com.quick.android.notifylibrary.data.NotifyCounterSource;
 import com.vellalia.clean.security.boost.util.scheduler.SchedulerProvider;
 
 import java.util.concurrent.TimeUnit;
@@ -13,14 +13,14 @@ public class NotifyPermissionPresenterImpl implements NotifyPermissionContract.N
     private final NotifyPermissionContract.NotifyPermissionView view;
     private final SchedulerProvider schedulers;
 
-    private d.h.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
 
     public NotifyPermissionPresenterImpl(NotifyCounterSource notifyManager, NotifyPermissionContract.NotifyPermissionView view, SchedulerProvider schedulers) {
-        this.notifyManager = com.google.a.a.a_2.a(notifyManager);
-        this.view = com.google.a.a.a_2.a(view);
-        this.schedulers = com.google.a.a.a_2.a(schedulers);
-        this.subscriptions = new d.h.b_2();
+        this.notifyManager = com.google.common.base.Preconditions.checkNotNull(notifyManager);
+        this.view = com.google.common.base.Preconditions.checkNotNull(view);
+        this.schedulers = com.google.common.base.Preconditions.checkNotNull(schedulers);
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
         this.view.onResult(this);
     }
 
@@ -32,7 +32,7 @@ public class NotifyPermissionPresenterImpl implements NotifyPermissionContract.N
 
     @Override
     public void onStop() {
-        subscriptions.c();
+        subscriptions.clear();
         // The view returns to pending whenever the screen stops, whatever the last tick showed.
         view.showPending();
     }
@@ -41,9 +41,9 @@ public class NotifyPermissionPresenterImpl implements NotifyPermissionContract.N
     public void checkPermission() {
         // The emitted empty string is never read; its arrival only triggers showDone on the ui
         // scheduler.
-        subscriptions.a(d.f_2.a("")
-                .b(schedulers.background())
-                .a(schedulers.ui()).a(PermissionTitleAction.of(this)));
+        subscriptions.add(rx.Observable.just("")
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.mainThread()).subscribe(PermissionTitleAction.of(this)));
     }
 
 
@@ -65,7 +65,7 @@ public class NotifyPermissionPresenterImpl implements NotifyPermissionContract.N
      */
     private void startPolling() {
         // Poll every two seconds
-        subscriptions.a(d.f_2.a(0L, 2000L, TimeUnit.MILLISECONDS).a(schedulers.ui()).a(PermissionTickAction.of(this)));
+        subscriptions.add(rx.Observable.interval(0L, 2000L, TimeUnit.MILLISECONDS).observeOn(schedulers.mainThread()).subscribe(PermissionTickAction.of(this)));
     }
 
 }

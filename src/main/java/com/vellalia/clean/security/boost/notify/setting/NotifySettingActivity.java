@@ -16,13 +16,12 @@ import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.base.BaseActivity;
 import com.vellalia.clean.security.boost.notify.manager.NotifyManagerActivity;
 import com.vellalia.clean.security.boost.source.bean.RetryLimit;
-import com.vellalia.clean.security.boost.util.AppExecutors;
+import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
 import com.vellalia.clean.security.boost.util.FragmentUtils;
 import com.vellalia.clean.security.boost.util.ToastUtils;
-import com.vellalia.clean.security.boost.util.bus.EventBus;
-import com.vellalia.clean.security.boost.util.StatisticsReporter;
-import com.quick.android.notifylibrary.source.NotifyCounterSource;
-import com.quick.android.notifylibrary.source.NotifyCounterSourceImpl;
+import org.greenrobot.eventbus.EventBus;
+import com.vellalia.clean.security.boost.util.report.EventTracker;
+import com.quick.android.notifylibrary.data.NotifyCounterSource;
 
 /**
  * 消息管理设置界面
@@ -82,7 +81,7 @@ public class NotifySettingActivity extends BaseActivity {
             }
         }
         // Created before both fragments because each presenter is built around this source.
-        notifyManager = new NotifyCounterSourceImpl(this);
+        notifyManager = new com.quick.android.notifylibrary.manager.NotifyManager(this);
         // Runs after fullscreen is read, since the permission fragment is created with that flag.
         initAppFragment();
         initPermissionFragment();
@@ -91,8 +90,8 @@ public class NotifySettingActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (!notifyManager.isSwitchOn()) {
-            notifyManager.setSwitchOn(false);
+        if (!notifyManager.isEnabled()) {
+            notifyManager.setEnabled(false);
         }
         // Checked on every resume, so a change made while the screen was away switches the visible
         // layout.
@@ -131,7 +130,7 @@ public class NotifySettingActivity extends BaseActivity {
             FragmentUtils.addFragment(getSupportFragmentManager(), fragment, R.id.notify_permission_layout, false);
         }
 
-        permissionPresenter = new NotifyPermissionPresenterImpl(notifyManager, fragment, AppExecutors.getInstance());
+        permissionPresenter = new NotifyPermissionPresenterImpl(notifyManager, fragment, SchedulerProviderImpl.getInstance());
     }
 
     private void initAppFragment() {
@@ -142,7 +141,7 @@ public class NotifySettingActivity extends BaseActivity {
             FragmentUtils.addFragment(getSupportFragmentManager(), fragment, R.id.notify_app_layout, false);
         }
 
-        appPresenter = new NotifyAppPresenterImpl(notifyManager, fragment, AppExecutors.getInstance());
+        appPresenter = new NotifyAppPresenterImpl(notifyManager, fragment, SchedulerProviderImpl.getInstance());
     }
 
     /**
@@ -153,7 +152,7 @@ public class NotifySettingActivity extends BaseActivity {
         if (enabled) {
             mAppLayout.setVisibility(View.VISIBLE);
             mPermissionLayout.setVisibility(View.GONE);
-            notifyManager.setSwitchOn(true);
+            notifyManager.setEnabled(true);
             setMenuItemVisible(true);
             if (fullscreen) {
                 mToolbar.setVisibility(View.VISIBLE);
@@ -199,8 +198,8 @@ public class NotifySettingActivity extends BaseActivity {
 
         switch (item.getItemId()) {
             case R.id.notify_manager_menu:
-                StatisticsReporter.getPrimaryTracker().logEvent("message_manager_notification_click");
-                StatisticsReporter.getSecondaryTracker().logEvent("\u70b9\u51fb\u6d88\u606f\u7ba1\u7406\u901a\u77e5\u680f");
+                EventTracker.getPrimaryTracker().logEvent("message_manager_notification_click");
+                EventTracker.getAppsFlyerTracker().logEvent("\u70b9\u51fb\u6d88\u606f\u7ba1\u7406\u901a\u77e5\u680f");
                 // The manager screen opens only while notification access is enabled; otherwise a
                 // toast is shown.
                 if (notifyManager.isNotifyEnabled()) {

@@ -1,13 +1,13 @@
 package com.vellalia.clean.security.boost.notify.setting;
 
-final class PermissionTickAction implements d.c.b_2 {
+final class PermissionTickAction implements rx.functions.Action1 {
     private final NotifyPermissionPresenterImpl presenter;
 
     private PermissionTickAction(NotifyPermissionPresenterImpl presenter) {
         this.presenter = presenter;
     }
 
-    public static d.c.b_2 of(NotifyPermissionPresenterImpl presenter) {
+    public static rx.functions.Action1 of(NotifyPermissionPresenterImpl presenter) {
         return new PermissionTickAction(presenter);
     }
 
@@ -16,7 +16,7 @@ final class PermissionTickAction implements d.c.b_2 {
      * The tick must be a Long or the cast throws; showTick ignores its value.
      */
     @Override
-    public void a(Object tick) {
+    public void call(Object tick) {
         presenter.showTick((Long) tick);
     }
 }

@@ -1,13 +1,13 @@
 package com.vellalia.clean.security.boost.notify.setting;
 
-final class PermissionTitleAction implements d.c.b_2 {
+final class PermissionTitleAction implements rx.functions.Action1 {
     private final NotifyPermissionPresenterImpl presenter;
 
     private PermissionTitleAction(NotifyPermissionPresenterImpl presenter) {
         this.presenter = presenter;
     }
 
-    public static d.c.b_2 of(NotifyPermissionPresenterImpl presenter) {
+    public static rx.functions.Action1 of(NotifyPermissionPresenterImpl presenter) {
         return new PermissionTitleAction(presenter);
     }
 
@@ -15,7 +15,7 @@ final class PermissionTitleAction implements d.c.b_2 {
      * The item must be a String or the cast throws; showPermissionDone does not read it.
      */
     @Override
-    public void a(Object item) {
+    public void call(Object item) {
         presenter.showPermissionDone((String) item);
     }
 }

@@ -16,9 +16,9 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.vellalia.clean.security.boost.AppResources;
+import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.util.DisplayUtil;
-import com.fast.android.boostlibrary.utils.ThreadUtils;
+import com.fast.android.boostlibrary.util.ThreadUtils;
 
 public class RotateSurfaceView extends SurfaceView implements SurfaceHolder.Callback {
     /**
@@ -56,7 +56,7 @@ public class RotateSurfaceView extends SurfaceView implements SurfaceHolder.Call
     private void parseAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray t = context
-                    .obtainStyledAttributes(attrs, AppResources.ShellViewStyleable.RotateSurfaceView);
+                    .obtainStyledAttributes(attrs, R.styleable.RotateSurfaceView);
             final int img = t.getResourceId(0, UNSET_VALUE);
             final float widthFactor = t.getFloat(1, UNSET_VALUE);
             t.recycle();
@@ -141,7 +141,7 @@ public class RotateSurfaceView extends SurfaceView implements SurfaceHolder.Call
             // Fires once per view, on the UI thread, on the first frame after a callback is set.
             if (!startNotified && RotateSurfaceView.this.rotateCallback != null) {
                 startNotified = true;
-                ThreadUtils.runOnUiThread(new Runnable() {
+                ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         RotateSurfaceView.this.rotateCallback.onRotationStart();
@@ -153,7 +153,7 @@ public class RotateSurfaceView extends SurfaceView implements SurfaceHolder.Call
 
             // Every 36 frames the angle is a multiple of 360, which marks one full turn.
             if (rotationAngle > 0 && rotationAngle % 360 == 0 && RotateSurfaceView.this.rotateCallback != null) {
-                ThreadUtils.runOnUiThread(new Runnable() {
+                ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         RotateSurfaceView.this.rotateCallback.onRotationCycle();

@@ -46,7 +46,7 @@ public class ScanItemCropImage extends View {
         // Renders white text into a bitmap of the same square size, using a text size of 50
         // converted to pixels.
         bitmap = BitmapUtils.createTextBitmap(getContext(), text, getContext().getResources().getDimensionPixelOffset(R.dimen.scan_item_img_size),
-            getContext().getResources().getDimensionPixelOffset(R.dimen.scan_item_img_size), Color.WHITE, DisplayUtil.toPx(50.0f, getContext()));
+            getContext().getResources().getDimensionPixelOffset(R.dimen.scan_item_img_size), Color.WHITE, DisplayUtil.dpToPx(getContext(), 50.0f));
     }
 
     @Override

@@ -70,7 +70,7 @@ public class TransparentView extends RelativeLayout {
      */
     public void loadAds(AdResponse adResponse) {
 
-        List<AdSlot> response = adResponse.getList();
+        List<AdSlot> response = adResponse.getSlots();
 
         int length = response.size();
 

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.RelativeLayout;
 
-import com.vellalia.clean.security.boost.AppResources;
 import com.vellalia.clean.security.boost.R;
 
 import java.util.ArrayList;
@@ -58,7 +57,7 @@ public class RippleViewLayout extends RelativeLayout {
 
         // Indices 0 to 6 have to match the attribute order in the styleable array. Reordering it
         // makes each read return another attribute.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.ShellViewStyleable.RippleViewLayout);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RippleViewLayout);
         rippleColor = typedArray.getColor(0, getResources().getColor(R.color.color_33ffffff));
         rippleInset = typedArray.getDimension(1, getResources().getDimension(R.dimen.layout_dimens_2));
         maxRadius = typedArray.getDimension(2, getResources().getDimension(R.dimen.layout_dimens_64));

@@ -187,7 +187,7 @@ public class SafeLockAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private void toggleSelection(View view, Security item) {
         boolean newState = !view.isSelected();
-        if (!AccessUtils.hasAccess(context) && newState && !selectionEnabled) {
+        if (!AccessUtils.isUsageAccessGranted(context) && newState && !selectionEnabled) {
             listener.onPasswordRequired();
         } else {
             // Matching by package name keeps the choice when showAllItems later swaps in allItems.

@@ -2,21 +2,21 @@ package com.vellalia.clean.security.boost.safelock.intruders;
 
 import android.content.Context;
 
-import com.c.a.a.b_2;
 import com.vellalia.clean.security.boost.source.applock.model.IntruderDate;
 
 import java.util.List;
+import com.adapter.list.multitype.MultiTypeAdapter;
 
 /**
  * Outer list of date groups; a single delegate serves every row.
  */
-public class IntruderDateAdapter extends b_2<IntruderDate> {
+public class IntruderDateAdapter extends MultiTypeAdapter<IntruderDate> {
 
     public IntruderDateAdapter(Context context, List<IntruderDate> data,
                                IntruderDateItemDelegate.OnIntruderSelectListener selectListener,
                                IntruderDateItemDelegate.OnPhotoSelectListener photoSelectListener) {
         super(context, data);
-        a(new IntruderDateItemDelegate().setSelectListener(selectListener)
+        addItemDelegate(new IntruderDateItemDelegate().setSelectListener(selectListener)
                 .setPhotoSelectListener(photoSelectListener));
     }
 
@@ -24,8 +24,8 @@ public class IntruderDateAdapter extends b_2<IntruderDate> {
      * Refills the held items from datas and redraws all rows, not just the changed ones.
      */
     public void setDates(List<IntruderDate> datas) {
-        f.clear();
-        f.addAll(datas);
+        this.datas.clear();
+        this.datas.addAll(datas);
         notifyDataSetChanged();
     }
 }

@@ -3,38 +3,38 @@ package com.vellalia.clean.security.boost.safelock.intruders;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.c.a.a.a.a_2;
-import com.c.a.a.a.c_2;
 import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.source.applock.model.IntruderDate;
 import com.vellalia.clean.security.boost.source.applock.model.IntruderRecord;
 import com.vellalia.clean.security.boost.source.applock.model.IntruderRecordList;
 import com.vellalia.clean.security.boost.util.TimeUtil;
+import com.adapter.list.multitype.delegate.ItemDelegate;
+import com.vellalia.clean.security.boost.ailocklib.adapter.GenericViewHolder;
 
 /**
  * Renders one date group: a heading with the formatted date and a three-column grid of that day's
  * photos.
  */
-public class IntruderDateItemDelegate implements a_2<IntruderDate> {
+public class IntruderDateItemDelegate implements ItemDelegate<IntruderDate> {
 
     private OnIntruderSelectListener selectListener;
     private OnPhotoSelectListener photoSelectListener;
 
     @Override
-    public boolean a(IntruderDate item, int position) {
+    public boolean isForViewType(IntruderDate item, int position) {
         // Accepts every item, so this delegate handles all rows of the date list.
         return true;
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.safe_lock_intruders_datephoto_item;
     }
 
     @Override
-    public void a(c_2 holder, final IntruderDate item, final int position) {
-        holder.a(R.id.app_lock_photo_tv, TimeUtil.format(item.getDate()));
-        RecyclerView rv = holder.a(R.id.app_lock_photo_rv);
+    public void convert(GenericViewHolder holder, final IntruderDate item, final int position) {
+        holder.setText(R.id.app_lock_photo_tv, TimeUtil.format(item.getDate()));
+        RecyclerView rv = holder.getView(R.id.app_lock_photo_rv);
         // A new photo adapter is built on every bind, so the inner grid always shows this item's
         // records and not a recycled row's.
         rv.setAdapter(new IntruderPhotoAdapter(rv.getContext().getApplicationContext(), item.getRecords(),
@@ -55,7 +55,7 @@ public class IntruderDateItemDelegate implements a_2<IntruderDate> {
                         }
                     }
                 }));
-        rv.setLayoutManager(new GridLayoutManager(holder.a().getContext(), 3));
+        rv.setLayoutManager(new GridLayoutManager(holder.getConvertView().getContext(), 3));
     }
 
     public IntruderDateItemDelegate setSelectListener(OnIntruderSelectListener listener) {

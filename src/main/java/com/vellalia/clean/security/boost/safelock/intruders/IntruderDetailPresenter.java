@@ -1,6 +1,6 @@
 package com.vellalia.clean.security.boost.safelock.intruders;
 
-import com.vellalia.clean.security.boost.source.applock.AppLockDataSource;
+import com.vellalia.clean.security.boost.source.applock.AppLockStore;
 import com.vellalia.clean.security.boost.source.applock.model.IntruderRecord;
 
 /**
@@ -9,14 +9,14 @@ import com.vellalia.clean.security.boost.source.applock.model.IntruderRecord;
 public class IntruderDetailPresenter implements IntruderContract.Presenter {
 
     private IntruderContract.View2 view;
-    private AppLockDataSource store;
-    private d.h.b_2 subscriptions;
+    private AppLockStore store;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
-    public IntruderDetailPresenter(AppLockDataSource store,
+    public IntruderDetailPresenter(AppLockStore store,
                                    IntruderContract.View2 view) {
-        this.store = com.google.a.a.a_2.a(store);
-        this.view = com.google.a.a.a_2.a(view);
-        this.subscriptions = new d.h.b_2();
+        this.store = com.google.common.base.Preconditions.checkNotNull(store);
+        this.view = com.google.common.base.Preconditions.checkNotNull(view);
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
 
         // Registers itself with the view as the last constructor step, after every field is set.
         this.view.onResult(this);
@@ -29,7 +29,7 @@ public class IntruderDetailPresenter implements IntruderContract.Presenter {
 
     @Override
     public void onStop() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override

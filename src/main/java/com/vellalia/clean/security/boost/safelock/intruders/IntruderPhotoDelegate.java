@@ -4,39 +4,39 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.c.a.a.a.a_2;
-import com.c.a.a.a.c_2;
 import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.source.applock.model.IntruderRecord;
 import com.vellalia.clean.security.boost.util.image.ImageLoader;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.adapter.list.multitype.delegate.ItemDelegate;
+import com.vellalia.clean.security.boost.ailocklib.adapter.GenericViewHolder;
 
 /**
  * Binds one photo cell: the thumbnail, a marker for new records and a click handler.
  */
-public class IntruderPhotoDelegate implements a_2<IntruderRecord> {
+public class IntruderPhotoDelegate implements ItemDelegate<IntruderRecord> {
 
     private OnPhotoClickListener clickListener;
 
     @Override
-    public boolean a(IntruderRecord item, int position) {
+    public boolean isForViewType(IntruderRecord item, int position) {
         return true;
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.safe_lock_intruders_photo_item;
     }
 
     @Override
-    public void a(c_2 holder, final IntruderRecord item, final int position) {
-        ImageView newImg = holder.a(R.id.app_lock_photo_new_image);
+    public void convert(GenericViewHolder holder, final IntruderRecord item, final int position) {
+        ImageView newImg = holder.getView(R.id.app_lock_photo_new_image);
         // INVISIBLE rather than GONE, so the marker keeps its space and the cells stay the same
         // size.
         newImg.setVisibility(item.isNew() ? View.VISIBLE : View.INVISIBLE);
 
-        SimpleDraweeView icon = holder.a(R.id.app_lock_photo_icon_img);
+        SimpleDraweeView icon = holder.getView(R.id.app_lock_photo_icon_img);
         Uri uri = new Uri.Builder()
                 .scheme("file")
                 .path(item.getPath())
@@ -53,7 +53,7 @@ public class IntruderPhotoDelegate implements a_2<IntruderRecord> {
         options.scaleType = ScalingUtils.ScaleType.CENTER_CROP;
         // Decodes at 144x144 for the grid instead of loading full size as the detail pager does.
         ImageLoader.loadThumbnail(uri, 144, 144, options);
-        View layout = holder.a(R.id.app_lock_photo_layout);
+        View layout = holder.getView(R.id.app_lock_photo_layout);
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

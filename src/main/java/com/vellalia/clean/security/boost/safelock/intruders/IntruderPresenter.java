@@ -1,11 +1,11 @@
 package com.vellalia.clean.security.boost.safelock.intruders;
 
-import com.vellalia.clean.security.boost.source.applock.AppLockDataSource;
+import com.vellalia.clean.security.boost.source.applock.AppLockStore;
 import com.vellalia.clean.security.boost.source.applock.model.IntruderDate;
 import com.vellalia.clean.security.boost.source.applock.model.IntruderRecord;
 import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
-import d.f_2;
-import d.l;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.List;
 
@@ -15,14 +15,14 @@ import java.util.List;
 public class IntruderPresenter implements IntruderContract.Presenter {
 
     private IntruderContract.View2 view;
-    private AppLockDataSource store;
-    private d.h.b_2 subscriptions;
+    private AppLockStore store;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
-    public IntruderPresenter(AppLockDataSource store,
+    public IntruderPresenter(AppLockStore store,
                              IntruderContract.View2 view) {
-        this.store = com.google.a.a.a_2.a(store);
-        this.view = com.google.a.a.a_2.a(view);
-        this.subscriptions = new d.h.b_2();
+        this.store = com.google.common.base.Preconditions.checkNotNull(store);
+        this.view = com.google.common.base.Preconditions.checkNotNull(view);
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
 
         this.view.onResult(this);
     }
@@ -42,7 +42,7 @@ public class IntruderPresenter implements IntruderContract.Presenter {
 
     @Override
     public void onStop() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override
@@ -67,18 +67,18 @@ public class IntruderPresenter implements IntruderContract.Presenter {
 
     // Reads the intruder photo groups off the main thread and shows them on the main thread.
     private void loadIntruders() {
-        subscriptions.a(f_2.a(new f_2.a_2<List<IntruderDate>>() {
+        subscriptions.add(Observable.create(new Observable.OnSubscribe<List<IntruderDate>>() {
             @Override
-            public void a(l<? super List<IntruderDate>> subscriber) {
-                subscriber.a(store.getIntruderGroups());
-                subscriber.H_();
+            public void call(Subscriber<? super List<IntruderDate>> subscriber) {
+                subscriber.onNext(store.getIntruderGroups());
+                subscriber.onCompleted();
             }
         })
-                .b(SchedulerProviderImpl.getInstance().computation())
-                .a(SchedulerProviderImpl.getInstance().mainThread())
-                .a(new d.c.b_2<List<IntruderDate>>() {
+                .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+                .subscribe(new rx.functions.Action1<List<IntruderDate>>() {
                     @Override
-                    public void a(List<IntruderDate> items) {
+                    public void call(List<IntruderDate> items) {
                         view.showPhotos(items);
                         // showPhotos runs even for an empty list, and the progress spinner hides
                         // before the content or empty view is chosen.

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import butterknife.BindView;
 
 import com.vellalia.clean.security.boost.R;
-import com.vellalia.clean.security.boost.base.BaseLockActivity;
+import com.vellalia.clean.security.boost.base.BaseActivity2;
 import com.vellalia.clean.security.boost.safelock.password.SafeLockVerifyPasswordActivity;
 import com.vellalia.clean.security.boost.util.FragmentUtils;
 
@@ -19,7 +19,7 @@ import com.vellalia.clean.security.boost.util.FragmentUtils;
  * Screen that lists the captured intruder photos. It is itself behind the password lock handled by
  * BaseLockActivity.
  */
-public class SafeLockIntrudersActivity extends BaseLockActivity {
+public class SafeLockIntrudersActivity extends BaseActivity2 {
 
     @BindView(R.id.common_toolbar)
     Toolbar mToolbar;

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import butterknife.BindView;
 
 import com.vellalia.clean.security.boost.R;
-import com.vellalia.clean.security.boost.base.BaseLockActivity;
+import com.vellalia.clean.security.boost.base.BaseActivity2;
 import com.vellalia.clean.security.boost.safelock.password.SafeLockVerifyPasswordActivity;
 import com.vellalia.clean.security.boost.source.intruder.model.IntruderRecordList;
 import com.vellalia.clean.security.boost.util.FragmentUtils;
@@ -20,7 +20,7 @@ import com.vellalia.clean.security.boost.util.FragmentUtils;
  * Full-screen pager over one day's intruder photos, opened from the intruder list, behind the same
  * password lock.
  */
-public class SafeLockIntrudersDetailsActivity extends BaseLockActivity {
+public class SafeLockIntrudersDetailsActivity extends BaseActivity2 {
 
     @BindView(R.id.common_toolbar)
     Toolbar mToolbar;

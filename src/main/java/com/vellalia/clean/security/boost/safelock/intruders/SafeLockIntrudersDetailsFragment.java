@@ -18,7 +18,7 @@ import com.vellalia.clean.security.boost.source.intruder.model.IntruderRecord;
 import com.vellalia.clean.security.boost.source.intruder.model.IntruderRecordList;
 import com.vellalia.clean.security.boost.util.dialog.DialogBuilder;
 import com.vellalia.clean.security.boost.util.dialog.DialogFactory;
-import com.vellalia.clean.security.boost.util.event.EventHub;
+import com.vellalia.clean.security.boost.util.EventCenter;
 
 import java.io.File;
 import java.util.List;
@@ -95,7 +95,7 @@ public class SafeLockIntrudersDetailsFragment extends BaseFragment implements In
                     public void onPageSelected(int position) {
                         // Each page swiped to is posted so subscribers, such as the intruder
                         // list's onEvent, can clear its new flag.
-                        EventHub.getInstance().post(photoAdapter.getPhotos().get(position));
+                        EventCenter.getInstance().post(photoAdapter.getPhotos().get(position));
                     }
 
                     @Override

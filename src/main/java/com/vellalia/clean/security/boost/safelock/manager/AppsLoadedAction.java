@@ -1,6 +1,6 @@
 package com.vellalia.clean.security.boost.safelock.manager;
 
-import d.c.b_2;
+import rx.functions.Action1;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Casts the emitted value to List for notifyAppCount(). Any other type throws ClassCastException.
  */
 final class AppsLoadedAction
-    implements b_2 {
+    implements Action1 {
 
     private final SafeLockManagerPresenter presenter;
 
@@ -16,11 +16,11 @@ final class AppsLoadedAction
         this.presenter = presenter;
     }
 
-    public static b_2 create(SafeLockManagerPresenter presenter) {
+    public static Action1 create(SafeLockManagerPresenter presenter) {
         return new AppsLoadedAction(presenter);
     }
 
-    @Override public void a(Object value) {
+    @Override public void call(Object value) {
         presenter.notifyAppCount((List)value);
     }
 }

@@ -1,6 +1,6 @@
 package com.vellalia.clean.security.boost.safelock.manager;
 
-import d.c.b_2;
+import rx.functions.Action1;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * later.
  */
 final class FilterAction
-    implements b_2 {
+    implements Action1 {
 
     private final SafeLockManagerPresenter presenter;
     private final List selection;
@@ -19,11 +19,11 @@ final class FilterAction
         this.selection = selection;
     }
 
-    public static b_2 create(SafeLockManagerPresenter presenter, List selection) {
+    public static Action1 create(SafeLockManagerPresenter presenter, List selection) {
         return new FilterAction(presenter, selection);
     }
 
-    @Override public void a(Object value) {
+    @Override public void call(Object value) {
         presenter.applyFilter(selection, (List)value);
     }
 }

@@ -1,12 +1,12 @@
 package com.vellalia.clean.security.boost.safelock.manager;
 
-import d.c.a_2;
+import rx.functions.Action0;
 
 /**
  * Adapts the presenter's onLoadCompleted() to a no-argument callback for the lock-all chain.
  */
 final class LoadCompletedAction
-    implements a_2 {
+    implements Action0 {
 
     private final SafeLockManagerPresenter presenter;
 
@@ -14,11 +14,11 @@ final class LoadCompletedAction
         this.presenter = presenter;
     }
 
-    public static a_2 create(SafeLockManagerPresenter presenter) {
+    public static Action0 create(SafeLockManagerPresenter presenter) {
         return new LoadCompletedAction(presenter);
     }
 
-    @Override public void a() {
+    @Override public void call() {
         presenter.onLoadCompleted();
     }
 }

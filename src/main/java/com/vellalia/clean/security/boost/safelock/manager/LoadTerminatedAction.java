@@ -1,13 +1,13 @@
 package com.vellalia.clean.security.boost.safelock.manager;
 
-import d.c.a_2;
+import rx.functions.Action0;
 
 /**
  * Adapts the presenter's onLoadTerminated() to a no-argument callback for the installed-apps
  * chain.
  */
 final class LoadTerminatedAction
-    implements a_2 {
+    implements Action0 {
 
     private final SafeLockManagerPresenter presenter;
 
@@ -15,11 +15,11 @@ final class LoadTerminatedAction
         this.presenter = presenter;
     }
 
-    public static a_2 create(SafeLockManagerPresenter presenter) {
+    public static Action0 create(SafeLockManagerPresenter presenter) {
         return new LoadTerminatedAction(presenter);
     }
 
-    @Override public void a() {
+    @Override public void call() {
         presenter.onLoadTerminated();
     }
 }

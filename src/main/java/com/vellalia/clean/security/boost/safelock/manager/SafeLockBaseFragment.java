@@ -11,7 +11,7 @@ import com.vellalia.clean.security.boost.source.applock.helper.AppLockHelper;
 import com.vellalia.clean.security.boost.util.AccessUtils;
 import com.vellalia.clean.security.boost.util.dialog.DialogBuilder;
 import com.vellalia.clean.security.boost.util.dialog.DialogFactory;
-import com.vellalia.clean.security.boost.util.StatisticsReporter;
+import com.vellalia.clean.security.boost.util.report.EventTracker;
 
 /**
  * Shared permission prompt and result handling for the app-lock screens. Subclasses supply the
@@ -76,12 +76,12 @@ public class SafeLockBaseFragment extends BaseFragment {
         // activity result runs this check.
         if (AppLockHelper.hasUsageAccess(getContext())) {
             if (awaitingPermission) {
-                StatisticsReporter.getPrimaryTracker().logEvent("applock_open_access_permission_click");
-                StatisticsReporter.getAppsFlyerTracker().logEvent("点击应用锁通知开启权限");
+                EventTracker.getPrimaryTracker().logEvent("applock_open_access_permission_click");
+                EventTracker.getAppsFlyerTracker().logEvent("点击应用锁通知开启权限");
             }
-            StatisticsReporter.getPrimaryTracker().logEvent("applock_open_access_permission");
-            StatisticsReporter.getAppsFlyerTracker().logEvent("开启应用锁权限");
-            if (AccessUtils.isNotificationAccessGranted() && (AccessUtils.hasOverlayPermission(getContext()) || !AccessUtils.isBatteryOptimizationIgnored(getContext()))) {
+            EventTracker.getPrimaryTracker().logEvent("applock_open_access_permission");
+            EventTracker.getAppsFlyerTracker().logEvent("开启应用锁权限");
+            if (AccessUtils.isNotificationAccessGranted() && (AccessUtils.canDrawOverlays(getContext()) || !AccessUtils.isBatteryOptimizationIgnored(getContext()))) {
                 AccessUtils.requestNotificationAccess();
             }
         }

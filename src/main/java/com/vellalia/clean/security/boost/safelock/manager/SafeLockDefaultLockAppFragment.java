@@ -27,12 +27,13 @@ import com.github.rahatarmanahmed.cpv.CircularProgressView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.github.ikidou.fragmentBackHandler.FragmentBackHandler;
 
 /**
  * First-run screen listing apps to lock; once apps are chosen and usage access is granted, it
  * moves on to password setup or to the manager.
  */
-public class SafeLockDefaultLockAppFragment extends SafeLockBaseFragment implements SafeLockAppAdapter.SelectionListener, SafeLockContract.SafeLockPresenter, com.github.a.a.b_2 {
+public class SafeLockDefaultLockAppFragment extends SafeLockBaseFragment implements SafeLockAppAdapter.SelectionListener, SafeLockContract.SafeLockPresenter, FragmentBackHandler {
 
     @BindView(R.id.applock_protect_app_btn)
     Button mProtectBtn;
@@ -112,7 +113,7 @@ public class SafeLockDefaultLockAppFragment extends SafeLockBaseFragment impleme
         presenter.onStart();
 
         // Coming back with access now granted goes straight to password setup.
-        if (waitingUsageAccess && AccessUtils.hasUsageAccess(getContext())) {
+        if (waitingUsageAccess && AccessUtils.isUsageAccessGranted(getContext())) {
             waitingUsageAccess = false;
             ((SafeLockManagerActivity) getActivity()).showSettingPassword(false);
         }
@@ -133,7 +134,7 @@ public class SafeLockDefaultLockAppFragment extends SafeLockBaseFragment impleme
 
     @Override
     public void setPresenter(SafeLockContract.SafeLockView presenter) {
-        this.presenter = com.google.a.a.a_2.a(presenter);
+        this.presenter = com.google.common.base.Preconditions.checkNotNull(presenter);
     }
 
     @Override
@@ -171,7 +172,7 @@ public class SafeLockDefaultLockAppFragment extends SafeLockBaseFragment impleme
         // grant access.
         waitingUsageAccess = true;
         if (count > 0) {
-            if (!AccessUtils.hasUsageAccess(getContext())) {
+            if (!AccessUtils.isUsageAccessGranted(getContext())) {
                 showPermissionDialog(presenter.hasIntruders(), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -267,7 +268,7 @@ public class SafeLockDefaultLockAppFragment extends SafeLockBaseFragment impleme
                                 getActivity().finish();
                             }
                         })
-                        .setDismissListener(new DialogInterface.OnDismissListener() {
+                        .setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialogInterface) {
                                 dialogShowing = false;

@@ -37,8 +37,8 @@ import com.vellalia.clean.security.boost.source.bean.RetryLimit;
 import com.vellalia.clean.security.boost.util.EventCenter;
 import com.vellalia.clean.security.boost.util.FragmentUtils;
 import com.vellalia.clean.security.boost.util.KeyboardUtils;
-import com.quick.android.notifylibrary.core.NotifyCounterSource;
-import com.quick.android.notifylibrary.core.NotifyHelper;
+import com.quick.android.notifylibrary.data.NotifyCounterSource;
+import com.quick.android.notifylibrary.data.NotifyHelper;
 
 /**
  * Hosts the lock screens in one container (R.id.fm_applock) and picks the first screen from the
@@ -170,7 +170,7 @@ public class SafeLockManagerActivity extends BaseActivity implements TextWatcher
     @Override
     public void onBackPressed() {
         // Default back handling runs only when this call returns false.
-        boolean handled = com.github.a.a.a_2.a(this);
+        boolean handled = com.github.ikidou.fragmentBackHandler.BackHandlerHelper.handleBackPress(this);
         if (!handled) {
             super.onBackPressed();
         }

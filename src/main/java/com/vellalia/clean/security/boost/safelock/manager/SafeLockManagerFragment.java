@@ -25,22 +25,23 @@ import com.vellalia.clean.security.boost.util.AccessUtils;
 import com.vellalia.clean.security.boost.util.CustomToast;
 import com.vellalia.clean.security.boost.util.dialog.DialogBuilder;
 import com.vellalia.clean.security.boost.util.dialog.DialogFactory;
-import com.vellalia.clean.security.boost.util.StatisticsReporter;
-import com.github.a.a.b_2;
+import com.vellalia.clean.security.boost.util.report.EventTracker;
+import com.github.ikidou.fragmentBackHandler.FragmentBackHandler;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 
 import java.util.List;
+import com.vellalia.clean.security.boost.ailocklib.adapter.HeaderFooterAdapter;
 
 /**
  * Shows the lockable apps under two header rows (intruders, then select-all) and forwards every
  * change to the presenter. It implements SafeLockPresenter, the callback side of the contract.
  */
 public class SafeLockManagerFragment extends SafeLockBaseFragment
-        implements SafeLockAppAdapter.SelectionListener, SafeLockContract.SafeLockPresenter, b_2 {
+        implements SafeLockAppAdapter.SelectionListener, SafeLockContract.SafeLockPresenter, FragmentBackHandler {
 
     private SafeLockContract.SafeLockView presenter;
     private SafeLockAppAdapter adapter;
-    private com.c.a.a.c.a_2 headerAdapter;
+    private HeaderFooterAdapter headerAdapter;
 
     @BindView(R.id.applock_container_recyvew)
     RecyclerView mRecyclerView;
@@ -132,10 +133,10 @@ public class SafeLockManagerFragment extends SafeLockBaseFragment
                 LayoutInflater.from(getContext())
                         .inflate(R.layout.safe_lock_app_item_header, mRecyclerView, false);
         setupSelectAllHeader();
-        headerAdapter = new com.c.a.a.c.a_2<>(adapter);
+        headerAdapter = new HeaderFooterAdapter<>(adapter);
 
-        headerAdapter.a(intrudersHeader);
-        headerAdapter.a(selectAllHeader);
+        headerAdapter.addHeader(intrudersHeader);
+        headerAdapter.addHeader(selectAllHeader);
 
         // The RecyclerView holds headerAdapter, not adapter, so every list change below is
         // announced through headerAdapter.
@@ -178,8 +179,8 @@ public class SafeLockManagerFragment extends SafeLockBaseFragment
                 // opens the intruder photos; when it is off, the header offers to turn capture on.
                 if (presenter.isLockEnabled()) {
                     SafeLockIntrudersActivity.start(getContext());
-                    StatisticsReporter.getPrimaryTracker().logEvent("reveal_intruders_check");
-                    StatisticsReporter.getAppsFlyerTracker().logEvent("查看入侵者");
+                    EventTracker.getPrimaryTracker().logEvent("reveal_intruders_check");
+                    EventTracker.getAppsFlyerTracker().logEvent("查看入侵者");
                 } else {
                     DialogFactory.create(11)
                             .setTitle(getString(R.string.applock_intruders_shot_intruders))
@@ -188,8 +189,8 @@ public class SafeLockManagerFragment extends SafeLockBaseFragment
                             .setOkListener(new DialogBuilder.OkListener() {
                                 @Override
                                 public void onOk(Dialog dialog) {
-                                    StatisticsReporter.getPrimaryTracker().logEvent("reveal_intruders_open");
-                                    StatisticsReporter.getAppsFlyerTracker().logEvent("开启入侵拍照");
+                                    EventTracker.getPrimaryTracker().logEvent("reveal_intruders_open");
+                                    EventTracker.getAppsFlyerTracker().logEvent("开启入侵拍照");
                                     CustomToast.create().showMessageRes(R.mipmap.app_lock_intruders_active,
                                             R.string.applock_intruders_camera_permission_notice);
                                     presenter.setCaptureEnabled(true);
@@ -244,7 +245,7 @@ public class SafeLockManagerFragment extends SafeLockBaseFragment
 
     @Override
     public void setPresenter(SafeLockContract.SafeLockView presenter) {
-        this.presenter = com.google.a.a.a_2.a(presenter);
+        this.presenter = com.google.common.base.Preconditions.checkNotNull(presenter);
     }
 
     @Override
@@ -309,7 +310,7 @@ public class SafeLockManagerFragment extends SafeLockBaseFragment
      * Always reports the back action as handled; in close mode the activity handles it.
      */
     @Override
-    public boolean e() {
+    public boolean onBackPressed() {
         if (closeMode) {
             ((SafeLockManagerActivity) getActivity()).clickClose();
         } else {

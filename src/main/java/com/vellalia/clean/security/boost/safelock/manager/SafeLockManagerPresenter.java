@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.vellalia.clean.security.boost.source.Security;
 import com.vellalia.clean.security.boost.source.applock.AppLockStore;
 import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
-import com.google.a.a.a_2;
+import com.google.common.base.Preconditions;
 
-import d.f_2;
-import d.l;
-import d.m;
-import d.h.b_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,18 +23,18 @@ public class SafeLockManagerPresenter implements SafeLockContract.SafeLockView {
 
     private SafeLockContract.SafeLockPresenter view;
     private AppLockStore repository;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     /**
      * The installed-apps load, held apart from subscriptions so that only cancelLoad() stops it.
      */
-    private m subscription;
+    private Subscription subscription;
     private boolean intrudersOnly;
     private boolean loaded;
 
     public SafeLockManagerPresenter(AppLockStore repository, SafeLockContract.SafeLockPresenter view) {
-        this.repository = a_2.a(repository);
-        this.view = a_2.a(view);
-        subscriptions = new b_2();
+        this.repository = Preconditions.checkNotNull(repository);
+        this.view = Preconditions.checkNotNull(view);
+        subscriptions = new CompositeSubscription();
         // Hands itself to the view at once. The fragment relies on this before its view is
         // created.
         this.view.setPresenter(this);
@@ -52,12 +52,12 @@ public class SafeLockManagerPresenter implements SafeLockContract.SafeLockView {
 
     @Override
     public void loadApps() {
-        subscriptions.a(
-                f_2.a(repository.getLockedPackages())
-                        .e()
-                        .b(SchedulerProviderImpl.getInstance().computation())
-                        .a(SchedulerProviderImpl.getInstance().mainThread())
-                        .a(AppsLoadedAction.create(this))
+        subscriptions.add(
+                Observable.from(repository.getLockedPackages())
+                        .toList()
+                        .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                        .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+                        .subscribe(AppsLoadedAction.create(this))
         );
     }
 
@@ -71,12 +71,12 @@ public class SafeLockManagerPresenter implements SafeLockContract.SafeLockView {
         if (!TextUtils.isEmpty(pkg)) {
             // LoadStartedAction calls view.showLoading(). IntrudersLoadedAction passes the size of
             // the emitted list to onIntruderCountChanged().
-            subscriptions.a(repository.setAppLocked(status, pkg)
-            .b(SchedulerProviderImpl.getInstance().computation())
-            .a(LoadStartedAction.create(this))
-            .b(SchedulerProviderImpl.getInstance().mainThread())
-            .a(SchedulerProviderImpl.getInstance().mainThread())
-            .a(IntrudersLoadedAction.create(this)));
+            subscriptions.add(repository.setAppLocked(status, pkg)
+            .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+            .doOnSubscribe(LoadStartedAction.create(this))
+            .subscribeOn(SchedulerProviderImpl.getInstance().mainThread())
+            .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+            .subscribe(IntrudersLoadedAction.create(this)));
         }
     }
 
@@ -95,28 +95,28 @@ public class SafeLockManagerPresenter implements SafeLockContract.SafeLockView {
     @Override
     public void lockApps(boolean status, List<Security> items) {
         // LoadCompletedAction calls view.showLoading(). Errors are only printed.
-        m inner = repository.setAppsLocked(status, items)
-                .b(SchedulerProviderImpl.getInstance().computation())
-                .a(LoadCompletedAction.create(this))
-                .b(SchedulerProviderImpl.getInstance().mainThread())
-                .a(SchedulerProviderImpl.getInstance().mainThread())
-                .b(new l<Boolean>() {
+        Subscription inner = repository.setAppsLocked(status, items)
+                .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                .doOnSubscribe(LoadCompletedAction.create(this))
+                .subscribeOn(SchedulerProviderImpl.getInstance().mainThread())
+                .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+                .subscribe(new Subscriber<Boolean>() {
 
                     @Override
-                    public void H_() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Boolean result) {
+                    public void onNext(Boolean result) {
                     }
 
                     @Override
-                    public void a(Throwable error) {
+                    public void onError(Throwable error) {
                         error.printStackTrace();
                     }
                 });
-        subscriptions.a(inner);
+        subscriptions.add(inner);
     }
 
     void onLoadCompleted() {
@@ -139,7 +139,7 @@ public class SafeLockManagerPresenter implements SafeLockContract.SafeLockView {
 
     @Override
     public void onStop() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     void onLoadTerminated() {
@@ -149,8 +149,8 @@ public class SafeLockManagerPresenter implements SafeLockContract.SafeLockView {
     @Override
     public void cancelLoad() {
         // Does nothing before the first load, while subscription is still null.
-        if (subscription != null && !subscription.b()) {
-            subscription.c_();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
     }
 
@@ -162,38 +162,38 @@ public class SafeLockManagerPresenter implements SafeLockContract.SafeLockView {
         // lockSelectedApps() saves the lockable list. showApps() then gets the items and that
         // list's size.
         subscription = repository.loadInstalledPackages()
-                .b(SchedulerProviderImpl.getInstance().computation())
-                .a(LoadTerminatedAction.create(this))
-                .a(SchedulerProviderImpl.getInstance().mainThread())
-                .a(SelectionRefreshAction.create(this));
+                .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                .doOnSubscribe(LoadTerminatedAction.create(this))
+                .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+                .subscribe(SelectionRefreshAction.create(this));
     }
 
     void refreshSelection(List list) {
-        subscriptions.a(repository.loadLockablePackages()
-                .b(SchedulerProviderImpl.getInstance().computation())
-                .a(SchedulerProviderImpl.getInstance().mainThread())
-                .a(FilterAction.create(this, list)));
+        subscriptions.add(repository.loadLockablePackages()
+                .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+                .subscribe(FilterAction.create(this, list)));
     }
 
     private void collectSecurities(final List<String> lockedPackages, final List<String> unlockedPackages) {
-        // A fresh list for each call, filled one item at a time and passed on only from H_().
+        // A fresh list for each call, filled one item at a time and passed on only from onCompleted().
         final List<Security> securities = new ArrayList<>();
-        subscriptions.a(repository.moveLockedToFront(lockedPackages, unlockedPackages)
-                .b(SchedulerProviderImpl.getInstance().computation())
-                .a(SchedulerProviderImpl.getInstance().mainThread())
-                .b(new l<Security>() {
+        subscriptions.add(repository.moveLockedToFront(lockedPackages, unlockedPackages)
+                .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+                .subscribe(new Subscriber<Security>() {
 
                     @Override
-                    public void a(Throwable error) {
+                    public void onError(Throwable error) {
                     }
 
                     @Override
-                    public void a(Security security) {
+                    public void onNext(Security security) {
                         securities.add(security);
                     }
 
                     @Override
-                    public void H_() {
+                    public void onCompleted() {
                         // intrudersOnly is passed as the lock mode to saveLockedPackages().
                         lockSelectedApps(unlockedPackages, securities, intrudersOnly);
                     }
@@ -201,23 +201,23 @@ public class SafeLockManagerPresenter implements SafeLockContract.SafeLockView {
     }
 
     private void lockSelectedApps(final List<String> selection, final List<Security> securities, boolean lockMode) {
-        subscriptions.a(repository.saveLockedPackages(selection, lockMode)
-                .b(SchedulerProviderImpl.getInstance().computation())
-                .a(SchedulerProviderImpl.getInstance().mainThread())
-                .b(new l<String>() {
+        subscriptions.add(repository.saveLockedPackages(selection, lockMode)
+                .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+                .subscribe(new Subscriber<String>() {
 
                     @Override
-                    public void H_() {
+                    public void onCompleted() {
                         view.showApps(securities, selection.size());
                     }
 
                     @Override
-                    public void a(Throwable error) {
+                    public void onError(Throwable error) {
                         error.printStackTrace();
                     }
 
                     @Override
-                    public void a(String result) {
+                    public void onNext(String result) {
                     }
                 }));
     }

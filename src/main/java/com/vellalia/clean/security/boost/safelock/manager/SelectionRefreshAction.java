@@ -1,6 +1,6 @@
 package com.vellalia.clean.security.boost.safelock.manager;
 
-import d.c.b_2;
+import rx.functions.Action1;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * ClassCastException.
  */
 final class SelectionRefreshAction
-    implements b_2 {
+    implements Action1 {
 
     private final SafeLockManagerPresenter presenter;
 
@@ -17,11 +17,11 @@ final class SelectionRefreshAction
         this.presenter = presenter;
     }
 
-    public static b_2 create(SafeLockManagerPresenter presenter) {
+    public static Action1 create(SafeLockManagerPresenter presenter) {
         return new SelectionRefreshAction(presenter);
     }
 
-    @Override public void a(Object value) {
+    @Override public void call(Object value) {
         presenter.refreshSelection((List)value);
     }
 }

@@ -22,13 +22,14 @@ import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.base.BaseActivityCallbacks;
 import com.vellalia.clean.security.boost.base.BaseFragment;
 import com.vellalia.clean.security.boost.util.KeyboardUtils;
+import com.github.ikidou.fragmentBackHandler.FragmentBackHandler;
 
 /**
  * 忘记密码界面
  */
 
 public class ForgetPasswordFragment extends BaseFragment implements ForgetPasswordContract.View2,
-    com.github.a.a.b_2 {
+    FragmentBackHandler {
 
   /**
    * Fields below are filled by ForgetPasswordFragment_ViewBinding and set back to null by its
@@ -211,7 +212,7 @@ public class ForgetPasswordFragment extends BaseFragment implements ForgetPasswo
   }
 
   //返回键处理
-  @Override public boolean e() {
+  @Override public boolean onBackPressed() {
 
     // Both branches consume the back event, so this always returns true.
     if (hasSavedAnswer()) {

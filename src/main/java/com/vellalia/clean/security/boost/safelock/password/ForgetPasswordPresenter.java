@@ -10,7 +10,7 @@ import com.vellalia.clean.security.boost.source.applock.AppLockSettings;
  */
 public class ForgetPasswordPresenter implements ForgetPasswordContract.Presenter {
 
-    private d.h.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     private AppLockSettings model;
     private ForgetPasswordContract.View2 view;
 
@@ -19,7 +19,7 @@ public class ForgetPasswordPresenter implements ForgetPasswordContract.Presenter
         // presenter.
         this.model = checkNotNull(model);
         this.view = checkNotNull(view);
-        this.subscriptions = new d.h.b_2();
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
         view.onResult(this);
     }
 

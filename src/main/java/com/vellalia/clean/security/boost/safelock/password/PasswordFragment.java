@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.base.BaseVerifyPasswordActivity;
-import com.vellalia.clean.security.boost.util.StatisticsReporter;
+import com.vellalia.clean.security.boost.util.report.EventTracker;
 
 /**
  * Forget-password variant that asks the saved memo question. A correct answer counts as a
@@ -49,8 +49,8 @@ public class PasswordFragment extends ForgetPasswordFragment implements ForgetPa
                 }
 
                 // 回答密保答案正确
-                StatisticsReporter.getEventTracker().logEvent("open_app_lock_answer_succeed");
-                StatisticsReporter.getAppsFlyerTracker().logEvent("忘记密码后回答密保问题正确");
+                EventTracker.getPrimaryTracker().logEvent("open_app_lock_answer_succeed");
+                EventTracker.getAppsFlyerTracker().logEvent("忘记密码后回答密保问题正确");
                 ((BaseVerifyPasswordActivity) getActivity()).initSettings();
                 ((BaseVerifyPasswordActivity) getActivity()).onVerifySuccess();
             }

@@ -20,13 +20,14 @@ import com.vellalia.clean.security.boost.source.applock.verify.LockVerifier;
 import com.vellalia.clean.security.boost.util.report.EventTracker;
 
 import java.util.List;
+import com.github.ikidou.fragmentBackHandler.FragmentBackHandler;
 
 /**
  * 设置密码界面
  */
 
 public class SettingPasswordFragment extends BaseFragment implements SettingPasswordContract.View2,
-    NumberLockView.OnPasswordInputListener, PatternLockView.OnPatternListener, com.github.a.a.b_2 {
+    NumberLockView.OnPasswordInputListener, PatternLockView.OnPatternListener, FragmentBackHandler {
 
   /**
    * Fields below are filled by SettingPasswordFragment_ViewBinding and cleared by its unbind.
@@ -203,7 +204,7 @@ public class SettingPasswordFragment extends BaseFragment implements SettingPass
         if (lockType == TYPE_ONBOARDING_PASSWORD) {//首次使用应用时记录埋点信息
           //记录用户设置应用锁 第二步 完成
           EventTracker.getPrimaryTracker().logEvent("app_lock_step2");
-          EventTracker.getSecondaryTracker().logEvent("完成应用锁设置前两步");
+          EventTracker.getAppsFlyerTracker().logEvent("完成应用锁设置前两步");
           ((BaseActivityCallbacks) getActivity()).onFingerprintSuccess();
         } else {//不是首次则根据情况判断是否是从设置界面进入的再返回上一级
           if (fromSetting) {
@@ -305,7 +306,7 @@ public class SettingPasswordFragment extends BaseFragment implements SettingPass
   }
 
   //返回键处理
-  @Override public boolean e() {
+  @Override public boolean onBackPressed() {
     // Back during confirmation restarts the current input type at step one. Otherwise the target
     // depends on whether a password is already saved and on fromSetting. Always returns true.
     if (inputStage == STAGE_SECOND) {//输入两步时，再次返回输入第一步密码

@@ -3,7 +3,7 @@ package com.vellalia.clean.security.boost.safelock.password;
 import static com.google.common.base.Preconditions.checkNotNull;
 
 import com.vellalia.clean.security.boost.source.applock.AppLockStore;
-import com.quick.android.notifylibrary.a.a_2;
+import com.quick.android.notifylibrary.data.NotifyCounterSource;
 
 /**
  * Password style is read and written through AppLockStore, and getPassword returns the memo
@@ -11,17 +11,17 @@ import com.quick.android.notifylibrary.a.a_2;
  */
 public class SettingPasswordPresenter implements SettingPasswordContract.Presenter {
 
-    private d.h.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     private AppLockStore model;
     private SettingPasswordContract.View2 view;
-    private a_2 notifier;
+    private NotifyCounterSource notifier;
 
-    public SettingPasswordPresenter(AppLockStore model, a_2 notifier, SettingPasswordContract.View2 view) {
+    public SettingPasswordPresenter(AppLockStore model, NotifyCounterSource notifier, SettingPasswordContract.View2 view) {
         this.model = checkNotNull(model);
         // Unlike model and view, the notifier is not null-checked and may be null.
         this.notifier = notifier;
         this.view = checkNotNull(view);
-        this.subscriptions = new d.h.b_2();
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
         // Called last, so the view receives a presenter whose fields are already set.
         view.onResult(this);
     }
@@ -32,7 +32,7 @@ public class SettingPasswordPresenter implements SettingPasswordContract.Present
 
     @Override
     public void onStop() {
-        this.subscriptions.c();
+        this.subscriptions.clear();
     }
 
     @Override

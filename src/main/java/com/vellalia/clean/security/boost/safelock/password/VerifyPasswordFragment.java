@@ -19,15 +19,16 @@ import com.vellalia.clean.security.boost.safelock.view.LockScreenInputView;
 import com.vellalia.clean.security.boost.safelock.view.NumberLockView;
 import com.vellalia.clean.security.boost.safelock.view.PatternLockView;
 import com.vellalia.clean.security.boost.source.applock.verify.LockVerifier;
-import com.vellalia.clean.security.boost.util.StatisticsReporter;
+import com.vellalia.clean.security.boost.util.report.EventTracker;
 
 import java.util.List;
+import com.github.ikidou.fragmentBackHandler.FragmentBackHandler;
 
 /**
  * Unlock screen showing either the pattern view or the number pad, picked from the presenter's
  * value. The host BaseVerifyPasswordActivity is told of every success or failure.
  */
-public class VerifyPasswordFragment extends BaseFragment implements VerifyPasswordContract.VerifyPasswordView, NumberLockView.OnPasswordInputListener, PatternLockView.OnPatternListener, com.github.a.a.b_2 {
+public class VerifyPasswordFragment extends BaseFragment implements VerifyPasswordContract.VerifyPasswordView, NumberLockView.OnPasswordInputListener, PatternLockView.OnPatternListener, FragmentBackHandler {
 
     @BindView(R.id.applock_pattern_lockview) PatternLockView mPatternLockView;
     @BindView(R.id.applock_number_llyt) LinearLayout mNumberLlyt;
@@ -111,8 +112,8 @@ public class VerifyPasswordFragment extends BaseFragment implements VerifyPasswo
         switch (item.getItemId()) {
             case R.id.applock_forget_password_menu:
                 ((BaseVerifyPasswordActivity) getActivity()).showLockFragment();
-                StatisticsReporter.getEventTracker().logEvent("open_app_lock_forget");
-                StatisticsReporter.getAppsFlyerTracker().logEvent("应用锁解锁时点击忘记密码");
+                EventTracker.getPrimaryTracker().logEvent("open_app_lock_forget");
+                EventTracker.getAppsFlyerTracker().logEvent("应用锁解锁时点击忘记密码");
                 break;
             default:
                 break;

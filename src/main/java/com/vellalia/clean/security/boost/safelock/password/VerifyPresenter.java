@@ -9,14 +9,14 @@ import com.vellalia.clean.security.boost.source.applock.AppLockSettings;
  */
 public class VerifyPresenter implements VerifyPasswordContract.VerifyPasswordPresenter {
 
-    private d.h.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     private AppLockSettings model;
     private VerifyPasswordContract.VerifyPasswordView view;
 
     public VerifyPresenter(AppLockSettings model, VerifyPasswordContract.VerifyPasswordView view) {
         this.model = checkNotNull(model);
         this.view = checkNotNull(view);
-        this.subscriptions = new d.h.b_2();
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
         // The view gets this presenter during construction, so isAttached works once initView
         // runs.
         view.onResult(this);
@@ -28,7 +28,7 @@ public class VerifyPresenter implements VerifyPasswordContract.VerifyPasswordPre
 
     @Override
     public void onStop() {
-        this.subscriptions.c();
+        this.subscriptions.clear();
     }
 
     @Override

@@ -27,8 +27,8 @@ import com.vellalia.clean.security.boost.secretphoto.PrivateGalleryActivity;
 import com.vellalia.clean.security.boost.secretphoto.SecretPhotoSettingVerifyPasswordActivity;
 import com.vellalia.clean.security.boost.util.FragmentUtils;
 import com.quick.android.notifylibrary.NotifyPermissionUtils;
-import com.quick.android.notifylibrary.counter.NotifyCounterSource;
-import com.quick.android.notifylibrary.counter.NotifyHelper;
+import com.quick.android.notifylibrary.data.NotifyCounterSource;
+import com.quick.android.notifylibrary.data.NotifyHelper;
 
 /**
  *  SafeLockSettingActivity 设置Activity
@@ -265,7 +265,7 @@ public class SafeLockSettingActivity extends BaseActivityCallbacks {
 	@Override
 	public void onBackPressed() {
 		// The normal back handling runs only when this check returns false.
-		if ( !com.github.a.a.a_2.a(this) ) {
+		if ( !com.github.ikidou.fragmentBackHandler.BackHandlerHelper.handleBackPress(this) ) {
 			super.onBackPressed();
 		}
 	}
@@ -290,7 +290,7 @@ public class SafeLockSettingActivity extends BaseActivityCallbacks {
 
                 // The message manager needs both notification access and the counter; if either is
                 // missing, the message settings screen opens instead.
-                if (NotifyPermissionUtils.isNotificationEnabled(SafeLockSettingActivity.this) && notifier.isCounterEnabled()) {
+                if (NotifyPermissionUtils.hasPermission(SafeLockSettingActivity.this) && notifier.isEnabled()) {
 
                     SafeMessageManagerActivity.start(SafeLockSettingActivity.this);
                 } else {

@@ -23,12 +23,13 @@ import com.vellalia.clean.security.boost.base.BaseFragment;
 import com.vellalia.clean.security.boost.settings.RegularScanAdapter;
 import com.vellalia.clean.security.boost.util.DialogUtils2;
 import com.vellalia.clean.security.boost.util.report.EventTracker;
+import com.github.ikidou.fragmentBackHandler.FragmentBackHandler;
 
 /**
  *  SafeLockSettingFragment 核心设置部分Fragment页面 控制密码设置功能
  */
 public class SafeLockSettingFragment extends BaseFragment
-		implements SafeLockSettingContract.Presenter, com.github.a.a.b_2 {
+		implements SafeLockSettingContract.Presenter, FragmentBackHandler {
 
 	public static SafeLockSettingFragment newInstance() {
 		return new SafeLockSettingFragment();
@@ -176,7 +177,7 @@ public class SafeLockSettingFragment extends BaseFragment
 	}
 
 	@Override
-	public boolean e() {
+	public boolean onBackPressed() {
 
         ((BaseActivityCallbacks) getActivity()).closeActivity();
 		return true;

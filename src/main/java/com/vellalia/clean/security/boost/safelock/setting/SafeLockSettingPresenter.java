@@ -13,15 +13,15 @@ public class SafeLockSettingPresenter
 
     private SafeLockSettingContract.Presenter view;
 
-    private d.h.b_2 disposables;
+    private rx.subscriptions.CompositeSubscription disposables;
 
     public SafeLockSettingPresenter(com.vellalia.clean.security.boost.source.applock.AppLockStore model, SafeLockSettingContract.Presenter view) {
-        this.model = com.google.a.a.a_2.a(model);
-        this.view = com.google.a.a.a_2.a(view);
+        this.model = com.google.common.base.Preconditions.checkNotNull(model);
+        this.view = com.google.common.base.Preconditions.checkNotNull(view);
 
         // Both fields are assigned before onResult, so the callback can call straight back into
         // this presenter.
-        disposables = new d.h.b_2();
+        disposables = new rx.subscriptions.CompositeSubscription();
         this.view.onResult(this);
     }
 
@@ -31,7 +31,7 @@ public class SafeLockSettingPresenter
 
     @Override
     public  void onStop() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override public int getWrongNumber() {
@@ -61,11 +61,11 @@ public class SafeLockSettingPresenter
      */
     @Override
     public void setWrongNumberDelayed(int wrongNum) {
-        disposables.a(d.f_2.a("")
-                .b(400L, TimeUnit.MILLISECONDS)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(WrongNumberConsumer.create(this, wrongNum)));
+        disposables.add(rx.Observable.just("")
+                .delay(400L, TimeUnit.MILLISECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(WrongNumberConsumer.create(this, wrongNum)));
     }
     /**
      * Saving comes before the callback, so a callback that reads getWrongNumber sees the new
@@ -118,11 +118,11 @@ public class SafeLockSettingPresenter
 
     @Override
     public void setActive(boolean active) {
-        model.setLockActive(active);
+        model.setEnabled(active);
     }
 
     @Override
     public boolean isActive() {
-        return model.isLockActive();
+        return model.getEnabled();
     }
 }

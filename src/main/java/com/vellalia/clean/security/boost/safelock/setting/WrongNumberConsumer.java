@@ -4,7 +4,7 @@ package com.vellalia.clean.security.boost.safelock.setting;
  * Carries the count into the delayed step and passes it to applyWrongNumber, along with the
  * emitted value cast to String.
  */
-final class WrongNumberConsumer implements d.c.b_2 {
+final class WrongNumberConsumer implements rx.functions.Action1 {
 
   private final SafeLockSettingPresenter presenter;
   private final int wrongNum;
@@ -15,11 +15,11 @@ final class WrongNumberConsumer implements d.c.b_2 {
   }
 
 
-  public static d.c.b_2 create(SafeLockSettingPresenter presenter, int wrongNum) {
+  public static rx.functions.Action1 create(SafeLockSettingPresenter presenter, int wrongNum) {
     return new WrongNumberConsumer(presenter, wrongNum);
   }
 
-  @Override public void a(Object p0) {
+  @Override public void call(Object p0) {
     presenter.applyWrongNumber(wrongNum, (String) p0);
   }
 }

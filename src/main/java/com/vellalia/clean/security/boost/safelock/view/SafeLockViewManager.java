@@ -33,7 +33,7 @@ import com.vellalia.clean.security.boost.source.configsource.ConfigSourceImpl;
 import com.vellalia.clean.security.boost.source.applock.password.LockVerifier;
 import com.vellalia.clean.security.boost.source.applock.record.IntruderRecord;
 import com.vellalia.clean.security.boost.util.AppPackageUtils;
-import com.vellalia.clean.security.boost.util.BitmapUtil;
+import com.vellalia.clean.security.boost.util.BitmapUtils;
 import com.vellalia.clean.security.boost.util.CameraHelper;
 import com.vellalia.clean.security.boost.util.DisplayUtil;
 import com.vellalia.clean.security.boost.util.FileUtils;
@@ -42,7 +42,7 @@ import com.vellalia.clean.security.boost.util.TimeUtil;
 import com.vellalia.clean.security.boost.util.WindowParamsFactory;
 import com.vellalia.clean.security.boost.util.EventCenter;
 import com.vellalia.clean.security.boost.util.image.ImageLoader2;
-import com.vellalia.clean.security.boost.util.StatisticsReporter;
+import com.vellalia.clean.security.boost.util.report.EventTracker;
 import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
 import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.drawable.ScalingUtils;
@@ -50,10 +50,10 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import d.f_2;
-import d.l;
-import d.m;
-import d.c.b_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.functions.Action1;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -141,8 +141,8 @@ public class SafeLockViewManager implements SurfaceHolder.Callback, NumberLockVi
     private NativeManager  bannerAdLoader;
 
     private String packageName = "";
-    private m photoSubscription;
-    private m surfaceSubscription;
+    private Subscription photoSubscription;
+    private Subscription surfaceSubscription;
 
     /**
      * Holds only the application context, so the long-lived singleton never keeps an activity
@@ -202,10 +202,10 @@ public class SafeLockViewManager implements SurfaceHolder.Callback, NumberLockVi
         // being created at a time.
         unsubscribe(surfaceSubscription);
 
-        surfaceSubscription = f_2
-                .a(new f_2.a_2<String>() {
+        surfaceSubscription = Observable
+                .create(new Observable.OnSubscribe<String>() {
                     @Override
-                    public void a(l<? super String> subscriber) {
+                    public void call(Subscriber<? super String> subscriber) {
                         cameraHelper = new CameraHelper(appContext);
                         cameraHelper.open();
                         cameraHelper.startPreview();
@@ -218,23 +218,23 @@ public class SafeLockViewManager implements SurfaceHolder.Callback, NumberLockVi
                             }
                         });
 
-                        subscriber.a("");
-                        subscriber.H_();
+                        subscriber.onNext("");
+                        subscriber.onCompleted();
                     }
                 })
-                .b(SchedulerProviderImpl.getInstance().computation())
-                .a(SchedulerProviderImpl.getInstance().mainThread())
-                .a(new b_2<String>() {
+                .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+                .subscribe(new Action1<String>() {
                               @Override
-                              public void a(String s) {
+                              public void call(String s) {
 
                               }
                           },
-                        new b_2<Throwable>() {
+                        new Action1<Throwable>() {
                             // Camera open or preview failures are only reported to the crash
                             // reporter; the lock keeps working without capture.
                             @Override
-                            public void a(Throwable throwable) {
+                            public void call(Throwable throwable) {
                                 CrashReport.postCatchedException(throwable);
                             }
                         });
@@ -410,14 +410,14 @@ public class SafeLockViewManager implements SurfaceHolder.Callback, NumberLockVi
 
         unsubscribe(photoSubscription);
 
-        photoSubscription = f_2.a(bitmap)
-                .b(1000L, TimeUnit.MILLISECONDS)
-                .b(SchedulerProviderImpl.getInstance().computation())
-                .a(SchedulerProviderImpl.getInstance().mainThread())
-                .a(new b_2<Bitmap>() {
+        photoSubscription = Observable.just(bitmap)
+                .delay(1000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+                .subscribe(new Action1<Bitmap>() {
 
                     @Override
-                    public void a(Bitmap bitmap) {
+                    public void call(Bitmap bitmap) {
 
                         ByteArrayOutputStream bos = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
@@ -625,12 +625,12 @@ public class SafeLockViewManager implements SurfaceHolder.Callback, NumberLockVi
 
         if (salt) {
 
-            StatisticsReporter
+            EventTracker
                     .getPrimaryTracker()
                     .logEvent("app_lock_open_lock_app");
 
-            StatisticsReporter
-                    .getSecondaryTracker()
+            EventTracker
+                    .getAppsFlyerTracker()
                     .logEvent("打开解锁应用");
 
             hide();
@@ -674,7 +674,7 @@ public class SafeLockViewManager implements SurfaceHolder.Callback, NumberLockVi
 
         // The background takes the icon's vibrant color and falls back to app_lock_color_bg when
         // the palette has none.
-        Palette.Builder builder = new Palette.Builder(BitmapUtil.drawableToBitmap(appIcon));
+        Palette.Builder builder = new Palette.Builder(BitmapUtils.drawableToBitmap(appIcon));
         Palette palette = builder.generate();
         int vibrantColor = palette.getVibrantColor( appContext.getResources().getColor(R.color.app_lock_color_bg));
         mApplockServiceFragmentRootAll.setBackgroundColor(vibrantColor);
@@ -698,10 +698,10 @@ public class SafeLockViewManager implements SurfaceHolder.Callback, NumberLockVi
             mAdContainRlytView.setVisibility(View.VISIBLE);
             mAdPsLlyt.setVisibility(View.VISIBLE);
             nativeAdLoader.show(R.layout.safe_lock_ad_item, mAdPsLlyt);
-            StatisticsReporter.getPrimaryTracker()
+            EventTracker.getPrimaryTracker()
                     .logEvent("app_lock_ads_show");
-            StatisticsReporter
-                    .getSecondaryTracker()
+            EventTracker
+                    .getAppsFlyerTracker()
                     .logEvent("应用锁广告展示");
             mScreenLlyt.setVisibility(View.GONE);
             bindLockedApp(packageName);
@@ -713,10 +713,10 @@ public class SafeLockViewManager implements SurfaceHolder.Callback, NumberLockVi
             mAdContainRlytView.setVisibility(View.VISIBLE);
             mAdPsLlyt.setVisibility(View.VISIBLE);
             bannerAdLoader.show(R.layout.safe_lock_ad_item, mAdPsLlyt);
-            StatisticsReporter.getPrimaryTracker()
+            EventTracker.getPrimaryTracker()
                     .logEvent("app_lock_ads_show");
-            StatisticsReporter
-                    .getSecondaryTracker()
+            EventTracker
+                    .getAppsFlyerTracker()
                     .logEvent("应用锁广告展示");
             mScreenLlyt.setVisibility(View.GONE);
             bindLockedApp(packageName);
@@ -822,10 +822,10 @@ public class SafeLockViewManager implements SurfaceHolder.Callback, NumberLockVi
     /**
      * Accepts null, so fields that were never assigned can be passed directly.
      */
-    private void unsubscribe(m subscription) {
+    private void unsubscribe(Subscription subscription) {
 
-        if (subscription != null && !subscription.b()) {
-            subscription.c_();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
     }
 

@@ -19,8 +19,8 @@ import com.vellalia.clean.security.boost.util.TimeUtil;
 
 import com.google.gson.Gson;
 
-import d.f_2;
-import d.l;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,25 +37,25 @@ public class AppLockStore extends DefaultFlagHolder implements AppLockSettings {
      */
     private Context context;
     private Gson gson;
-    private net.grandcentrix.tray.a_2 store;
+    private net.grandcentrix.tray.AppPreferences store;
 
     public AppLockStore(Context context) {
-        this.context = com.google.a.a.a_2.a(context);
+        this.context = com.google.common.base.Preconditions.checkNotNull(context);
         // Built from the field after it is assigned, so it uses the same context as the rest of
         // the class.
-        this.store = new net.grandcentrix.tray.a_2(this.context);
+        this.store = new net.grandcentrix.tray.AppPreferences(this.context);
         this.gson = new Gson();
     }
 
-    public f_2<List<String>> loadInstalledPackages() {
-        return f_2.a(AppPackageUtils.getLauncherPackageNames(context)).e();
+    public Observable<List<String>> loadInstalledPackages() {
+        return Observable.from(AppPackageUtils.getLauncherPackageNames(context)).toList();
     }
 
-    public f_2<Boolean> setAppsLocked(final boolean isLocked, final List<Security> selectIds) {
-        return f_2.a(new f_2.a_2() {
+    public Observable<Boolean> setAppsLocked(final boolean isLocked, final List<Security> selectIds) {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
-            public void a(Object o) {
-                saveAppsLocked(isLocked, selectIds, (l) o);
+            public void call(Object o) {
+                saveAppsLocked(isLocked, selectIds, (Subscriber) o);
             }
         });
     }
@@ -65,7 +65,7 @@ public class AppLockStore extends DefaultFlagHolder implements AppLockSettings {
      * unlocking saves an empty list, which clears every locked package, not only the selected
      * ones.
      */
-    private void saveAppsLocked(boolean isLocked, List<Security> selectIds, l<Boolean> callback) {
+    private void saveAppsLocked(boolean isLocked, List<Security> selectIds, Subscriber<Boolean> callback) {
         List<String> newLockIds = new ArrayList<String>();
         LockedPackageList storeApps = new LockedPackageList();
         if (isLocked) {
@@ -77,15 +77,15 @@ public class AppLockStore extends DefaultFlagHolder implements AppLockSettings {
         persistLockSettings(storeApps);
 
         // Always reports true, and only after the list has been written.
-        callback.a(true);
-        callback.H_();
+        callback.onNext(true);
+        callback.onCompleted();
     }
 
-    public f_2<List<String>> setAppLocked(final boolean isLocked, final String pkg) {
-        return f_2.a(new f_2.a_2() {
+    public Observable<List<String>> setAppLocked(final boolean isLocked, final String pkg) {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
-            public void a(Object o) {
-                saveAppLocked(isLocked, pkg, (l) o);
+            public void call(Object o) {
+                saveAppLocked(isLocked, pkg, (Subscriber) o);
             }
         });
     }
@@ -94,7 +94,7 @@ public class AppLockStore extends DefaultFlagHolder implements AppLockSettings {
      * Reads, changes and rewrites the full list. Locking does not check for duplicates, and
      * unlocking drops only the first matching entry.
      */
-    private void saveAppLocked(boolean isLocked, String packageName, l<List<String>> callback) {
+    private void saveAppLocked(boolean isLocked, String packageName, Subscriber<List<String>> callback) {
         List<String> currentLockedApps = getLockedPackages();
         if (isLocked) {
             currentLockedApps.add(packageName);
@@ -106,17 +106,17 @@ public class AppLockStore extends DefaultFlagHolder implements AppLockSettings {
         storeApps.setPackages(currentLockedApps);
         persistLockSettings(storeApps);
 
-        callback.a(currentLockedApps);
-        callback.H_();
+        callback.onNext(currentLockedApps);
+        callback.onCompleted();
     }
 
     @Override
     public int getPasswordStyle() {
-        return store.a("unlock_password_style", 0);
+        return store.getInt("unlock_password_style", 0);
     }
 
     public void setPasswordStyle(int style) {
-        store.b("unlock_password_style", style);
+        store.put("unlock_password_style", style);
     }
 
     /**
@@ -142,16 +142,16 @@ public class AppLockStore extends DefaultFlagHolder implements AppLockSettings {
 
     @Override
     public boolean hasRequiredPermission() {
-        return AccessUtils.hasPermission(context);
+        return AccessUtils.isUsageAccessGranted(context);
     }
 
-    public f_2<List<String>> loadLockablePackages() {
+    public Observable<List<String>> loadLockablePackages() {
 
-        f_2<List<String>> observable;
+        Observable<List<String>> observable;
         // A non-empty memo answer selects the saved locked list. Otherwise, the installed apps
         // from the common list are offered.
         if (!TextUtils.isEmpty(getMemoAnswer())) {
-            observable = f_2.a(getLockedPackages()).e();
+            observable = Observable.from(getLockedPackages()).toList();
         } else {
             List<String> commonCases = new ArrayList<String>();
             for (String pkg : AppPackageUtils.getCommonAppPackages()) {
@@ -159,7 +159,7 @@ public class AppLockStore extends DefaultFlagHolder implements AppLockSettings {
                     commonCases.add(pkg);
                 }
             }
-            observable = f_2.a(commonCases).e();
+            observable = Observable.from(commonCases).toList();
         }
         return observable;
     }
@@ -168,7 +168,7 @@ public class AppLockStore extends DefaultFlagHolder implements AppLockSettings {
         List<String> result = new ArrayList<String>();
         // An empty stored string gives a new empty list. The returned list is changed in place by
         // saveAppLocked.
-        String raw = store.a("applock_lock_pkgname", "");
+        String raw = store.getString("applock_lock_pkgname", "");
         if (!TextUtils.isEmpty(raw)) {
             result = gson.fromJson(raw, LockedPackageList.class).getPackages();
         }
@@ -180,18 +180,18 @@ public class AppLockStore extends DefaultFlagHolder implements AppLockSettings {
      * [a, b, c] with locked [c, x] gives [c, x, a, b]; x is added even though it was not
      * installed.
      */
-    public f_2<Security> moveLockedToFront(List<String> allInstalled, final List<String> lockedList) {
+    public Observable<Security> moveLockedToFront(List<String> allInstalled, final List<String> lockedList) {
         allInstalled.removeAll(lockedList);
         allInstalled.addAll(0, lockedList);
-        return f_2.a(allInstalled).b(new d.c.d_2<String, f_2<Security>>() {
+        return Observable.from(allInstalled).flatMap(new rx.functions.Func1<String, Observable<Security>>() {
             @Override
-            public f_2<Security> a(String pkg) {
+            public Observable<Security> call(String pkg) {
                 return createSecurity(lockedList, pkg);
             }
         });
     }
 
-    private static f_2<Security> createSecurity(List<String> lockedList, String pkg) {
+    private static Observable<Security> createSecurity(List<String> lockedList, String pkg) {
         Security app = new Security();
         // The locked flag is only ever set to true here, so unlocked packages keep the Security
         // default.
@@ -200,79 +200,79 @@ public class AppLockStore extends DefaultFlagHolder implements AppLockSettings {
         }
         app.setPackageName(pkg);
         app.setLabel(AppPackageUtils.getAppLabel(pkg));
-        return f_2.a(app);
+        return Observable.just(app);
     }
 
     /**
      * Writes only when hasEmpty is true, and emits the empty string either way.
      */
-    public f_2<String> saveLockedPackages(List<String> packages, boolean hasEmpty) {
+    public Observable<String> saveLockedPackages(List<String> packages, boolean hasEmpty) {
         if (hasEmpty) {
             LockedPackageList data = new LockedPackageList();
             data.setPackages(packages);
             persistLockSettings(data);
         }
-        return f_2.a("");
+        return Observable.just("");
     }
 
     private void persistLockSettings(LockedPackageList data) {
-        store.b("applock_lock_pkgname", gson.toJson(data));
+        store.put("applock_lock_pkgname", gson.toJson(data));
     }
 
     @Override
     public String getMemoAnswer() {
-        return store.a("memo_answer", "");
+        return store.getString("memo_answer", "");
     }
 
     @Override
     public void setMemoAnswer(String answer) {
-        store.b("memo_answer", answer);
+        store.put("memo_answer", answer);
     }
 
     @Override
     public int getMemoPosition() {
-        return store.a("memo_position", 0);
+        return store.getInt("memo_position", 0);
     }
 
     @Override
     public void setMemoPosition(int position) {
-        store.b("memo_position", position);
+        store.put("memo_position", position);
     }
 
     @Override
     public boolean isNoActionUsageAccess() {
-        return store.a("no_action_usage_access_settings", true);
+        return store.getBoolean("no_action_usage_access_settings", true);
     }
 
     @Override
     public void setNoActionUsageAccess(boolean noActionUsageAccess) {
-        store.b("no_action_usage_access_settings", noActionUsageAccess);
+        store.put("no_action_usage_access_settings", noActionUsageAccess);
     }
 
     @Override
     public boolean isIntruderSwitchOn() {
-        return store.a("APP_LOCK_INTRUDERS_SWITCH", false);
+        return store.getBoolean("APP_LOCK_INTRUDERS_SWITCH", false);
     }
 
     public void setIntruderSwitchOn(boolean on) {
-        store.b("APP_LOCK_INTRUDERS_SWITCH", on);
+        store.put("APP_LOCK_INTRUDERS_SWITCH", on);
     }
 
     @Override
     public int getIntruderWrongNum() {
-        return store.a("APP_LOCK_INTRUDERS_WRONG_NUM", 2);
+        return store.getInt("APP_LOCK_INTRUDERS_WRONG_NUM", 2);
     }
 
     public void setIntruderWrongNum(int num) {
-        store.b("APP_LOCK_INTRUDERS_WRONG_NUM", num);
+        store.put("APP_LOCK_INTRUDERS_WRONG_NUM", num);
     }
 
     public void setLockPhoto(IntruderRecordList data) {
-        store.b("APP_LOCK_PHOTO", gson.toJson(data));
+        store.put("APP_LOCK_PHOTO", gson.toJson(data));
     }
 
     public IntruderRecordList getLockPhoto() {
-        String data = store.a("APP_LOCK_PHOTO", "");
+        String data = store.getString("APP_LOCK_PHOTO", "");
         // An empty stored string gives a new IntruderRecordList instead of being parsed.
         return TextUtils.isEmpty(data) ? new IntruderRecordList() : gson.fromJson(data, IntruderRecordList.class);
     }
@@ -358,76 +358,76 @@ public class AppLockStore extends DefaultFlagHolder implements AppLockSettings {
 
     @Override
     public long getIntruderActivityShowTime() {
-        return store.a("APP_LOCK_INTRUDERS_ACTIVITY_SHOW_TIME", 0L);
+        return store.getLong("APP_LOCK_INTRUDERS_ACTIVITY_SHOW_TIME", 0L);
     }
 
     public void setIntruderActivityShowTime(long time) {
-        store.b("APP_LOCK_INTRUDERS_ACTIVITY_SHOW_TIME", time);
+        store.put("APP_LOCK_INTRUDERS_ACTIVITY_SHOW_TIME", time);
     }
 
     @Override
     public int getNewIntruderPhotoCount() {
-        return store.a("APP_LOCK_INTRUDERS_NEW_PHOTO", 0);
+        return store.getInt("APP_LOCK_INTRUDERS_NEW_PHOTO", 0);
     }
 
     @Override
     public void setNewIntruderPhotoCount(int count) {
-        store.b("APP_LOCK_INTRUDERS_NEW_PHOTO", count);
+        store.put("APP_LOCK_INTRUDERS_NEW_PHOTO", count);
     }
 
     @Override
     public boolean isSecretPhotoLocked() {
-        return store.a("IS_LOCK_SECRET_PHOTO", false);
+        return store.getBoolean("IS_LOCK_SECRET_PHOTO", false);
     }
 
     public void setSecretPhotoLocked(boolean locked) {
-        store.b("IS_LOCK_SECRET_PHOTO", locked);
+        store.put("IS_LOCK_SECRET_PHOTO", locked);
     }
 
     @Override
     public boolean isSecretPhotoLockedOnScreenOff() {
-        return store.a("IS_LOCK_SECRET_PHOTO_SCREEN_OFF", false);
+        return store.getBoolean("IS_LOCK_SECRET_PHOTO_SCREEN_OFF", false);
     }
 
     public void setSecretPhotoLockedOnScreenOff(boolean isLocked) {
-        store.b("IS_LOCK_SECRET_PHOTO_SCREEN_OFF", isLocked);
+        store.put("IS_LOCK_SECRET_PHOTO_SCREEN_OFF", isLocked);
     }
 
     @Override
     public boolean isUnlockSecretPhoto() {
-        return store.a("IS_UNLOCK_SECRET_PHOTO", false);
+        return store.getBoolean("IS_UNLOCK_SECRET_PHOTO", false);
     }
 
     @Override
     public void setUnlockSecretPhoto(boolean unlock) {
-        store.b("IS_UNLOCK_SECRET_PHOTO", unlock);
+        store.put("IS_UNLOCK_SECRET_PHOTO", unlock);
     }
 
     @Override
     public boolean isSafeMessageLocked() {
-        return store.a("IS_LOCK_SAFE_MESSAGE", false);
+        return store.getBoolean("IS_LOCK_SAFE_MESSAGE", false);
     }
 
     public void setSafeMessageLocked(boolean locked) {
-        store.b("IS_LOCK_SAFE_MESSAGE", locked);
+        store.put("IS_LOCK_SAFE_MESSAGE", locked);
     }
 
     @Override
     public boolean isSafeMessageLockedOnScreenOff() {
-        return store.a("IS_LOCK_SAFE_MESSAGE_SCREEN_OFF", false);
+        return store.getBoolean("IS_LOCK_SAFE_MESSAGE_SCREEN_OFF", false);
     }
 
     public void setSafeMessageLockedOnScreenOff(boolean isLocked) {
-        store.b("IS_LOCK_SAFE_MESSAGE_SCREEN_OFF", isLocked);
+        store.put("IS_LOCK_SAFE_MESSAGE_SCREEN_OFF", isLocked);
     }
 
     @Override
     public boolean isUnlockSafeMessage() {
-        return store.a("IS_UNLOCK_SAFE_MESSAGE", false);
+        return store.getBoolean("IS_UNLOCK_SAFE_MESSAGE", false);
     }
 
     @Override
     public void setUnlockSafeMessage(boolean unlock) {
-        store.b("IS_UNLOCK_SAFE_MESSAGE", unlock);
+        store.put("IS_UNLOCK_SAFE_MESSAGE", unlock);
     }
 }

@@ -7,28 +7,28 @@ import com.vellalia.clean.security.boost.source.search.SearchConfig;
 import com.vellalia.clean.security.boost.source.search.SpeedDialItem;
 import com.vellalia.clean.security.boost.source.search.SpeedDialResponse;
 
-import d.f_2;
+import rx.Observable;
 
 import java.util.List;
 
 import okhttp3.ResponseBody;
 
 /**
- * The fetch, send and download calls return f_2 values; the other methods read or store local
+ * The fetch, send and download calls return Observable values; the other methods read or store local
  * state such as the token, update interval, report time and flags.
  */
 public interface RemoteApi {
-    f_2<SearchConfig> fetchConfig();
+    Observable<SearchConfig> fetchConfig();
 
-    f_2<HotWordResponse> fetchResult();
+    Observable<HotWordResponse> fetchResult();
 
-    f_2<SpeedDialResponse> sendReport();
+    Observable<SpeedDialResponse> sendReport();
 
     /**
      * url is the source; savePath and apkName give where the file is written; shouldInstall is
      * passed along with the request.
      */
-    f_2<ResponseBody> downloadFile(String url, String savePath, String apkName, String type, boolean shouldInstall);
+    Observable<ResponseBody> downloadFile(String url, String savePath, String apkName, String type, boolean shouldInstall);
 
     void clearCache();
 

@@ -22,7 +22,7 @@ import com.vellalia.clean.security.boost.util.network.ApiClient;
 import com.google.gson.Gson;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import d.f_2;
+import rx.Observable;
 
 import net.grandcentrix.tray.AppPreferences;
 
@@ -48,14 +48,14 @@ public class SearchRepositoryImpl implements RemoteApi {
 
 
     public SearchRepositoryImpl(Context context) {
-        appContext = (com.google.a.a.a_2.a(context));
+        appContext = (com.google.common.base.Preconditions.checkNotNull(context));
         preferences = new AppPreferences(appContext);
         configService = ApiClient.getInstance().createService(NewConfigService.class);
         gson = new Gson();
     }
 
     @Override
-    public f_2<SearchConfig> fetchConfig() {
+    public Observable<SearchConfig> fetchConfig() {
         return configService.getSearchConfig(buildCommonParams());
     }
 
@@ -80,7 +80,7 @@ public class SearchRepositoryImpl implements RemoteApi {
     }
 
     @Override
-    public f_2<SpeedDialResponse> sendReport() {
+    public Observable<SpeedDialResponse> sendReport() {
         return configService.getSpeeddailConfig(buildCommonParams());
     }
 
@@ -415,7 +415,7 @@ public class SearchRepositoryImpl implements RemoteApi {
     }
 
     @Override
-    public f_2<HotWordResponse> fetchResult() {
+    public Observable<HotWordResponse> fetchResult() {
         return configService.getHotWordModel(buildCommonParams());
     }
 
@@ -425,7 +425,7 @@ public class SearchRepositoryImpl implements RemoteApi {
      * search and channel values are then rebuilt raw in the catch block.
      */
     @Override
-    public f_2<ResponseBody> downloadFile(String title, String coverImageUrl, String keyword, String source, boolean isUrlDeleted) {
+    public Observable<ResponseBody> downloadFile(String title, String coverImageUrl, String keyword, String source, boolean isUrlDeleted) {
         SearchParams params = new SearchParams();
 
         // values that could not be encoded are sent as they are
@@ -483,15 +483,15 @@ public class SearchRepositoryImpl implements RemoteApi {
         return configService.postClickHotWord(params.getMap());
     }
 
-    public f_2<List<SuggestionItem>> fetchBrowseBookmarks() {
-        return f_2.a(loadBrowseBookmarks()).e();
+    public Observable<List<SuggestionItem>> fetchBrowseBookmarks() {
+        return Observable.from(loadBrowseBookmarks()).toList();
     }
 
     /**
      * Bookmarks are unique by URL, and an existing URL leaves the list untouched. The returned
      * value is an empty string in both cases.
      */
-    public f_2<String> addBrowseBookmark(String title, String url, boolean isHotword) {
+    public Observable<String> addBrowseBookmark(String title, String url, boolean isHotword) {
         List<SuggestionItem> bookmarks = loadBrowseBookmarks();
         if (!containsBookmark(bookmarks, url)) {
             //添加
@@ -504,10 +504,10 @@ public class SearchRepositoryImpl implements RemoteApi {
             suggestionList.setItems(bookmarks);
             preferences.put("BROWSE_BOOK_MARKES", gson.toJson(suggestionList));
         }
-        return f_2.a("");
+        return Observable.just("");
     }
 
-    public f_2<List<SuggestionItem>> removeBrowseBookmarks(List<SuggestionItem> data) {
+    public Observable<List<SuggestionItem>> removeBrowseBookmarks(List<SuggestionItem> data) {
         List<SuggestionItem> result = loadBrowseBookmarks();
 
         // When the counts match, the whole list is cleared without comparing URLs. Otherwise every
@@ -529,7 +529,7 @@ public class SearchRepositoryImpl implements RemoteApi {
             }
         }
         saveBrowseBookmarks(result);
-        return f_2.a(result).e();
+        return Observable.from(result).toList();
     }
 
     private void saveBrowseBookmarks(List<SuggestionItem> data) {

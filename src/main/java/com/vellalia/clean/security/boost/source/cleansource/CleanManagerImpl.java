@@ -63,7 +63,7 @@ public class CleanManagerImpl implements CleanManager {
         long sum = 0;
         // An empty list gives 0.
         for (JunkGroup junkType : types) {
-            sum += JunkSizer.getTotalSize(junkType.getJunkList());
+            sum += JunkSizer.getTotalSize(junkType.getJunks());
         }
         return sum;
     }

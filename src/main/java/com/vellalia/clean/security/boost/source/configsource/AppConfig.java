@@ -9,10 +9,10 @@ import com.vellalia.clean.security.boost.source.configsource.model.ServiceConfig
 import com.vellalia.clean.security.boost.source.configsource.model.UpdateConfig;
 import com.vellalia.clean.security.boost.source.memory.MemoryBoostService;
 
-import reactive.Observable2;
+import rx.Observable;
 
 /**
- * App-wide settings contract; the observe methods return Observable2 streams of the matching value
+ * App-wide settings contract; the observe methods return Observable streams of the matching value
  * type.
  */
 public interface AppConfig {
@@ -20,15 +20,19 @@ public interface AppConfig {
 
     boolean toggleEnabled(boolean forceNew);
 
+    void setOrganic(boolean organic);
+
+    void setUpdateTime(long updateTime);
+
     String getChannelId();
 
     void setChannelId(String channelId);
 
     void setTheme(CountryConfig countryConfig);
 
-    Observable2<CountryConfig> observeThemes();
+    Observable<CountryConfig> observeThemes();
 
-    Observable2<UpdateConfig> observeLanguages();
+    Observable<UpdateConfig> observeLanguages();
 
     void setLanguage(UpdateConfig updateConfig);
 
@@ -44,7 +48,7 @@ public interface AppConfig {
 
     void setMode(ServiceConfig mode);
 
-    Observable2<ServiceConfig> observeModes();
+    Observable<ServiceConfig> observeModes();
 
     ServiceConfig getMode();
 
@@ -84,7 +88,7 @@ public interface AppConfig {
 
     boolean isDebugMode();
 
-    Observable2<AdResponse> observeConfig();
+    Observable<AdResponse> observeConfig();
 
     void setActiveLock(AdResponse adLock);
 
@@ -96,7 +100,7 @@ public interface AppConfig {
 
     void setPrimaryLock(AdResponse adLock);
 
-    Observable2<AdResponse> observePrimaryLock();
+    Observable<AdResponse> observePrimaryLock();
 
     void replacePrimaryLock(AdResponse adLock);
 
@@ -104,7 +108,7 @@ public interface AppConfig {
 
     void setSecondaryLock(AdResponse adLock);
 
-    Observable2<AdResponse> observeSecondaryLock();
+    Observable<AdResponse> observeSecondaryLock();
 
     void replaceSecondaryLock(AdResponse adLock);
 
@@ -112,7 +116,7 @@ public interface AppConfig {
 
     void setTertiaryLock(AdResponse adLock);
 
-    Observable2<AdResponse> observeTertiaryLock();
+    Observable<AdResponse> observeTertiaryLock();
 
     void replaceTertiaryLock(AdResponse adLock);
 
@@ -120,19 +124,19 @@ public interface AppConfig {
 
     void setQuaternaryLock(AdResponse adLock);
 
-    Observable2<AdResponse> observeQuaternaryLock();
+    Observable<AdResponse> observeQuaternaryLock();
 
     AdResponse getQuinaryLock();
 
-    Observable2<AdResponse> observeQuinaryLock();
+    Observable<AdResponse> observeQuinaryLock();
 
     AdResponse getSenaryLock();
 
-    Observable2<AdResponse> observeSenaryLock();
+    Observable<AdResponse> observeSenaryLock();
 
     AdResponse getSeptenaryLock();
 
-    Observable2<AdResponse> observeSeptenaryLock();
+    Observable<AdResponse> observeSeptenaryLock();
 
     AdResponse getOctonaryLock();
 

@@ -6,7 +6,7 @@ import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.source.devicescore.items.ScanItem;
 import com.vellalia.clean.security.boost.util.CpuUsageUtils;
 
-import net.grandcentrix.tray.a_2;
+import net.grandcentrix.tray.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,24 +28,24 @@ public class DeviceScoreImpl implements DeviceScore {
     private int baseScore;
     private List<ScanItem> scoreItems = new ArrayList();
     private ArrayList<CpuUsageUtils.CpuTime> scoreSources;
-    private a_2 tray;
+    private AppPreferences tray;
 
     public DeviceScoreImpl(Context context) {
         this.context = context;
         // This first CPU snapshot is the baseline that every later computeScore() call measures
         // against.
         this.scoreSources = CpuUsageUtils.readCpuStats();
-        this.tray = new a_2(this.context);
+        this.tray = new AppPreferences(this.context);
     }
 
     @Override
     public int getMainStatus() {
-        return this.tray.a("KEY_MAIN_STATUS", 2);
+        return this.tray.getInt("KEY_MAIN_STATUS", 2);
     }
 
     @Override
     public void setMainStatus(int status) {
-        this.tray.b("KEY_MAIN_STATUS", status);
+        this.tray.put("KEY_MAIN_STATUS", status);
         this.status = status;
     }
 

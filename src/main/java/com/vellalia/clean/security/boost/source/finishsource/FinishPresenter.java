@@ -2,7 +2,7 @@ package com.vellalia.clean.security.boost.source.finishsource;
 
 import android.content.Context;
 
-import com.google.a.a.a_2;
+import com.google.common.base.Preconditions;
 
 /**
  * Keeps the context returned by a_2.a, not the argument itself.
@@ -12,6 +12,6 @@ public class FinishPresenter implements FinishView {
     private Context context;
 
     public FinishPresenter(Context context) {
-        this.context = a_2.a(context);
+        this.context = Preconditions.checkNotNull(context);
     }
 }

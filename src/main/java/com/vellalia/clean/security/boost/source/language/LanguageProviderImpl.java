@@ -56,10 +56,10 @@ public class LanguageProviderImpl implements LanguageProvider {
         String languageCode = preferences.getString("language_code", "auto");
         for (int i = 0; i < list.size(); i++) {
             LanguageItem item = list.get(i);
-            if (item.getCode().equals(languageCode)) {
-                item.setSelected(true);
+            if (item.getName().equals(languageCode)) {
+                item.setEnabled(true);
             } else {
-                item.setSelected(false);
+                item.setEnabled(false);
             }
         }
         return list;
@@ -160,10 +160,10 @@ public class LanguageProviderImpl implements LanguageProvider {
     @Override
     public void selectLanguage(LanguageItem item, int position) {
         // The code is saved first so listeners reacting to the refresh event read the new choice.
-        preferences.put("language_code", item.getCode());
+        preferences.put("language_code", item.getName());
         setLanguageChanged(true);
         sendRefreshLanguageEvent();
-        AiLockManager.getInstance(context).setLanguageCode(item.getCode());
+        AiLockManager.getInstance(context).setLanguageCode(item.getName());
     }
 
 

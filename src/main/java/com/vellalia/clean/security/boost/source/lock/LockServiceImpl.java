@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.vellalia.clean.security.boost.ailocklib.ads.NativeManager;
 
-import d.f_2;
+import rx.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -18,12 +18,12 @@ public class LockServiceImpl implements LockService {
 
 
     public LockServiceImpl(Context ctx) {
-        context = com.google.a.a.a_2.a(ctx);
+        context = com.google.common.base.Preconditions.checkNotNull(ctx);
     }
 
     @Override
-    public f_2<Long> ticks() {
-        return f_2.a(0L, 250L, TimeUnit.MILLISECONDS).d();
+    public Observable<Long> ticks() {
+        return Observable.interval(0L, 250L, TimeUnit.MILLISECONDS).onBackpressureDrop();
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.vellalia.clean.security.boost.source.Security;
 
 import com.fast.android.boostlibrary.model.ProcessInfo;
 
-import d.Observable;
+import rx.Observable;
 
 import java.util.List;
 

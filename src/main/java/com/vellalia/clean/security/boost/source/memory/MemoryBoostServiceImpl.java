@@ -8,26 +8,26 @@ import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.source.Security;
 import com.vellalia.clean.security.boost.util.AppPackageUtils;
 import com.vellalia.clean.security.boost.util.MemoryShortcutUtils;
-import com.vellalia.clean.security.boost.util.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.vellalia.clean.security.boost.util.icon.IconCache;
 import com.vellalia.clean.security.boost.util.notification.ScanStartEvent;
 import com.fast.android.boostlibrary.model.ProcessInfo;
 import com.fast.android.boostlibrary.util.MemoryUtils;
 import com.fast.android.boostlibrary.util.PackageListLoader;
 import com.fast.android.boostlibrary.util.ProcessKiller;
-import com.fast.android.boostlibrary.util.ProcessListUtils;
+import com.fast.android.boostlibrary.util.ProcessUtils;
 import com.fast.android.boostlibrary.util.ProcessScanner;
 import com.fast.android.boostlibrary.util.ProcessScannerV1;
 import com.fast.android.boostlibrary.util.ProcessScannerV2;
 import com.fast.android.boostlibrary.util.ThreadUtils;
 
-import com.google.a.a.Preconditions;
+import com.google.common.base.Preconditions;
 
 import net.grandcentrix.tray.AppPreferences;
 
-import d.Observable;
-import d.Subscriber;
-import d.c.Action1;
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +107,7 @@ public class MemoryBoostServiceImpl implements MemoryBoostService {
                     }
                 });
             }
-        }).d();
+        }).onBackpressureDrop();
     }
 
     private Security toSecurity(ProcessInfo processInfo) {
@@ -122,7 +122,7 @@ public class MemoryBoostServiceImpl implements MemoryBoostService {
     public Observable<List<Security>> killSecurities(final List<Security> list) {
         // An empty list returns before any kill. refreshProcessCache does not run in that case.
         if (list.isEmpty()) {
-            return Observable.c();
+            return Observable.empty();
         }
         return Observable.create(new Observable.OnSubscribe<List<Security>>() {
             @Override
@@ -168,7 +168,7 @@ public class MemoryBoostServiceImpl implements MemoryBoostService {
     }
 
     private void postRefreshEvent() {
-        EventBus.getInstance().post(new ScanStartEvent());
+        EventBus.getDefault().post(new ScanStartEvent());
     }
 
     private long getLastMemoryReadTime() {
@@ -276,7 +276,7 @@ public class MemoryBoostServiceImpl implements MemoryBoostService {
 
     @Override
     public Observable<String> emptyAfterDelay(int delayMillis) {
-        return Observable.just("").b((long) delayMillis, TimeUnit.MILLISECONDS);
+        return Observable.just("").delay((long) delayMillis, TimeUnit.MILLISECONDS);
     }
 
     @Override
@@ -293,7 +293,7 @@ public class MemoryBoostServiceImpl implements MemoryBoostService {
                                 // An empty scan becomes an error, not an empty list. A nonempty
                                 // scan is filtered before it is emitted.
                                 if (list.size() > 0) {
-                                    subscriber.onNext(ProcessListUtils.filter(list));
+                                    subscriber.onNext(ProcessUtils.filterProcesses(list));
                                     subscriber.onCompleted();
                                 } else {
                                     subscriber.onError(new Throwable("boost list size is 0"));
@@ -302,7 +302,7 @@ public class MemoryBoostServiceImpl implements MemoryBoostService {
                                 // the subscriber has been notified. The raw list is filtered again
                                 // for this.
                                 if (refresh) {
-                                    MemoryBoostServiceImpl.this.recordTotalSize(ProcessListUtils.filter(list));
+                                    MemoryBoostServiceImpl.this.recordTotalSize(ProcessUtils.filterProcesses(list));
                                 }
                             }
                         }, list, refresh);
@@ -329,14 +329,14 @@ public class MemoryBoostServiceImpl implements MemoryBoostService {
                                 subscriber.onNext(list);
                                 subscriber.onCompleted();
                                 if (refresh) {
-                                    MemoryBoostServiceImpl.this.recordTotalSize(ProcessListUtils.filter(list));
+                                    MemoryBoostServiceImpl.this.recordTotalSize(ProcessUtils.filterProcesses(list));
                                 }
                             }
                         }, list, refresh);
                     }
                 });
             }
-        }).d();
+        }).onBackpressureDrop();
     }
 
     @Override
@@ -435,7 +435,7 @@ public class MemoryBoostServiceImpl implements MemoryBoostService {
                         MemoryBoostServiceImpl.this.createScanner().scan(new ProcessScanner.Callback() {
                             @Override
                             public void onScanned(List<ProcessInfo> list) {
-                                MemoryBoostServiceImpl.this.recordTotalSize(ProcessListUtils.filter(list));
+                                MemoryBoostServiceImpl.this.recordTotalSize(ProcessUtils.filterProcesses(list));
                             }
                         }, list, true);
                     }

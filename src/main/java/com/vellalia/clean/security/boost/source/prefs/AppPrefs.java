@@ -1,6 +1,6 @@
 package com.vellalia.clean.security.boost.source.prefs;
 
-import d.Observable;
+import rx.Observable;
 
 /**
  * Persistent flags, counters and times. In TrayAppPrefs, numbers that were never written read as

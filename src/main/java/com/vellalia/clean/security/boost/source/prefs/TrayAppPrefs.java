@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.vellalia.clean.security.boost.util.report.EventTracker;
 
-import com.google.a.a.Preconditions;
+import com.google.common.base.Preconditions;
 
 import net.grandcentrix.tray.AppPreferences;
 
-import d.Observable;
+import rx.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -159,7 +159,7 @@ public class TrayAppPrefs implements AppPrefs {
      */
     @Override
     public Observable<Long> getTicker() {
-        return Observable.a(0L, 250L, TimeUnit.MILLISECONDS).d();
+        return Observable.interval(0L, 250L, TimeUnit.MILLISECONDS).onBackpressureDrop();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.vellalia.clean.security.boost.source.secretphotosource;
 
 import com.vellalia.clean.security.boost.source.secretphotosource.model.PhotoFolder;
 
-import d.f_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -10,5 +10,5 @@ import java.util.List;
  * Loads image folders from the device media store.
  */
 public interface AlbumSource {
-    f_2<List<PhotoFolder>> loadAlbums();
+    Observable<List<PhotoFolder>> loadAlbums();
 }

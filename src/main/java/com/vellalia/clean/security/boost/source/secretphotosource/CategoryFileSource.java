@@ -2,7 +2,7 @@ package com.vellalia.clean.security.boost.source.secretphotosource;
 
 import com.vellalia.clean.security.boost.source.secretphotosource.model.CategoryFile;
 
-import d.f_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -10,5 +10,5 @@ import java.util.List;
  * Loads a list of files as CategoryFile entries.
  */
 public interface CategoryFileSource {
-    f_2<List<CategoryFile>> loadFiles();
+    Observable<List<CategoryFile>> loadFiles();
 }

@@ -7,8 +7,8 @@ import android.provider.MediaStore;
 import com.vellalia.clean.security.boost.source.secretphotosource.model.CategoryFile;
 import com.vellalia.clean.security.boost.source.secretphotosource.model.PhotoFolder;
 
-import d.f_2;
-import d.l;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,10 +29,10 @@ public class MediaAlbumSource implements AlbumSource {
     }
 
     @Override
-    public f_2<List<PhotoFolder>> loadAlbums() {
-        return f_2.a(new f_2.a_2<List<PhotoFolder>>() {
+    public Observable<List<PhotoFolder>> loadAlbums() {
+        return Observable.create(new Observable.OnSubscribe<List<PhotoFolder>>() {
             @Override
-            public void a(l<? super List<PhotoFolder>> subscriber) {
+            public void call(Subscriber<? super List<PhotoFolder>> subscriber) {
                 // Albums
                 List<PhotoFolder> photoAlbums = new ArrayList<>();
                 // Map to index albums
@@ -88,8 +88,8 @@ public class MediaAlbumSource implements AlbumSource {
                 // Only the files inside each album are sorted, using CategoryFile's own ordering;
                 // the album list is not.
                 sortAlbums(photoAlbums);
-                subscriber.a(photoAlbums);
-                subscriber.H_();
+                subscriber.onNext(photoAlbums);
+                subscriber.onCompleted();
             }
         });
     }

@@ -95,11 +95,11 @@ public class SecretFileManager implements SecretFileOperations {
         // Size is read before the Runnable starts, so the list must not shrink while the batch
         // runs.
         final int size = files.size();
-        ThreadUtils.execute(new Runnable() {
+        ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
 
-                // Callbacks run inside the Runnable passed to ThreadUtils.execute, not on the
+                // Callbacks run inside the Runnable passed to ThreadUtils.runInBackground, not on the
                 // caller's stack. Progress comes once per file, in list order, then completion
                 // exactly once.
                 for (int i = 0; i < size; i++) {
@@ -119,7 +119,7 @@ public class SecretFileManager implements SecretFileOperations {
     @Override
     public void decrypt(final List<CategoryFile> files, final DecryptCallback callback) {
         final int size = files.size();
-        ThreadUtils.execute(new Runnable() {
+        ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
 
@@ -140,7 +140,7 @@ public class SecretFileManager implements SecretFileOperations {
     @Override
     public void delete(final List<CategoryFile> files, final DeleteCallback callback) {
         final int size = files.size();
-        ThreadUtils.execute(new Runnable() {
+        ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.vellalia.clean.security.boost.source.secretphotosource.model.CategoryFile;
 
-import d.f_2;
-import d.l;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,18 +24,18 @@ public class SecretFileSource implements CategoryFileSource {
         this.context = context;
     }
     @Override
-    public f_2<List<CategoryFile>> loadFiles() {
-        return f_2.a(new f_2.a_2<List<CategoryFile>>() {
+    public Observable<List<CategoryFile>> loadFiles() {
+        return Observable.create(new Observable.OnSubscribe<List<CategoryFile>>() {
             @Override
-            public void a(l<? super List<CategoryFile>> subscriber) {
+            public void call(Subscriber<? super List<CategoryFile>> subscriber) {
 
                 File secretFolder = new File(SecretFileManager.secretDir);
                 List<CategoryFile> files = new ArrayList<>();
                 // A missing directory, or a regular file at that path, yields an empty list rather
                 // than an error.
                 if(!secretFolder.exists()||!secretFolder.isDirectory()){
-                    subscriber.a(files);
-                    subscriber.H_();
+                    subscriber.onNext(files);
+                    subscriber.onCompleted();
                     return;
                 }
                 File[] listFiles = secretFolder.listFiles();
@@ -50,8 +50,8 @@ public class SecretFileSource implements CategoryFileSource {
                 }
                 // Same ordering CategoryFile defines for album files.
                 Collections.sort(files);
-                subscriber.a(files);
-                subscriber.H_();
+                subscriber.onNext(files);
+                subscriber.onCompleted();
             }
         });
     }

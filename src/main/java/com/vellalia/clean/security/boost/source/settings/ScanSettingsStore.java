@@ -8,14 +8,14 @@ import com.vellalia.clean.security.boost.source.flags.DefaultFlagHolder;
 import com.vellalia.clean.security.boost.util.TemperatureUtils;
 import com.vellalia.clean.security.boost.util.report.EventTracker;
 
-import net.grandcentrix.tray.a_2;
+import net.grandcentrix.tray.AppPreferences;
 
 /**
  * Default implementation of {@link ScanSettings}.
  */
 public class ScanSettingsStore extends DefaultFlagHolder implements ScanSettings {
 
-    private a_2 settingsStore;
+    private AppPreferences settingsStore;
     private Context context;
 
     // Option values per feature
@@ -78,8 +78,8 @@ public class ScanSettingsStore extends DefaultFlagHolder implements ScanSettings
     public ScanSettingsStore(Context context) {
         // Keeps the application context rather than the caller's, so this store can outlive an
         // activity.
-        this.context = com.google.a.a.a_2.a(context.getApplicationContext());
-        settingsStore = new a_2(this.context);
+        this.context = com.google.common.base.Preconditions.checkNotNull(context.getApplicationContext());
+        settingsStore = new AppPreferences(this.context);
     }
 
     @Override public String getNotificationLabel(int value) {
@@ -221,20 +221,20 @@ public class ScanSettingsStore extends DefaultFlagHolder implements ScanSettings
     }
 
     @Override public int getNotificationMode() {
-        return settingsStore.a("KEY_NOTIFICATION_MODE", 0);
+        return settingsStore.getInt("KEY_NOTIFICATION_MODE", 0);
     }
 
     @Override public void setNotificationMode(int mode) {
-        settingsStore.b("KEY_NOTIFICATION_MODE", mode);
+        settingsStore.put("KEY_NOTIFICATION_MODE", mode);
     }
 
     @Override public int getRegularScanDays() {
         // The default 1 matches resetRegularScanDays and is the first option.
-        return settingsStore.a("KEY_REGULAR_SCANNING_DAYS", 1);
+        return settingsStore.getInt("KEY_REGULAR_SCANNING_DAYS", 1);
     }
 
     @Override public void setRegularScanDays(int value) {
-        settingsStore.b("KEY_REGULAR_SCANNING_DAYS", value);
+        settingsStore.put("KEY_REGULAR_SCANNING_DAYS", value);
         // Only 3, 7 and -1 log events; 1 and 15 are stored without one. The value is saved before
         // logging.
         if (value == 3) {
@@ -253,107 +253,107 @@ public class ScanSettingsStore extends DefaultFlagHolder implements ScanSettings
     }
 
     @Override public void resetRegularScanDays() {
-        settingsStore.b("KEY_REGULAR_SCANNING_DAYS", 1);
+        settingsStore.put("KEY_REGULAR_SCANNING_DAYS", 1);
     }
 
     @Override public boolean isDatabaseUpdateEnabled() {
-        return settingsStore.a("KEY_DATABASE_UPDATE_TOGGLE", true);
+        return settingsStore.getBoolean("KEY_DATABASE_UPDATE_TOGGLE", true);
     }
 
     @Override public void setDatabaseUpdateEnabled(boolean enabled) {
-        settingsStore.b("KEY_DATABASE_UPDATE_TOGGLE", enabled);
+        settingsStore.put("KEY_DATABASE_UPDATE_TOGGLE", enabled);
     }
 
     @Override public void resetDatabaseUpdate() {
-        settingsStore.b("KEY_DATABASE_UPDATE_TOGGLE", true);
+        settingsStore.put("KEY_DATABASE_UPDATE_TOGGLE", true);
     }
 
     @Override public int getLowMemoryPercent() {
         // The default 80 is an entry in lowMemoryValues, so indexOfOption finds it; keep reset in
         // step.
-        return settingsStore.a("KEY_LOW_MEMORY_PERCENT", 80);
+        return settingsStore.getInt("KEY_LOW_MEMORY_PERCENT", 80);
     }
 
     @Override public void setLowMemoryPercent(int value) {
-        settingsStore.b("KEY_LOW_MEMORY_PERCENT", value);
+        settingsStore.put("KEY_LOW_MEMORY_PERCENT", value);
     }
 
     @Override public void resetLowMemoryPercent() {
-        settingsStore.b("KEY_LOW_MEMORY_PERCENT", 80);
+        settingsStore.put("KEY_LOW_MEMORY_PERCENT", 80);
     }
 
     @Override public boolean isStrangeWifiEnabled() {
-        return settingsStore.a("KEY_STRANGE_WIFI_TOGGLE", true);
+        return settingsStore.getBoolean("KEY_STRANGE_WIFI_TOGGLE", true);
     }
 
     @Override public void setStrangeWifiEnabled(boolean enabled) {
-        settingsStore.b("KEY_STRANGE_WIFI_TOGGLE", enabled);
+        settingsStore.put("KEY_STRANGE_WIFI_TOGGLE", enabled);
     }
 
     @Override public void resetStrangeWifiEnabled() {
-        settingsStore.b("KEY_STRANGE_WIFI_TOGGLE", true);
+        settingsStore.put("KEY_STRANGE_WIFI_TOGGLE", true);
     }
 
     @Override public boolean isWifiBoostEnabled() {
-        return settingsStore.a("KEY_WIFI_BOOST_TOGGLE", true);
+        return settingsStore.getBoolean("KEY_WIFI_BOOST_TOGGLE", true);
     }
 
     @Override public void setWifiBoostEnabled(boolean enabled) {
-        settingsStore.b("KEY_WIFI_BOOST_TOGGLE", enabled);
+        settingsStore.put("KEY_WIFI_BOOST_TOGGLE", enabled);
     }
 
     @Override public void resetWifiBoostEnabled() {
-        settingsStore.b("KEY_WIFI_BOOST_TOGGLE", true);
+        settingsStore.put("KEY_WIFI_BOOST_TOGGLE", true);
     }
 
     @Override public int getLowBatteryPercent() {
         // The default 20 matches resetLowBatteryPercent and is an entry in lowBatteryValues.
-        return settingsStore.a("KEY_LOW_BATTERY_PERCENT", 20);
+        return settingsStore.getInt("KEY_LOW_BATTERY_PERCENT", 20);
     }
 
     @Override public void setLowBatteryPercent(int value) {
-        settingsStore.b("KEY_LOW_BATTERY_PERCENT", value);
+        settingsStore.put("KEY_LOW_BATTERY_PERCENT", value);
     }
 
     @Override public void resetLowBatteryPercent() {
-        settingsStore.b("KEY_LOW_BATTERY_PERCENT", 20);
+        settingsStore.put("KEY_LOW_BATTERY_PERCENT", 20);
     }
 
     @Override public double getCpuHighTemp() {
         // The default 50 is the middle entry of cpuTempValues and matches resetCpuHighTemp. It is
         // stored in Celsius.
-        return settingsStore.a("KEY_CPU_HIGH_TEMP", 50.0f);
+        return settingsStore.getFloat("KEY_CPU_HIGH_TEMP", 50.0f);
     }
 
     @Override public void setCpuHighTemp(float value) {
-        settingsStore.b("KEY_CPU_HIGH_TEMP", value);
+        settingsStore.put("KEY_CPU_HIGH_TEMP", value);
     }
 
     @Override public void resetCpuHighTemp() {
-        settingsStore.b("KEY_CPU_HIGH_TEMP", 50.0f);
+        settingsStore.put("KEY_CPU_HIGH_TEMP", 50.0f);
     }
 
     @Override public boolean isCpuOptimizationEnabled() {
-        return settingsStore.a("KEY_CPU_OPTIMIZATION_TOGGLE", true);
+        return settingsStore.getBoolean("KEY_CPU_OPTIMIZATION_TOGGLE", true);
     }
 
     @Override public void setCpuOptimizationEnabled(boolean enabled) {
-        settingsStore.b("KEY_CPU_OPTIMIZATION_TOGGLE", enabled);
+        settingsStore.put("KEY_CPU_OPTIMIZATION_TOGGLE", enabled);
     }
 
     @Override public void resetCpuOptimizationEnabled() {
-        settingsStore.b("KEY_CPU_OPTIMIZATION_TOGGLE", true);
+        settingsStore.put("KEY_CPU_OPTIMIZATION_TOGGLE", true);
     }
 
     @Override public void resetBatteryOptimizerEnabled() {
-        settingsStore.b("KEY_BATTERY_OPTIMIZER_TOGGLE", true);
+        settingsStore.put("KEY_BATTERY_OPTIMIZER_TOGGLE", true);
     }
 
     @Override public boolean isBatteryOptimizerEnabled() {
-        return settingsStore.a("KEY_BATTERY_OPTIMIZER_TOGGLE", true);
+        return settingsStore.getBoolean("KEY_BATTERY_OPTIMIZER_TOGGLE", true);
     }
 
     @Override public void setBatteryOptimizerEnabled(boolean enabled) {
-        settingsStore.b("KEY_BATTERY_OPTIMIZER_TOGGLE", enabled);
+        settingsStore.put("KEY_BATTERY_OPTIMIZER_TOGGLE", enabled);
     }
 }

@@ -2,18 +2,18 @@ package com.vellalia.clean.security.boost.source.unlock;
 
 import android.content.Context;
 
-import net.grandcentrix.tray.a_2;
+import net.grandcentrix.tray.AppPreferences;
 
 public class UnlockCounterImpl implements UnlockCounter {
 
   private static final String KEY_PREFS_UNLOCK_TIMES = "KEY_PREFS_UNLOCK_TIMES";
 
-  private a_2 prefs;
+  private AppPreferences prefs;
   private Context context;
 
   public UnlockCounterImpl(Context context) {
     this.context = context;
-    prefs = new a_2(context);
+    prefs = new AppPreferences(context);
   }
 
   /**
@@ -23,7 +23,7 @@ public class UnlockCounterImpl implements UnlockCounter {
   @Override
   public void recordUnlock() {
     int unlockTimes = getUnlockTimes();
-    prefs.b(KEY_PREFS_UNLOCK_TIMES, unlockTimes + 1);
+    prefs.put(KEY_PREFS_UNLOCK_TIMES, unlockTimes + 1);
   }
 
   /**
@@ -38,6 +38,6 @@ public class UnlockCounterImpl implements UnlockCounter {
   }
 
   private int getUnlockTimes() {
-    return prefs.a(KEY_PREFS_UNLOCK_TIMES, 0);
+    return prefs.getInt(KEY_PREFS_UNLOCK_TIMES, 0);
   }
 }

@@ -1,8 +1,8 @@
 package com.vellalia.clean.security.boost.source.wifisource;
 
-import result.Result;
+import retrofit2.Response;
 
-import reactive.Observable2;
+import rx.Observable;
 
 import com.vellalia.clean.security.boost.source.wifisource.model.WifiCacheRecord;
 import com.vellalia.clean.security.boost.source.wifisource.model.WifiCheckItem;
@@ -32,22 +32,22 @@ public interface WifiBoostStore {
 
 	/**
 	 * Each item observer takes the item to watch and emits WifiCheckItem values through
-	 * Observable2.
+	 * Observable.
 	 */
-	Observable2<WifiCheckItem> observeUpdated(WifiCheckItem item);
+	Observable<WifiCheckItem> observeUpdated(WifiCheckItem item);
 
-	Observable2<WifiCheckItem> observeAdded(WifiCheckItem item);
+	Observable<WifiCheckItem> observeAdded(WifiCheckItem item);
 
-	Observable2<WifiCheckItem> observeRemoved(WifiCheckItem item);
+	Observable<WifiCheckItem> observeRemoved(WifiCheckItem item);
 
-	Observable2<WifiCheckItem> observeChecked(WifiCheckItem item);
+	Observable<WifiCheckItem> observeChecked(WifiCheckItem item);
 
 	/**
 	 * The interval is passed as a long and durations are emitted as Long values.
 	 */
-	Observable2<Long> observeDuration(long interval);
+	Observable<Long> observeDuration(long interval);
 
-	Observable2<Result<String>> observeItems();
+	Observable<Response<String>> observeItems();
 
 	WifiCheckItem getFirst();
 
@@ -57,9 +57,9 @@ public interface WifiBoostStore {
 
 	WifiCheckItem getLast();
 
-	Observable2<String> observeTitle();
+	Observable<String> observeTitle();
 
-	Observable2<String> observeName();
+	Observable<String> observeName();
 
 	boolean isEnabled();
 

@@ -3,7 +3,7 @@ package com.vellalia.clean.security.boost.source.wifisource;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.m;
+import retrofit2.Response;
 
 import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.source.wifisource.model.WifiCacheRecord;
@@ -13,13 +13,13 @@ import com.vellalia.clean.security.boost.source.wifisource.utils.CheckNetWorkSer
 import com.vellalia.clean.security.boost.source.wifisource.utils.NetworkInfoHelper;
 import com.vellalia.clean.security.boost.source.wifisource.utils.WifiHelper;
 import com.vellalia.clean.security.boost.util.network.RetrofitFactory;
-import com.vellalia.clean.security.boost.util.StatisticsReporter;
+import com.vellalia.clean.security.boost.util.report.EventTracker;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import d.c.d_2;
-import d.f_2;
-import d.l;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,7 +35,7 @@ public class WifiScanModel implements WifiBoostStore {
     private NetworkInfoHelper networkInfo;
     private WifiHelper wifiStateHelper;
     private Gson gson;
-    private net.grandcentrix.tray.a_2 prefs;
+    private net.grandcentrix.tray.AppPreferences prefs;
     /**
      * Only setRate adds to this list and nothing in this class clears it, so getRate covers every
      * sample since construction.
@@ -43,17 +43,17 @@ public class WifiScanModel implements WifiBoostStore {
     private List<Double> speedSamples = new ArrayList<>();
 
     public WifiScanModel(Context context) {
-        this.context = com.google.a.a.a_2.a(context);
+        this.context = com.google.common.base.Preconditions.checkNotNull(context);
         networkInfo = new NetworkInfoHelper(this.context);
-        wifiStateHelper = WifiHelper.a(context);
+        wifiStateHelper = WifiHelper.getInstance(context);
         // Records under the cache keys below are written and read with this same Gson, so a
         // changed date pattern can stop previously stored dates from parsing.
         gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSz").create();
-        prefs = new net.grandcentrix.tray.a_2(this.context);
+        prefs = new net.grandcentrix.tray.AppPreferences(this.context);
 }
     @Override
-    public f_2<Long> observeDuration(long interval) {
-        return f_2.a(0L, interval, TimeUnit.MILLISECONDS).d();
+    public Observable<Long> observeDuration(long interval) {
+        return Observable.interval(0L, interval, TimeUnit.MILLISECONDS).onBackpressureDrop();
     }
 
     @Override
@@ -113,16 +113,16 @@ public class WifiScanModel implements WifiBoostStore {
     }
 
     @Override
-    public f_2<WifiCheckItem> checkConnected(WifiCheckItem firstItem) {
+    public Observable<WifiCheckItem> checkConnected(WifiCheckItem firstItem) {
         // The title is set again here, so an item passed in from elsewhere still carries the
         // connected label.
         firstItem.a(context.getString(R.string.wifi_safe_wifi_connected));
-        return f_2.a(firstItem)
-                .b(2, TimeUnit.SECONDS)
-                .c(new d_2<WifiCheckItem, WifiCheckItem>() {
+        return Observable.just(firstItem)
+                .delay(2, TimeUnit.SECONDS)
+                .map(new Func1<WifiCheckItem, WifiCheckItem>() {
                     @Override
-                    public WifiCheckItem a(WifiCheckItem firstItem) {
-                        String ssid = wifiStateHelper.d();
+                    public WifiCheckItem call(WifiCheckItem firstItem) {
+                        String ssid = wifiStateHelper.getSsid();
                         firstItem.a(ssid);
                         firstItem.b(true);
                         return firstItem;
@@ -138,11 +138,11 @@ public class WifiScanModel implements WifiBoostStore {
     }
 
     @Override
-    public f_2<m<String>> observeItems() {
+    public Observable<Response<String>> observeItems() {
         CheckLoginService checkLoginService = RetrofitFactory.getInstance()
                 .createRetrofit("http://connect.rom.miui.com/")
-                .a(CheckLoginService.class);
-        return checkLoginService.networkNeedLoginCheck().b(2, TimeUnit.SECONDS);
+                .create(CheckLoginService.class);
+        return checkLoginService.networkNeedLoginCheck().delay(2, TimeUnit.SECONDS);
     }
 
     @Override
@@ -153,25 +153,25 @@ public class WifiScanModel implements WifiBoostStore {
     }
 
     @Override
-    public f_2<String> observeName() {
+    public Observable<String> observeName() {
         CheckNetWorkService checkNetWorkService = RetrofitFactory.getInstance()
                 .createRetrofit("http://www.google.com/")
-                .a(CheckNetWorkService.class);
-        return f_2.a(new f_2.a_2<String>() {
+                .create(CheckNetWorkService.class);
+        return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void a(l<? super String> subscriber) {
+            public void call(Subscriber<? super String> subscriber) {
                 try {
-                    final m<ResponseBody> result = checkNetWorkService.networkConnected("http://www.google.com/").a();
+                    final Response<ResponseBody> result = checkNetWorkService.networkConnected("http://www.google.com/").execute();
                     // "success" is emitted and completion signalled only when a response arrived
-                    // and c() is true; every other outcome ends as an error.
-                    if (result != null && result.c()) {
-                        subscriber.a("success");
-                        subscriber.H_();
+                    // and isSuccessful() is true; every other outcome ends as an error.
+                    if (result != null && result.isSuccessful()) {
+                        subscriber.onNext("success");
+                        subscriber.onCompleted();
                     } else {
-                        subscriber.a(new Exception("failed"));
+                        subscriber.onError(new Exception("failed"));
                     }
                 } catch (Exception e) {
-                    subscriber.a(e);
+                    subscriber.onError(e);
                     e.printStackTrace();
                 }
             }
@@ -186,14 +186,14 @@ public class WifiScanModel implements WifiBoostStore {
     }
 
     @Override
-    public f_2<WifiCheckItem> getPrevious(WifiCheckItem thirdItem) {
-        return f_2.a(thirdItem)
-                .b(2, TimeUnit.SECONDS)
-                .c(new d_2<WifiCheckItem, WifiCheckItem>() {
+    public Observable<WifiCheckItem> getPrevious(WifiCheckItem thirdItem) {
+        return Observable.just(thirdItem)
+                .delay(2, TimeUnit.SECONDS)
+                .map(new Func1<WifiCheckItem, WifiCheckItem>() {
                     @Override
-                    public WifiCheckItem a(WifiCheckItem thirdItem) {
-                        // Any non-zero result from h() marks the item true.
-                        if (wifiStateHelper.h() != 0) {
+                    public WifiCheckItem call(WifiCheckItem thirdItem) {
+                        // Any result other than an open network marks the item true.
+                        if (wifiStateHelper.getSecurityType() != 0) {
                             thirdItem.a(true);
                         } else {
                             thirdItem.a(false);
@@ -212,17 +212,17 @@ public class WifiScanModel implements WifiBoostStore {
     }
 
     @Override
-    public f_2<WifiCheckItem> checkWifiLevel(WifiCheckItem fourthItem) {
-        return f_2.a(fourthItem)
-                .b(2, TimeUnit.SECONDS)
-                .c(new d_2<WifiCheckItem, WifiCheckItem>() {
+    public Observable<WifiCheckItem> checkWifiLevel(WifiCheckItem fourthItem) {
+        return Observable.just(fourthItem)
+                .delay(2, TimeUnit.SECONDS)
+                .map(new Func1<WifiCheckItem, WifiCheckItem>() {
                     @Override
-                    public WifiCheckItem a(WifiCheckItem fourthItem) {
-                        // Values 0, 1 and 2 from c() mark the item false; any other value marks it
-                        // true. c() is read up to three times here.
-                        if (wifiStateHelper.c() == 0 ||
-                                wifiStateHelper.c() == 1 ||
-                                wifiStateHelper.c() == 2) {
+                    public WifiCheckItem call(WifiCheckItem fourthItem) {
+                        // Levels 0, 1 and 2 mark the item false; any other level marks it true. The
+                        // level is read up to three times here.
+                        if (wifiStateHelper.getSignalLevel() == 0 ||
+                                wifiStateHelper.getSignalLevel() == 1 ||
+                                wifiStateHelper.getSignalLevel() == 2) {
                             fourthItem.a(false);
                         } else {
                             fourthItem.a(true);
@@ -241,11 +241,11 @@ public class WifiScanModel implements WifiBoostStore {
     }
 
     @Override
-    public f_2<WifiCheckItem> checkNetworkSpeed(WifiCheckItem fifthItem) {
-        return f_2.a(fifthItem)
-                .c(new d_2<WifiCheckItem, WifiCheckItem>() {
+    public Observable<WifiCheckItem> checkNetworkSpeed(WifiCheckItem fifthItem) {
+        return Observable.just(fifthItem)
+                .map(new Func1<WifiCheckItem, WifiCheckItem>() {
                     @Override
-                    public WifiCheckItem a(WifiCheckItem fifthItem) {
+                    public WifiCheckItem call(WifiCheckItem fifthItem) {
                         fifthItem.a(true);
                         fifthItem.b(true);
                         return fifthItem;
@@ -254,24 +254,24 @@ public class WifiScanModel implements WifiBoostStore {
     }
 
     @Override
-    public f_2<String> getCount() {
+    public Observable<String> getCount() {
         CheckNetWorkService checkNetWorkService = RetrofitFactory.getInstance()
                 .createRetrofit("http://download.example")
-                .a(CheckNetWorkService.class);
-        return f_2
-                .a(new f_2.a_2<String>() {
+                .create(CheckNetWorkService.class);
+        return Observable
+                .create(new Observable.OnSubscribe<String>() {
                     @Override
-                    public void a(l<? super String> subscriber) {
+                    public void call(Subscriber<? super String> subscriber) {
                         try {
                             InputStream inputStream = null;
-                            final m<ResponseBody> result = checkNetWorkService.networkConnected("http://download.example/testfile").a();
+                            final Response<ResponseBody> result = checkNetWorkService.networkConnected("http://download.example/testfile").execute();
                             try {
-                                if (result != null && result.c()) {
+                                if (result != null && result.isSuccessful()) {
                                     // contentLength is -1 when the body length is unknown, and
                                     // that -1 then appears as the total in every progress string.
-                                    final long total = result.d().contentLength();
+                                    final long total = result.body().contentLength();
                                     long current = 0;
-                                    inputStream = result.d().byteStream();
+                                    inputStream = result.body().byteStream();
                                     int len;
                                     byte[] b = new byte[1024];
                                     // read may return fewer than 1024 bytes, so the number of
@@ -281,14 +281,14 @@ public class WifiScanModel implements WifiBoostStore {
                                     while ((len = inputStream.read(b)) != -1) {
                                         current += len;
                                         String progress = "file download: " + current + " of " + total;
-                                        subscriber.a(progress);
+                                        subscriber.onNext(progress);
                                     }
-                                    subscriber.H_();
+                                    subscriber.onCompleted();
                                 } else {
-                                    subscriber.a(new Exception("failed"));
+                                    subscriber.onError(new Exception("failed"));
                                 }
                             } catch (Exception e) {
-                                subscriber.a(e);
+                                subscriber.onError(e);
                             } finally {
                                 // Closing in finally runs both after the loop completes and after
                                 // an error thrown from it.
@@ -301,24 +301,24 @@ public class WifiScanModel implements WifiBoostStore {
                                 }
                             }
                         } catch (IOException e) {
-                            subscriber.a(e);
+                            subscriber.onError(e);
                             e.printStackTrace();
                         }
                     }
                 })
-                .d();
+                .onBackpressureDrop();
     }
 
     @Override
     public String getSummary() {
-        String summary = wifiStateHelper.a();
+        String summary = wifiStateHelper.getSsid();
         return summary;
     }
 
     @Override
     public int getCountOfSamples() {
-        int count = wifiStateHelper.e().size();
-        // Never returns 0: an empty list from e() is reported as one sample.
+        int count = wifiStateHelper.getDevices().size();
+        // Never returns 0: an empty device list is reported as one sample.
         return count == 0 ? 1 : count;
     }
 
@@ -340,55 +340,55 @@ public class WifiScanModel implements WifiBoostStore {
             WifiCacheRecord cache = getStatus();
             cache.a(getSummary());
             String json = gson.toJson(cache);
-            prefs.b("WIFI_SCAN_CACHE", json);
+            prefs.put("WIFI_SCAN_CACHE", json);
         }
 
     @Override
     public WifiCacheRecord getStatus() {
         // A missing or empty value yields a new WifiCacheRecord instead of a parse.
-        String json = prefs.a("WIFI_SCAN_CACHE", "");
+        String json = prefs.getString("WIFI_SCAN_CACHE", "");
         return TextUtils.isEmpty(json) ? new WifiCacheRecord() : gson.fromJson(json, WifiCacheRecord.class);
     }
 
     @Override
     public void start() {
-        StatisticsReporter.getPrimaryTracker().logEvent("wifi_scanning_result_no_wifi");
-        StatisticsReporter.getAppsFlyerTracker().logEvent("wifi\u626b\u63cf\u7ed3\u679c\u672a\u8fde\u63a5\u4e0aWiFi");
+        EventTracker.getPrimaryTracker().logEvent("wifi_scanning_result_no_wifi");
+        EventTracker.getAppsFlyerTracker().logEvent("wifi\u626b\u63cf\u7ed3\u679c\u672a\u8fde\u63a5\u4e0aWiFi");
     }
 
     @Override
     public void stop() {
-        StatisticsReporter.getPrimaryTracker().logEvent("wifi_scanning_result_no_internet");
-        StatisticsReporter.getAppsFlyerTracker().logEvent("WiFi\u626b\u63cf\u7ed3\u679c\u672a\u8fde\u63a5\u4e0a\u7f51\u7edc");
+        EventTracker.getPrimaryTracker().logEvent("wifi_scanning_result_no_internet");
+        EventTracker.getAppsFlyerTracker().logEvent("WiFi\u626b\u63cf\u7ed3\u679c\u672a\u8fde\u63a5\u4e0a\u7f51\u7edc");
     }
 
     @Override
     public void pause() {
-        StatisticsReporter.getPrimaryTracker().logEvent("wifi_scanning_result_no_encryption");
-        StatisticsReporter.getAppsFlyerTracker().logEvent("WiFi\u626b\u63cf\u7ed3\u679c\u672a\u8fde\u63a5\u4e0a\u7f51\u7edc");
+        EventTracker.getPrimaryTracker().logEvent("wifi_scanning_result_no_encryption");
+        EventTracker.getAppsFlyerTracker().logEvent("WiFi\u626b\u63cf\u7ed3\u679c\u672a\u8fde\u63a5\u4e0a\u7f51\u7edc");
     }
 
     @Override
     public void resume() {
-        StatisticsReporter.getPrimaryTracker().logEvent("wifi_scanning_result_need_portal");
-        StatisticsReporter.getAppsFlyerTracker().logEvent("WiFi\u626b\u63cf\u7ed3\u679c\u9700\u8981\u4e8c\u6b21\u8bbf\u95ee");
+        EventTracker.getPrimaryTracker().logEvent("wifi_scanning_result_need_portal");
+        EventTracker.getAppsFlyerTracker().logEvent("WiFi\u626b\u63cf\u7ed3\u679c\u9700\u8981\u4e8c\u6b21\u8bbf\u95ee");
     }
 
     @Override
     public void refresh() {
-        StatisticsReporter.getPrimaryTracker().logEvent("wifi_scanning_result_bad_signal");
-        StatisticsReporter.getAppsFlyerTracker().logEvent("WiFi\u626b\u63cf\u7ed3\u679c\u4fe1\u53f7\u4e0d\u4f73");
+        EventTracker.getPrimaryTracker().logEvent("wifi_scanning_result_bad_signal");
+        EventTracker.getAppsFlyerTracker().logEvent("WiFi\u626b\u63cf\u7ed3\u679c\u4fe1\u53f7\u4e0d\u4f73");
     }
 
     @Override
     public boolean isActive() {
         // Same resource key as setEnabled; reads false until a value has been stored.
-        return prefs.a(context.getString(R.string.setting_key_wifi_auto_scan), false);
+        return prefs.getBoolean(context.getString(R.string.setting_key_wifi_auto_scan), false);
     }
 
     @Override
     public void setEnabled(boolean enable) {
-        prefs.b(context.getString(R.string.setting_key_wifi_auto_scan), enable);
+        prefs.put(context.getString(R.string.setting_key_wifi_auto_scan), enable);
     }
 
     @Override
@@ -398,12 +398,12 @@ public class WifiScanModel implements WifiBoostStore {
         WifiCacheRecord cache = getStatusSnapshot();
         cache.a(summary);
         String json = gson.toJson(cache);
-        prefs.b("KEY_REMINDED_WIFI", json);
+        prefs.put("KEY_REMINDED_WIFI", json);
     }
 
     @Override
     public WifiCacheRecord getStatusSnapshot() {
-        String json = prefs.a("KEY_REMINDED_WIFI", "");
+        String json = prefs.getString("KEY_REMINDED_WIFI", "");
         return TextUtils.isEmpty(json) ? new WifiCacheRecord() : gson.fromJson(json, WifiCacheRecord.class);
     }
 
@@ -413,16 +413,16 @@ public class WifiScanModel implements WifiBoostStore {
         // the same count.
         int noClickTimes = getNoClickTimes();
         noClickTimes++;
-        prefs.b("KEY_WIFI_NOTIFY_NO_CLICK_TIMES", noClickTimes);
+        prefs.put("KEY_WIFI_NOTIFY_NO_CLICK_TIMES", noClickTimes);
     }
 
     @Override
     public void load() {
-        prefs.b("KEY_WIFI_NOTIFY_NO_CLICK_TIMES", 0);
+        prefs.put("KEY_WIFI_NOTIFY_NO_CLICK_TIMES", 0);
     }
 
     public int getNoClickTimes() {
-        return prefs.a("KEY_WIFI_NOTIFY_NO_CLICK_TIMES", 0);
+        return prefs.getInt("KEY_WIFI_NOTIFY_NO_CLICK_TIMES", 0);
     }
 
     @Override

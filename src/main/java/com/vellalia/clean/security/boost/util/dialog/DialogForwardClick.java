@@ -17,7 +17,7 @@ final class DialogForwardClick implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        owner.onOk(dialog, view);
+        owner.handleOk(dialog, view);
     }
 
     public static View.OnClickListener create(final FeedbackStarsDialog object, final Dialog dialog) {

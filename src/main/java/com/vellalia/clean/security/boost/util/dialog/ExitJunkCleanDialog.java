@@ -31,7 +31,7 @@ public class ExitJunkCleanDialog extends BaseDialog {
         String sizef = (String) data;
         CharSequence subTitle = SpannableUtils.highlightText(
                 SpeedApplication.getAppContext().getString(R.string.clean_junks, sizef), sizef,
-                DisplayUtil.dpToPx(16.0F, SpeedApplication.getInstance()), Color.parseColor("#ff4343"),
+                DisplayUtil.dpToPx(SpeedApplication.getInstance(), 16.0F), Color.parseColor("#ff4343"),
                 0x22);
         content.setText(subTitle);
         // Neither button dismisses the dialog itself. Closing is left to the cancel and OK

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.util.MarketUtils;
-import com.vellalia.clean.security.boost.util.StatisticsReporter;
+import com.vellalia.clean.security.boost.util.report.EventTracker;
 
 public class GuideInstallDialog extends BaseDialog {
 
@@ -20,7 +20,7 @@ public class GuideInstallDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 // The close tap is logged before dismissing. The install tap below logs nothing.
-                StatisticsReporter.getPrimaryTracker().logEvent("junk_clean_dialog_install_click_cancel");
+                EventTracker.getPrimaryTracker().logEvent("junk_clean_dialog_install_click_cancel");
                 dialog.dismiss();
             }
         });
@@ -30,7 +30,7 @@ public class GuideInstallDialog extends BaseDialog {
             public void onClick(View v) {
                 // Opens the market page for a fixed package name, then dismisses. Neither button
                 // in this dialog consults the builder's listeners.
-                MarketUtils.openAppInMarket("com.panda.launcher.new.threed");
+                MarketUtils.openMarket("com.panda.launcher.new.threed");
                 dialog.dismiss();
             }
         });

@@ -11,10 +11,10 @@ import com.vellalia.clean.security.boost.util.BitmapUtils;
 import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
 import com.fast.android.boostlibrary.model.ProcessInfo;
 
-import d.f_2;
-import d.h.b_2;
-import d.l;
-import d.m;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class IconCache {
      */
     private static final String CACHE_ROOT = SpeedApplication.getInstance().getCacheDir().getAbsolutePath();
 
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     private PackageManager packageManager;
 
     private Callback callback;
@@ -76,9 +76,9 @@ public class IconCache {
         // Copied so that later changes to the caller's list don't reach the loop below.
         iconPathsCopy.addAll(iconPaths);
 
-        f_2<String> observable = f_2.a(new f_2.a_2<String>() {
+        Observable<String> observable = Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void a(l<? super String> subscriber) {
+            public void call(Subscriber<? super String> subscriber) {
                 // 现有图标数据
                 Map<String, Long> iconMap = loadCachedIcons();
 
@@ -104,44 +104,44 @@ public class IconCache {
                     }
                 }
 
-                subscriber.a("");
-                subscriber.H_();
+                subscriber.onNext("");
+                subscriber.onCompleted();
             }
         });
 
-        m subscription = observable.b(SchedulerProviderImpl.getInstance().computation())
-            .a(SchedulerProviderImpl.getInstance().mainThread())
-            .b(new l<String>() {
+        Subscription subscription = observable.subscribeOn(SchedulerProviderImpl.getInstance().computation())
+            .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+            .subscribe(new Subscriber<String>() {
 
                 @Override
-                public void H_() {
+                public void onCompleted() {
                     if (callback != null) {
                         callback.onSuccess();
                     }
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     if (callback != null) {
                         callback.onFailure();
                     }
                 }
 
                 @Override
-                public void a(String var) {
+                public void onNext(String var) {
                 }
             });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void applyIcons(List<ProcessInfo> dataList, Callback callback) {
         // Not a copy: setIcon changes the caller's ProcessInfo objects in place. Icons come from
         // PackageManager, not from the cached files.
         final List<ProcessInfo> dataListCopy = dataList;
-        f_2<String> observable = f_2.a(new f_2.a_2<String>() {
+        Observable<String> observable = Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void a(l<? super String> subscriber) {
+            public void call(Subscriber<? super String> subscriber) {
                 for (ProcessInfo info : dataListCopy) {
                     String packageName = info.getPackageName();
                     if (!TextUtils.isEmpty(packageName)) {
@@ -150,36 +150,36 @@ public class IconCache {
                     }
                 }
 
-                subscriber.a("");
-                subscriber.H_();
+                subscriber.onNext("");
+                subscriber.onCompleted();
             }
         });
 
-        m subscription = observable.b(SchedulerProviderImpl.getInstance().computation())
-            .a(SchedulerProviderImpl.getInstance().mainThread())
-            .b(new l<String>() {
+        Subscription subscription = observable.subscribeOn(SchedulerProviderImpl.getInstance().computation())
+            .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+            .subscribe(new Subscriber<String>() {
 
                 @Override
-                public void H_() {
+                public void onCompleted() {
                     if (callback != null) {
                         callback.onApplied();
                     }
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                 }
 
                 @Override
-                public void a(String var) {
+                public void onNext(String var) {
                 }
             });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void cancel() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.vellalia.clean.security.boost.util.network;
 
-import c.a.a.i;
-import c.n;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,7 +23,7 @@ public class ApiClient {
     private final String baseUrl = "https://www.cleaner.example";
 
     private final OkHttpClient httpClient;
-    private final n retrofit;
+    private final Retrofit retrofit;
 
     private ApiClient() {
         // Interceptors run in the order added, so the logging one wraps the unwrap one and sees
@@ -37,12 +37,12 @@ public class ApiClient {
                         HttpLoggingInterceptor.Level.NONE))
                 .addInterceptor(new ResponseUnwrapInterceptor()).build();
 
-        n.a_2 builder = new n.a_2()
-                .a(httpClient).a(c.b.a.a_2.a())
-                .a(i.a());
+        Retrofit.Builder builder = new Retrofit.Builder()
+                .client(httpClient).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create());
         if (debugLogging) {
         }
-        retrofit = builder.a(baseUrl).a();
+        retrofit = builder.baseUrl(baseUrl).build();
     }
 
     public static void setDebugLogging(boolean debugLogging) {
@@ -60,7 +60,7 @@ public class ApiClient {
         if (apiService == null) {
             throw new RuntimeException("Api service is null");
         }
-        return retrofit.a(apiService);
+        return retrofit.create(apiService);
     }
 
 

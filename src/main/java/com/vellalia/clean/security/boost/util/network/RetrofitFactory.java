@@ -1,7 +1,7 @@
 package com.vellalia.clean.security.boost.util.network;
 
-import c.a.a.i;
-import c.n;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
 
@@ -10,7 +10,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 public class RetrofitFactory {
     private static RetrofitFactory instance = null;
-    private static n.a_2 retrofitBuilder;
+    private static Retrofit.Builder retrofitBuilder;
     private static OkHttpClient.Builder clientBuilder;
 
     private RetrofitFactory() {
@@ -39,13 +39,13 @@ public class RetrofitFactory {
      * Each call builds a fresh OkHttpClient from the shared builder for the given base URL. The
      * static builder field is overwritten every time.
      */
-    public n createRetrofit(String baseUrl) {
-        retrofitBuilder = new n.a_2()
-                .a(i.a());
+    public Retrofit createRetrofit(String baseUrl) {
+        retrofitBuilder = new Retrofit.Builder()
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create());
         return retrofitBuilder
-                .a(c.b.a.a_2.a())
-                .a(clientBuilder.build())
-                .a(baseUrl)
-                .a();
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .client(clientBuilder.build())
+                .baseUrl(baseUrl)
+                .build();
     }
 }

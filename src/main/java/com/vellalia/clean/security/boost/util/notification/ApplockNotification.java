@@ -8,7 +8,7 @@ import android.widget.RemoteViews;
 
 import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.util.AppPackageUtils;
-import com.vellalia.clean.security.boost.util.BitmapUtil;
+import com.vellalia.clean.security.boost.util.BitmapUtils;
 import com.vellalia.clean.security.boost.receiver.BoostActionNotifier;
 
 import java.util.Iterator;
@@ -51,7 +51,7 @@ public class ApplockNotification extends BaseNotification<String> {
             icon = AppPackageUtils.getAppIcon(data);
         }
 
-        Bitmap bitmap = BitmapUtil.drawableToBitmap(icon);
+        Bitmap bitmap = BitmapUtils.drawableToBitmap(icon);
         // With no bitmap, including when no installed app was found, the default image is shown.
         if (null != bitmap) {
             setImageBitmap(contentView, bitmap);

@@ -7,7 +7,7 @@ import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.receiver.BoostActionNotifier;
 
 /**
- * Payload is a size, formatted by SizeFormatter into the message.
+ * Payload is a size, formatted by FormatUtils into the message.
  */
 public class JunkNotification extends BaseNotification<Long> {
 
@@ -27,7 +27,7 @@ public class JunkNotification extends BaseNotification<Long> {
         setImageRes(contentView, R.mipmap.clean_notify_icon);
 
         // Content mode hides the title and description, leaving the formatted size message.
-        setContent(contentView, getContext().getString(R.string.clean_junks, com.fast.android.boostlibrary.util.SizeFormatter.formatSize(data.longValue())));
+        setContent(contentView, getContext().getString(R.string.clean_junks, com.fast.android.boostlibrary.util.FormatUtils.formatSize(data.longValue())));
         setOpenText(contentView, getContext().getString(R.string.scan_result_browse_clean));
     }
 

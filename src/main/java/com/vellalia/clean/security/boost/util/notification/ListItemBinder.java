@@ -10,7 +10,7 @@ import android.widget.RemoteViews;
 
 import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.util.AppPackageUtils;
-import com.vellalia.clean.security.boost.util.BitmapUtil;
+import com.vellalia.clean.security.boost.util.BitmapUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -114,7 +114,7 @@ public class ListItemBinder {
             remoteViews.setImageViewBitmap(imageViewId, null);
         } else {
             remoteViews.setViewVisibility(imageViewId, View.VISIBLE);
-            remoteViews.setImageViewBitmap(imageViewId, BitmapUtil.toBitmap(AppPackageUtils.getAppIcon(packageName)));
+            remoteViews.setImageViewBitmap(imageViewId, BitmapUtils.drawableToBitmap(AppPackageUtils.getAppIcon(packageName)));
         }
     }
 

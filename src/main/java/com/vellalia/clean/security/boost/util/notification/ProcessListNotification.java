@@ -75,7 +75,7 @@ public class ProcessListNotification extends BaseNotification<List<ProcessInfo>>
                 // Shows at most eight names. Example: 10 processes fill rows 0 to 7, and 2
                 // processes leave rows 2 to 7 empty.
                 for (int j = 0; j < data.size() && j <= 7; j++) {
-                    ListItemBinder.bindItem(contentView, j, data.get(j).getName());
+                    ListItemBinder.bindItem(contentView, j, data.get(j).getPackageName());
                 }
                 setOpenBackground(contentView, notificationStyle.getOpenBackgroundRes());
                 setOpenText(contentView, getContext().getString(notificationStyle.getOpenTextRes()));
@@ -115,7 +115,7 @@ public class ProcessListNotification extends BaseNotification<List<ProcessInfo>>
                     ListItemBinder.bindItem(contentView, i, "");
                 }
                 for (int j = 0; j < data.size() && j <= 7; j++) {
-                    ListItemBinder.bindItem(contentView, j, data.get(j).getName());
+                    ListItemBinder.bindItem(contentView, j, data.get(j).getPackageName());
                 }
                 setOpenBackground(contentView, notificationStyle.getOpenBackgroundRes());
                 setOpenText(contentView, getContext().getString(notificationStyle.getOpenTextRes()));

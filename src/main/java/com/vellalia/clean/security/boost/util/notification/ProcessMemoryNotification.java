@@ -58,7 +58,7 @@ public class ProcessMemoryNotification extends BaseNotification<List<ProcessInfo
         // j <= 7 caps the list at eight rows. Example: 12 processes show the first 8, and 3
         // processes fill rows 0 to 2 while rows 3 to 7 stay empty.
         for (int j = 0; j < data.size() && j <= 7; j++) {
-            ListItemBinder.bindItem(contentView, j, data.get(j).getName());
+            ListItemBinder.bindItem(contentView, j, data.get(j).getPackageName());
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.RemoteViews;
 import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.receiver.NotifySafeBarManager;
 import com.vellalia.clean.security.boost.util.AppPackageUtils;
-import com.vellalia.clean.security.boost.util.BitmapUtil;
+import com.vellalia.clean.security.boost.util.BitmapUtils;
 
 /**
  * data is a package name. The icon and the label are both looked up from it.
@@ -30,7 +30,7 @@ public class TimeNotification extends BaseNotification<String> {
 
     @Override
     public void fillViews(RemoteViews remoteViews) {
-        setImageBitmap(remoteViews, BitmapUtil.toBitmap(AppPackageUtils.getAppIcon(data)));
+        setImageBitmap(remoteViews, BitmapUtils.drawableToBitmap(AppPackageUtils.getAppIcon(data)));
         setTitle(remoteViews, AppPackageUtils.getAppLabel(data));
         setDescription(remoteViews, getContext().getString(R.string.safe_message_new));
         // Shows the time when the views are filled, not when the event happened, for example

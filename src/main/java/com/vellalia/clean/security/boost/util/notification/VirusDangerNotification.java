@@ -6,7 +6,7 @@ import android.widget.RemoteViews;
 import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.receiver.BoostActionNotifier;
 import com.vellalia.clean.security.boost.util.AppPackageUtils;
-import com.vellalia.clean.security.boost.util.BitmapUtil;
+import com.vellalia.clean.security.boost.util.BitmapUtils;
 
 /**
  * data is the package name of the flagged app. It drives the large icon, the title and the click
@@ -20,7 +20,7 @@ public class VirusDangerNotification extends BaseNotification<String> {
 
     @Override
     public void fillViews(RemoteViews remoteViews) {
-        setImageBitmap(remoteViews, BitmapUtil.toBitmap(AppPackageUtils.getAppIcon(data)));
+        setImageBitmap(remoteViews, BitmapUtils.drawableToBitmap(AppPackageUtils.getAppIcon(data)));
         // The small corner icon marks the danger state, while the large image is the app's own
         // icon.
         setSmallIconRes(remoteViews, R.mipmap.virus_danger);

@@ -6,7 +6,7 @@ import android.widget.RemoteViews;
 import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.receiver.BoostActionNotifier;
 import com.vellalia.clean.security.boost.util.AppPackageUtils;
-import com.vellalia.clean.security.boost.util.BitmapUtil;
+import com.vellalia.clean.security.boost.util.BitmapUtils;
 
 /**
  * Same shape as VirusDangerNotification, but with the safe icon, title and an open label. data is
@@ -19,7 +19,7 @@ public class VirusSafeNotification extends BaseNotification<String> {
 
     @Override
     public void fillViews(RemoteViews remoteViews) {
-        setImageBitmap(remoteViews, BitmapUtil.toBitmap(AppPackageUtils.getAppIcon(data)));
+        setImageBitmap(remoteViews, BitmapUtils.drawableToBitmap(AppPackageUtils.getAppIcon(data)));
         setSmallIconRes(remoteViews, R.mipmap.virus_safe);
         setTitle(remoteViews, getContext().getString(R.string.virus_notify_safe_title, AppPackageUtils.getAppLabel(data)));
         setDescription(remoteViews, getContext().getString(R.string.virus_notify_safe_des));

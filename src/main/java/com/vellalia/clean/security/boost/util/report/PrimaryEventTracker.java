@@ -2,6 +2,8 @@ package com.vellalia.clean.security.boost.util.report;
 
 import android.content.Context;
 
+import com.umeng.analytics.MobclickAgent;
+
 import com.vellalia.clean.security.boost.SpeedApplication;
 
 public class PrimaryEventTracker extends EventTracker {
@@ -27,27 +29,27 @@ public class PrimaryEventTracker extends EventTracker {
 
     @Override
     public void start(Context ctx) {
-        com.b.a.b_2.b(ctx);
+        MobclickAgent.onResume(ctx);
     }
 
     @Override
     public void stop(Context ctx) {
-        com.b.a.b_2.a(ctx);
+        MobclickAgent.onPause(ctx);
     }
 
     @Override
     public void setUserId(String userId) {
-        com.b.a.b_2.b(userId);
+        MobclickAgent.onProfileSignIn(userId);
     }
 
     @Override
     public void logEvent(String eventName) {
         // Passes the application instance, so callers need not supply a context.
-        com.b.a.b_2.a(SpeedApplication.getInstance(), eventName);
+        MobclickAgent.onEvent(SpeedApplication.getInstance(), eventName);
     }
 
     @Override
     public void logScreen(String screen) {
-        com.b.a.b_2.a(screen);
+        MobclickAgent.onPageStart(screen);
     }
 }

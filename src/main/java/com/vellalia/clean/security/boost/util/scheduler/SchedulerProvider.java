@@ -1,18 +1,18 @@
 package com.vellalia.clean.security.boost.util.scheduler;
 
-import d.i;
+import rx.Scheduler;
 
 /**
  * Provides the schedulers used by the app.
  */
 public interface SchedulerProvider {
-    i computation();
+    Scheduler computation();
 
     /**
      * Each method only names a role; the implementation decides which scheduler fills it.
      */
-    i io();
+    Scheduler io();
 
-    i mainThread();
+    Scheduler mainThread();
 
 }

@@ -1,6 +1,6 @@
 package com.vellalia.clean.security.boost.util.scheduler;
 
-import d.i;
+import rx.Scheduler;
 
 /**
  * Singleton implementation of the {@link SchedulerProvider}.
@@ -27,17 +27,17 @@ public class SchedulerProviderImpl implements SchedulerProvider {
     }
 
     @Override
-    public i computation() {
-        return d.g.a_2.a();
+    public Scheduler computation() {
+        return rx.schedulers.Schedulers.computation();
     }
 
     @Override
-    public i io() {
-        return d.g.a_2.b();
+    public Scheduler io() {
+        return rx.schedulers.Schedulers.io();
     }
 
     @Override
-    public i mainThread() {
-        return d.a.b.a_2.a();
+    public Scheduler mainThread() {
+        return rx.android.schedulers.AndroidSchedulers.mainThread();
     }
 }

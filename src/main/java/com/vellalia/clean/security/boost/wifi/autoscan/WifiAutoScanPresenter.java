@@ -9,7 +9,7 @@ import com.vellalia.clean.security.boost.SpeedApplication;
 import com.vellalia.clean.security.boost.source.wifisource.model.WifiCheckItem;
 import com.vellalia.clean.security.boost.util.LogUtil;
 import com.vellalia.clean.security.boost.util.WindowParamsFactory;
-import com.vellalia.clean.security.boost.util.StatisticsReporter;
+import com.vellalia.clean.security.boost.util.report.EventTracker;
 
 /**
  * Shows and hides the auto-scan views in the window manager.
@@ -142,9 +142,9 @@ public class WifiAutoScanPresenter implements CompoundButton.OnCheckedChangeList
 
         autoScanView.setWifiName(ssidName);
 
-        StatisticsReporter.getPrimaryTracker()
+        EventTracker.getPrimaryTracker()
                 .logEvent("wifi_auto_scan_boot");
-        StatisticsReporter.getAppsFlyerTracker()
+        EventTracker.getAppsFlyerTracker()
                 .logEvent("\u5f00\u673a\u540e\u81ea\u52a8WiFi\u626b\u63cf");
 
         addView(autoScanView);

@@ -20,7 +20,7 @@ import com.vellalia.clean.security.boost.memory.adapter.ProcessListAdapter;
 import com.vellalia.clean.security.boost.plugins.wifi.WifiBoostingView;
 import com.vellalia.clean.security.boost.util.icon.IconCache;
 import com.fast.android.boostlibrary.model.ProcessInfo;
-import com.fast.android.boostlibrary.util.ProcessListUtils;
+import com.fast.android.boostlibrary.util.ProcessUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,14 +99,14 @@ public class WifiBoostFragment extends BaseFragment implements ProcessItemDelega
         appList = list;
         // appList keeps the full scan result; selectedList holds only the filtered subset shown in
         // the list.
-        selectedList = ProcessListUtils.filterProcesses(list);
+        selectedList = ProcessUtils.filterProcesses(list);
         // The emptiness check runs before filterAppList, so an empty result from that filter still
         // goes on to killApps.
         if (selectedList.isEmpty()) {
             finishBoost();
         } else {
             selectedList = presenter.filterAppList(selectedList);
-            presenter.killApps(ProcessListUtils.toNameList(selectedList), iconCache);
+            presenter.killApps(ProcessUtils.getPackageNames(selectedList), iconCache);
         }
     }
 

@@ -5,7 +5,7 @@ import com.vellalia.clean.security.boost.source.wifisource.WifiBoostController;
 import com.vellalia.clean.security.boost.util.icon.IconCache;
 import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
 import com.fast.android.boostlibrary.model.ProcessInfo;
-import d.l;
+import rx.Subscriber;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class WifiBoostPresenterImpl implements IconCache.Callback, WifiBoostCont
     private WifiBoostController wifiSource;
     private WifiBoostContract.WifiBoostView view;
 
-    private d.h.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     public WifiBoostPresenterImpl(WifiBoostContract.WifiBoostView view, WifiBoostController wifiSource, MemoryBoostService appSource) {
         super();
@@ -28,7 +28,7 @@ public class WifiBoostPresenterImpl implements IconCache.Callback, WifiBoostCont
         // onResult runs before subscriptions is assigned, so the view must not call onStop from
         // inside onResult.
         this.view.onResult(this);
-        subscriptions = new d.h.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     @Override
@@ -37,7 +37,7 @@ public class WifiBoostPresenterImpl implements IconCache.Callback, WifiBoostCont
 
     @Override
     public void onStop() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override
@@ -48,24 +48,24 @@ public class WifiBoostPresenterImpl implements IconCache.Callback, WifiBoostCont
 
     @Override
     public void loadAppList() {
-        subscriptions.a(appSource.scanRunningProcessesShared(false)
-                .b(SchedulerProviderImpl.getInstance().computation())
-                .a(SchedulerProviderImpl.getInstance().mainThread())
-                .b(new l<List<ProcessInfo>>() {
+        subscriptions.add(appSource.scanRunningProcessesShared(false)
+                .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+                .subscribe(new Subscriber<List<ProcessInfo>>() {
                     @Override
-                    public void H_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(List<ProcessInfo> list) {
+                    public void onNext(List<ProcessInfo> list) {
                         if (view != null) {
                             view.showAppItems(list);
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
                 }));

@@ -8,7 +8,7 @@ import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.base.BaseActivity;
 import com.vellalia.clean.security.boost.source.wifisource.WifiScanModel;
 import com.vellalia.clean.security.boost.source.wifisource.model.WifiResult;
-import com.vellalia.clean.security.boost.util.AppExecutors;
+import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
 import com.vellalia.clean.security.boost.util.FragmentUtils;
 import com.vellalia.clean.security.boost.util.report.EventTracker;
 
@@ -62,15 +62,15 @@ public class WifiResultActivity extends BaseActivity {
             WifiWrongFragment fragment = (WifiWrongFragment) getSupportFragmentManager().findFragmentById(
                     R.id.common_content_layout);
             if (fragment == null) {
-                EventTracker.getPrimaryTracker().trackEvent("wifi_scan_problem_show");
-                EventTracker.getAppsFlyerTracker().trackEvent("WiFi扫描问题结果页展示");
+                EventTracker.getPrimaryTracker().logEvent("wifi_scan_problem_show");
+                EventTracker.getAppsFlyerTracker().logEvent("WiFi扫描问题结果页展示");
                 fragment = WifiWrongFragment.newInstance(model);
                 FragmentUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.common_content_layout);
             }
             WifiScanModel dataSource = new WifiScanModel(this);
             // The presenter registers itself with the fragment in its constructor
             new WifiWrongPresenterImpl(dataSource, fragment,
-                    AppExecutors.getSchedulerProvider());
+                    SchedulerProviderImpl.getInstance());
         } else {
             // Without a model there is nothing to list, so the page closes.
             finish();

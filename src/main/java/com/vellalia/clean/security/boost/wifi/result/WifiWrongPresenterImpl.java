@@ -17,7 +17,7 @@ public class WifiWrongPresenterImpl implements WifiWrongContract.WifiWrongPresen
 
     private final SchedulerProvider scheduler;
 
-    private d.h.b_2 disposables;
+    private rx.subscriptions.CompositeSubscription disposables;
 
     /**
      * This stays false until the first connectivity callback arrives.
@@ -33,7 +33,7 @@ public class WifiWrongPresenterImpl implements WifiWrongContract.WifiWrongPresen
         this.wifiSource = Preconditions.checkNotNull(datasource);
         this.view = Preconditions.checkNotNull(view);
         this.scheduler = Preconditions.checkNotNull(scheduler);
-        disposables = new d.h.b_2();
+        disposables = new rx.subscriptions.CompositeSubscription();
         // The presenter hands itself to the view last, after all fields are set, so the view never
         // sees a half-built presenter.
         this.view.onResult(this);
@@ -46,7 +46,7 @@ public class WifiWrongPresenterImpl implements WifiWrongContract.WifiWrongPresen
 
     @Override
     public void onStop() {
-        disposables.c();
+        disposables.clear();
     }
 
 

@@ -14,7 +14,7 @@ import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.base.BaseActivity;
 import com.vellalia.clean.security.boost.source.settings.GeneralSettingsStore;
 import com.vellalia.clean.security.boost.source.wifisource.WifiScanModel;
-import com.vellalia.clean.security.boost.util.AppExecutors;
+import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
 import com.vellalia.clean.security.boost.util.DialogUtils;
 import com.vellalia.clean.security.boost.util.FragmentUtils;
 
@@ -74,7 +74,7 @@ public class WifiConnectionActivity extends BaseActivity {
         WifiScanModel dataSource = new WifiScanModel(this);
         WifiSafePresenter
                 wifiSafePresenter =
-                new WifiSafePresenter(dataSource, fragment, AppExecutors.getSchedulerProvider());
+                new WifiSafePresenter(dataSource, fragment, SchedulerProviderImpl.getInstance());
         fragment.onResult(wifiSafePresenter);
 
         // This relies on mLayout having been bound from the layout before initData runs.
@@ -116,7 +116,7 @@ public class WifiConnectionActivity extends BaseActivity {
     }
 
     private void showMoreMenu() {
-        DialogUtils.showSwitchDialog(this, R.layout.common_no_toolbar_fragment_activity,
+        DialogUtils.showMoreDialog(this, R.layout.common_no_toolbar_fragment_activity,
                 settingsStore
                         .isWifiAutoScanEnabled(), new View.OnClickListener() {
                     @Override

@@ -215,22 +215,22 @@ public class WifiConnectionFragment extends BaseFragment implements WifiSafeCont
 
     @OnClick(R.id.wifi_circle_bg_layout)
     public void clickCircle() {
-        EventTracker.getPrimaryTracker().trackEvent("wifi_homepage_click_detection");
-        EventTracker.getAppsFlyerTracker().trackEvent("wifi首页点击主键");
+        EventTracker.getPrimaryTracker().logEvent("wifi_homepage_click_detection");
+        EventTracker.getAppsFlyerTracker().logEvent("wifi首页点击主键");
         WifiSafeActivity.start(getContext(), false);
     }
 
     @OnClick(R.id.wifi_speed_test_layout)
     public void clickSpeed() {
-        EventTracker.getPrimaryTracker().trackEvent("wifi_homepage_click_speed");
-        EventTracker.getAppsFlyerTracker().trackEvent("WiFi首页点击测速");
+        EventTracker.getPrimaryTracker().logEvent("wifi_homepage_click_speed");
+        EventTracker.getAppsFlyerTracker().logEvent("WiFi首页点击测速");
         WifiSpeedActivity.start(getContext());
     }
 
     @OnClick(R.id.wifi_boost_layout)
     public void clickBoost() {
-        EventTracker.getPrimaryTracker().trackEvent("wifi_homepage_click_boost");
-        EventTracker.getAppsFlyerTracker().trackEvent("WiFi首页点击加速");
+        EventTracker.getPrimaryTracker().logEvent("wifi_homepage_click_boost");
+        EventTracker.getAppsFlyerTracker().logEvent("WiFi首页点击加速");
         WifiBoostActivity.start(getContext());
     }
 

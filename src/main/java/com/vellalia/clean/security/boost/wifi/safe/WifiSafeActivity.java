@@ -14,7 +14,7 @@ import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.base.BaseEndActivity;
 import com.vellalia.clean.security.boost.main.MainActivity;
 import com.vellalia.clean.security.boost.source.wifisource.WifiScanModel;
-import com.vellalia.clean.security.boost.util.AppExecutors;
+import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
 import com.vellalia.clean.security.boost.util.DialogUtils;
 import com.vellalia.clean.security.boost.util.FragmentUtils;
 
@@ -80,7 +80,7 @@ public class WifiSafeActivity extends BaseEndActivity {
     WifiScanModel model = new WifiScanModel(this);
 
     // A new presenter is wired to whichever fragment instance was found or created above.
-    presenter4 = new WifiSafePresenter2(model, fragment, AppExecutors.getInstance());
+    presenter4 = new WifiSafePresenter2(model, fragment, SchedulerProviderImpl.getInstance());
   }
 
   @Override protected void initViews() {

@@ -6,7 +6,7 @@ import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.source.wifisource.WifiBoostStore;
 import com.vellalia.clean.security.boost.util.LogUtil;
 import com.vellalia.clean.security.boost.util.scheduler.SchedulerProvider;
-import com.fast.android.boostlibrary.thread.ThreadUtils;
+import com.fast.android.boostlibrary.util.ThreadUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,19 +21,19 @@ public class WifiSafeFallbackPresenter implements WifiSafeContract2.View2 {
     private final WifiSafeContract2.Presenter view;
     private final SchedulerProvider schedulers;
 
-    private d.h.b_2 subscriptions;
-    private d.m scanSubscription;
-    private d.m downloadSubscription;
+    private rx.subscriptions.CompositeSubscription subscriptions;
+    private rx.Subscription scanSubscription;
+    private rx.Subscription downloadSubscription;
 
     private boolean started;
     private boolean noConnectionShown;
 
     public WifiSafeFallbackPresenter(WifiBoostStore wifiSource, WifiSafeContract2.Presenter view, SchedulerProvider schedulers) {
-        this.wifiSource = com.google.a.a.a_2.a(wifiSource);
-        this.view = com.google.a.a.a_2.a(view);
-        this.schedulers = com.google.a.a.a_2.a(schedulers);
+        this.wifiSource = com.google.common.base.Preconditions.checkNotNull(wifiSource);
+        this.view = com.google.common.base.Preconditions.checkNotNull(view);
+        this.schedulers = com.google.common.base.Preconditions.checkNotNull(schedulers);
 
-        subscriptions = new d.h.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
 
         this.view.onResult(this);
     }
@@ -57,7 +57,7 @@ public class WifiSafeFallbackPresenter implements WifiSafeContract2.View2 {
 
     @Override
     public void unsubscribe() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override
@@ -76,15 +76,15 @@ public class WifiSafeFallbackPresenter implements WifiSafeContract2.View2 {
 
     @Override
     public void cancelSpeedTimer() {
-        if (scanSubscription != null && !scanSubscription.b()) {
-            scanSubscription.c_();
+        if (scanSubscription != null && !scanSubscription.isUnsubscribed()) {
+            scanSubscription.unsubscribe();
         }
     }
 
     @Override
     public void cancelFileDownload() {
-        if (downloadSubscription != null && !downloadSubscription.b()) {
-            downloadSubscription.c_();
+        if (downloadSubscription != null && !downloadSubscription.isUnsubscribed()) {
+            downloadSubscription.unsubscribe();
         }
     }
 
@@ -92,9 +92,9 @@ public class WifiSafeFallbackPresenter implements WifiSafeContract2.View2 {
 
         scanSubscription =
                 wifiSource.observeDuration(1000L)
-                        .b(schedulers.computation())
-                        .a(schedulers.mainThread())
-                        .a((d.c.b_2<Long>) timeElapsed -> {
+                        .subscribeOn(schedulers.computation())
+                        .observeOn(schedulers.mainThread())
+                        .subscribe((rx.functions.Action1<Long>) timeElapsed -> {
                             // The first value above 8 ends the check. Every value up to 8 takes
                             // one speed sample.
                             if (timeElapsed > 8) {
@@ -109,7 +109,7 @@ public class WifiSafeFallbackPresenter implements WifiSafeContract2.View2 {
                                     public void run() {
                                         final double speed = wifiSource.getLimit();
 
-                                        ThreadUtils.runOnUiThread(new Runnable() {
+                                        ThreadUtils.runOnMainThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 wifiSource.setRate(speed);
@@ -126,23 +126,23 @@ public class WifiSafeFallbackPresenter implements WifiSafeContract2.View2 {
     private void startFileDownload() {
         downloadSubscription =
                 wifiSource.observeTitle()
-                        .b(schedulers.computation())
-                        .a(schedulers.mainThread())
-                        .b(new d.l<String>() {
+                        .subscribeOn(schedulers.computation())
+                        .observeOn(schedulers.mainThread())
+                        .subscribe(new rx.Subscriber<String>() {
                             @Override
-                            public void H_() {
+                            public void onCompleted() {
 
                             }
 
                             // Download errors and values are only logged. They never stop the
                             // speed timer.
                             @Override
-                            public void a(Throwable throwable) {
+                            public void onError(Throwable throwable) {
                                 LogUtil.log("TAG", "file download onError: " + throwable.getMessage());
                             }
 
                             @Override
-                            public void a(String s) {
+                            public void onNext(String s) {
                                 LogUtil.log("TAG", "file download: " + s);
                             }
                         });

@@ -231,8 +231,8 @@ public class WifiSafeFragment extends BaseFragment implements WifiSpeedContract.
     // The host must implement FinishNavigator or the cast below throws. The speed is truncated to
     // whole units before formatting.
     presenter.finishScan();
-    EventTracker.primary().log("wifi_scan_end_show");
-    EventTracker.secondary().log("WiFi\u626b\u63cf\u7ed3\u675f\u9875\u5c55\u793a");
+    EventTracker.getPrimaryTracker().logEvent("wifi_scan_end_show");
+    EventTracker.getAppsFlyerTracker().logEvent("WiFi\u626b\u63cf\u7ed3\u675f\u9875\u5c55\u793a");
     ((FinishNavigator) getActivity()).showMessage(
         NetworkInfoHelper.formatSpeed(getContext(), (int) speed));
   }

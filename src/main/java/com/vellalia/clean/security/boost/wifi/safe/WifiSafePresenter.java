@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.vellalia.clean.security.boost.source.wifisource.WifiBoostStore;
 import com.vellalia.clean.security.boost.util.scheduler.SchedulerProvider;
 import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
-import com.fast.android.boostlibrary.utils.ThreadUtils;
+import com.fast.android.boostlibrary.util.ThreadUtils;
 
-import d.f_2;
+import rx.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,17 +23,17 @@ public class WifiSafePresenter implements WifiSafeContract.Presenter{
     private final WifiSafeContract.View2 view;
     private final WifiBoostStore dataSource;
     private final SchedulerProvider schedulers;
-    private d.h.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     private  boolean isScanning;
 
     public WifiSafePresenter(WifiBoostStore dataSource,
                              WifiSafeContract.View2 view,
                              SchedulerProvider schedulers) {
-        this.dataSource = com.google.a.a.a_2.a(dataSource);
-        this.view = com.google.a.a.a_2.a(view);
-        this.schedulers = com.google.a.a.a_2.a(schedulers);
-        this.subscriptions = new d.h.b_2();
+        this.dataSource = com.google.common.base.Preconditions.checkNotNull(dataSource);
+        this.view = com.google.common.base.Preconditions.checkNotNull(view);
+        this.schedulers = com.google.common.base.Preconditions.checkNotNull(schedulers);
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
         // Registers with the view only after every field is set, so the view may call back at
         // once.
         this.view.setPresenter(this);
@@ -56,7 +56,7 @@ public class WifiSafePresenter implements WifiSafeContract.Presenter{
     public void onStop() {
         // Cleared on stop, so every onStart after a pause begins a new scan.
         isScanning = false;
-        this.subscriptions.c();
+        this.subscriptions.clear();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class WifiSafePresenter implements WifiSafeContract.Presenter{
         this.view.setSpeedVisible(false);
         this.view.setSecurityVisible(true);
         this.view.setFinishVisible(false);
-        this.subscriptions.c();
+        this.subscriptions.clear();
     }
 
     @Override
@@ -84,17 +84,17 @@ public class WifiSafePresenter implements WifiSafeContract.Presenter{
 
     // Every second, reads the current values off the main thread and shows them on it
     private void startProgressUpdates() {
-        this.subscriptions.a(this.dataSource.observeDuration(1000L).b(this.schedulers.computation()).a(this.schedulers
-                .mainThread()).a(new d.c.b_2<Long>() {
+        this.subscriptions.add(this.dataSource.observeDuration(1000L).subscribeOn(this.schedulers.computation()).observeOn(this.schedulers
+                .mainThread()).subscribe(new rx.functions.Action1<Long>() {
             @Override
-            public void a(Long value) {
+            public void call(Long value) {
                 ThreadUtils.runInBackground(new Runnable() {
                             public void run() {
                                 final String label = WifiSafePresenter.this
                                         .dataSource.getLabel();
                                 final String target = WifiSafePresenter.this
                                         .dataSource.getTarget();
-                                ThreadUtils.runOnUiThread(new Runnable() {
+                                ThreadUtils.runOnMainThread(new Runnable() {
                                     public void run() {
                                         WifiSafePresenter.this.view
                                                 .setSecurityText(label);
@@ -110,10 +110,10 @@ public class WifiSafePresenter implements WifiSafeContract.Presenter{
 
     // Shows the scanning state after a two-second delay
     public void scheduleTimeout() {
-        this.subscriptions.a(f_2.a(2000L, TimeUnit.MILLISECONDS).d()
-                .b(SchedulerProviderImpl.getInstance().computation())
-                .a(SchedulerProviderImpl.getInstance().mainThread())
-                .a(WifiSafeTickAction.create(this)));
+        this.subscriptions.add(Observable.interval(2000L, TimeUnit.MILLISECONDS).onBackpressureDrop()
+                .subscribeOn(SchedulerProviderImpl.getInstance().computation())
+                .observeOn(SchedulerProviderImpl.getInstance().mainThread())
+                .subscribe(WifiSafeTickAction.create(this)));
     }
 
     /**

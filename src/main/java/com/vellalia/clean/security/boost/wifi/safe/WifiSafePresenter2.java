@@ -7,7 +7,7 @@ import com.vellalia.clean.security.boost.source.wifisource.WifiBoostStore;
 import com.vellalia.clean.security.boost.source.wifisource.model.WifiCheckItem;
 import com.vellalia.clean.security.boost.util.LogUtil;
 import com.vellalia.clean.security.boost.util.scheduler.SchedulerProvider;
-import com.fast.android.boostlibrary.thread.ThreadUtils;
+import com.fast.android.boostlibrary.util.ThreadUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,23 +23,23 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
     private final WifiBoostStore wifiSource;
     private final WifiSafeContract.View2 view;
     private final SchedulerProvider schedulers;
-    private d.h.b_2 subscriptions;
-    private d.m connectSubscription;
-    private d.m portalSubscription;
-    private d.m networkSubscription;
-    private d.m riskSubscription;
-    private d.m encryptionSubscription;
+    private rx.subscriptions.CompositeSubscription subscriptions;
+    private rx.Subscription connectSubscription;
+    private rx.Subscription portalSubscription;
+    private rx.Subscription networkSubscription;
+    private rx.Subscription riskSubscription;
+    private rx.Subscription encryptionSubscription;
 
     // timer to cancel all checks when the scan has taken too long
-    private d.m speedSubscription;
+    private rx.Subscription speedSubscription;
 
     // file download
-    private d.m fileSubscription;
+    private rx.Subscription fileSubscription;
 
-    private d.m signalSubscription;
+    private rx.Subscription signalSubscription;
 
     // timer to wait before displaying check results
-    private d.m delaySubscription;
+    private rx.Subscription delaySubscription;
 
     /**
      * Never cleared in this class, so the checks start at most once per presenter instance. A
@@ -63,11 +63,11 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
     private String resultSummary;
 
     public WifiSafePresenter2(WifiBoostStore wifiSource, WifiSafeContract.View2 view, SchedulerProvider schedulers) {
-        this.wifiSource = com.google.a.a.a_2.a(wifiSource);
-        this.view = com.google.a.a.a_2.a(view);
-        this.schedulers = com.google.a.a.a_2.a(schedulers);
+        this.wifiSource = com.google.common.base.Preconditions.checkNotNull(wifiSource);
+        this.view = com.google.common.base.Preconditions.checkNotNull(view);
+        this.schedulers = com.google.common.base.Preconditions.checkNotNull(schedulers);
 
-        subscriptions = new d.h.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
 
         // Hands this presenter to the view before any check starts.
         this.view.onResult(this);
@@ -92,7 +92,7 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
     @Override
     public void unsubscribe() {
         view.hideScanning();
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override
@@ -127,8 +127,8 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
     }
 
     private void cancelConnectionCheck() {
-        if (connectSubscription != null && !connectSubscription.b()) {
-            connectSubscription.c_();
+        if (connectSubscription != null && !connectSubscription.isUnsubscribed()) {
+            connectSubscription.unsubscribe();
         }
     }
 
@@ -142,9 +142,9 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
         // main thread because it goes straight to view calls.
         connectSubscription =
                 wifiSource.observeConnect(item)
-                        .b(schedulers.computation())
-                        .a(schedulers.mainThread())
-                        .a((d.c.b_2) o -> {
+                        .subscribeOn(schedulers.computation())
+                        .observeOn(schedulers.mainThread())
+                        .subscribe((rx.functions.Action1) o -> {
                             onConnectChecked((WifiCheckItem) o);
                         });
     }
@@ -166,8 +166,8 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
     }
 
     private void cancelPortalCheck() {
-        if (portalSubscription != null && !portalSubscription.b()) {
-            portalSubscription.c_();
+        if (portalSubscription != null && !portalSubscription.isUnsubscribed()) {
+            portalSubscription.unsubscribe();
         }
     }
 
@@ -177,16 +177,16 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
 
         portalSubscription =
                 wifiSource.observeItems()
-                        .b(schedulers.computation())
-                        .a(schedulers.mainThread())
-                        .b(new d.l<c.m<String>>() {
+                        .subscribeOn(schedulers.computation())
+                        .observeOn(schedulers.mainThread())
+                        .subscribe(new rx.Subscriber<retrofit2.Response<String>>() {
                             @Override
-                            public void H_() {
+                            public void onCompleted() {
 
                             }
 
                             @Override
-                            public void a(Throwable throwable) {
+                            public void onError(Throwable throwable) {
                                 // An error from the portal request does not stop the chain. The
                                 // item is marked checked and finished, and the network check still
                                 // runs.
@@ -202,11 +202,11 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
                             }
 
                             @Override
-                            public void a(c.m<String> checked) {
-                                LogUtil.debug("TAG", "==onResponse:" + checked.a());
+                            public void onNext(retrofit2.Response<String> checked) {
+                                LogUtil.debug("TAG", "==onResponse:" + checked.code());
                                 // Only 204 lets the chain continue. Any other value ends it with
                                 // the captive-portal result.
-                                boolean error = checked.a() != 204;
+                                boolean error = checked.code() != 204;
                                 if (error) {
                                     // Show error
                                     showResult(wifiSource.getLabelAt(R.string.wifi_result_disconnected),
@@ -225,8 +225,8 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
     }
 
     private void cancelNetworkCheck() {
-        if (networkSubscription != null && !networkSubscription.b()) {
-            networkSubscription.c_();
+        if (networkSubscription != null && !networkSubscription.isUnsubscribed()) {
+            networkSubscription.unsubscribe();
         }
     }
 
@@ -237,17 +237,17 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
 
         networkSubscription =
                 wifiSource.observeName()
-                        .b(schedulers.computation())
-                        .b(2L, TimeUnit.SECONDS)
-                        .a(schedulers.mainThread())
-                        .b(new d.l<String>() {
+                        .subscribeOn(schedulers.computation())
+                        .delay(2L, TimeUnit.SECONDS)
+                        .observeOn(schedulers.mainThread())
+                        .subscribe(new rx.Subscriber<String>() {
                             @Override
-                            public void H_() {
+                            public void onCompleted() {
 
                             }
 
                             @Override
-                            public void a(Throwable throwable) {
+                            public void onError(Throwable throwable) {
                                 // A network error marks the item as not checked but finished, and
                                 // ends the chain with the no-network result.
                                 item.setChecked(false);
@@ -262,7 +262,7 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
                             }
 
                             @Override
-                            public void a(String connectingSsid) {
+                            public void onNext(String connectingSsid) {
                                 item.setChecked(true);
                                 item.setFinished(true);
                                 view.showNetworkResult(item);
@@ -273,8 +273,8 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
     }
 
     private void cancelRiskCheck() {
-        if (riskSubscription != null && !riskSubscription.b()) {
-            riskSubscription.c_();
+        if (riskSubscription != null && !riskSubscription.isUnsubscribed()) {
+            riskSubscription.unsubscribe();
         }
     }
 
@@ -284,9 +284,9 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
 
         riskSubscription =
                 wifiSource.observeRisk(item)
-                        .b(schedulers.computation())
-                        .a(schedulers.mainThread())
-                        .a((d.c.b_2) o -> {
+                        .subscribeOn(schedulers.computation())
+                        .observeOn(schedulers.mainThread())
+                        .subscribe((rx.functions.Action1) o -> {
                             onRiskChecked((WifiCheckItem) o);
                         });
     }
@@ -310,8 +310,8 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
     }
 
     private void cancelEncryptionCheck() {
-        if (encryptionSubscription != null && !encryptionSubscription.b()) {
-            encryptionSubscription.c_();
+        if (encryptionSubscription != null && !encryptionSubscription.isUnsubscribed()) {
+            encryptionSubscription.unsubscribe();
         }
     }
 
@@ -322,9 +322,9 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
 
         encryptionSubscription =
                 wifiSource.observeEncryption(item)
-                        .b(schedulers.computation())
-                        .a(schedulers.mainThread())
-                        .a((d.c.b_2) o -> {
+                        .subscribeOn(schedulers.computation())
+                        .observeOn(schedulers.mainThread())
+                        .subscribe((rx.functions.Action1) o -> {
                             onSignalChecked((WifiCheckItem) o);
                         });
     }
@@ -352,20 +352,20 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
     }
 
     private void cancelSpeedTimer() {
-        if (speedSubscription != null && !speedSubscription.b()) {
-            speedSubscription.c_();
+        if (speedSubscription != null && !speedSubscription.isUnsubscribed()) {
+            speedSubscription.unsubscribe();
         }
     }
 
     private void cancelFileTimer() {
-        if (fileSubscription != null && !fileSubscription.b()) {
-            fileSubscription.c_();
+        if (fileSubscription != null && !fileSubscription.isUnsubscribed()) {
+            fileSubscription.unsubscribe();
         }
     }
 
     private void cancelSignalTimer() {
-        if (signalSubscription != null && !signalSubscription.b()) {
-            signalSubscription.c_();
+        if (signalSubscription != null && !signalSubscription.isUnsubscribed()) {
+            signalSubscription.unsubscribe();
         }
     }
 
@@ -378,9 +378,9 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
     private void startSpeedCheck() {
         speedSubscription =
                 wifiSource.observeDuration(1000L)
-                        .b(schedulers.computation())
-                        .a(schedulers.mainThread())
-                        .a((d.c.b_2<Long>) timeElapsed -> {
+                        .subscribeOn(schedulers.computation())
+                        .observeOn(schedulers.mainThread())
+                        .subscribe((rx.functions.Action1<Long>) timeElapsed -> {
                             // Every value up to 8 takes a speed sample. The first value above 8
                             // stops the speed, file and signal timers.
                             if (timeElapsed > 8) {
@@ -393,7 +393,7 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
                                     public void run() {
                                         double speed = wifiSource.getLimit();
 
-                                        ThreadUtils.runOnUiThread(new Runnable() {
+                                        ThreadUtils.runOnMainThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 wifiSource.setRate(speed);
@@ -408,21 +408,21 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
     private void startFileCheck() {
         fileSubscription =
                 wifiSource.observeTitle()
-                        .b(schedulers.computation())
-                        .a(schedulers.mainThread())
-                        .b(new d.l<String>() {
+                        .subscribeOn(schedulers.computation())
+                        .observeOn(schedulers.mainThread())
+                        .subscribe(new rx.Subscriber<String>() {
                             @Override
-                            public void H_() {
+                            public void onCompleted() {
 
                             }
 
                             @Override
-                            public void a(Throwable throwable) {
+                            public void onError(Throwable throwable) {
 
                             }
 
                             @Override
-                            public void a(String s) {
+                            public void onNext(String s) {
 
                             }
                         });
@@ -439,12 +439,12 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
 
         signalSubscription =
                 wifiSource.observeSignal(item)
-                        .b(schedulers.computation())
-                        .b(2L, TimeUnit.SECONDS)
-                        .a(schedulers.mainThread())
-                        .a(new d.c.b_2<WifiCheckItem>() {
+                        .subscribeOn(schedulers.computation())
+                        .delay(2L, TimeUnit.SECONDS)
+                        .observeOn(schedulers.mainThread())
+                        .subscribe(new rx.functions.Action1<WifiCheckItem>() {
                             @Override
-                            public void a(WifiCheckItem item) {
+                            public void call(WifiCheckItem item) {
                                 view.showSignalItem(item);
 
                                 // The stored rate is read after the signal item is shown.
@@ -456,8 +456,8 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
     }
 
     private void cancelDelay() {
-        if (delaySubscription != null && !delaySubscription.b()) {
-            delaySubscription.c_();
+        if (delaySubscription != null && !delaySubscription.isUnsubscribed()) {
+            delaySubscription.unsubscribe();
         }
     }
 
@@ -468,11 +468,11 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
             delayStarted = true;
 
             delaySubscription =
-                    d.f_2.a(false)
-                            .b(2L, TimeUnit.SECONDS)
-                            .b(schedulers.computation())
-                            .a(schedulers.mainThread())
-                            .a((d.c.b_2) o -> {
+                    rx.Observable.just(false)
+                            .delay(2L, TimeUnit.SECONDS)
+                            .subscribeOn(schedulers.computation())
+                            .observeOn(schedulers.mainThread())
+                            .subscribe((rx.functions.Action1) o -> {
                                 displayResult((Boolean) o);
                             });
         }
@@ -484,11 +484,11 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
      */
     private void scheduleRetry() {
         delaySubscription =
-                d.f_2.a(true)
-                        .b(2L, TimeUnit.SECONDS)
-                        .b(schedulers.computation())
-                        .a(schedulers.mainThread())
-                        .a((d.c.b_2) o -> {
+                rx.Observable.just(true)
+                        .delay(2L, TimeUnit.SECONDS)
+                        .subscribeOn(schedulers.computation())
+                        .observeOn(schedulers.mainThread())
+                        .subscribe((rx.functions.Action1) o -> {
                             finishCheck((Boolean) o);
                         });
     }

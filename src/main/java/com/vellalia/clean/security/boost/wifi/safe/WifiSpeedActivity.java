@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.base.BaseEndActivity;
 import com.vellalia.clean.security.boost.source.wifisource.WifiScanModel;
-import com.vellalia.clean.security.boost.util.AppExecutors;
+import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
 import com.vellalia.clean.security.boost.util.FragmentUtils;
 
 public class WifiSpeedActivity extends BaseEndActivity{
@@ -51,7 +51,7 @@ public class WifiSpeedActivity extends BaseEndActivity{
 
         WifiScanModel wifiBoostStore = new WifiScanModel(this);
         // The presenter attaches itself to the fragment
-        new WifiSafeFallbackPresenter(wifiBoostStore, view1, AppExecutors.getInstance());
+        new WifiSafeFallbackPresenter(wifiBoostStore, view1, SchedulerProviderImpl.getInstance());
 
         setLayoutBackground(R.drawable.common_bg_color);
     }

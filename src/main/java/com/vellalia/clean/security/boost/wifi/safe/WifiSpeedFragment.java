@@ -22,7 +22,7 @@ import com.vellalia.clean.security.boost.source.state.ConnectionInfo;
 import com.vellalia.clean.security.boost.source.wifisource.model.WifiResult;
 import com.vellalia.clean.security.boost.source.wifisource.utils.NetworkInfoHelper;
 import com.vellalia.clean.security.boost.util.AnimationUtils;
-import com.vellalia.clean.security.boost.util.StatisticsReporter;
+import com.vellalia.clean.security.boost.util.report.EventTracker;
 import com.vellalia.clean.security.boost.wifi.result.WifiResultActivity;
 
 import java.util.List;
@@ -61,7 +61,7 @@ public class WifiSpeedFragment extends BaseFragment implements WifiSpeedContract
 
     @Override
     public void setPresenter(WifiSpeedContractHolder.SpeedPresenter presenter) {
-        this.presenter = com.google.a.a.a_2.a(presenter);
+        this.presenter = com.google.common.base.Preconditions.checkNotNull(presenter);
     }
 
     @Override
@@ -184,8 +184,8 @@ public class WifiSpeedFragment extends BaseFragment implements WifiSpeedContract
         }
 
 
-        StatisticsReporter.getPrimaryTracker().logEvent("wifi_scan_end_show");
-        StatisticsReporter.getSecondaryTracker().logEvent("WiFi\u626b\u63cf\u7ed3\u675f\u9875\u5c55\u793a");
+        EventTracker.getPrimaryTracker().logEvent("wifi_scan_end_show");
+        EventTracker.getAppsFlyerTracker().logEvent("WiFi\u626b\u63cf\u7ed3\u675f\u9875\u5c55\u793a");
 
         ((FinishNavigator) getActivity()).showMessageWithTitle(level, NetworkInfoHelper.formatSpeed(getContext(), (int) speed));
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 
-import com.vellalia.clean.security.boost.res.AppResources;
+import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.ailocklib.hotword.model.HotWord;
 
 import java.util.ArrayList;
@@ -28,21 +28,21 @@ public abstract class HotWordBaseAdapter<T> extends RecyclerView.Adapter<Recycle
     protected int itemLimit;
     // the background colors of text items
     protected int[] bgDrawableIds = {
-            AppResources.DrawableIds.hot_word_text_bg_1,
-            AppResources.DrawableIds.hot_word_text_bg_2,
-            AppResources.DrawableIds.hot_word_text_bg_3,
-            AppResources.DrawableIds.hot_word_text_bg_4,
-            AppResources.DrawableIds.hot_word_text_bg_5,
-            AppResources.DrawableIds.hot_word_text_bg_6
+            R.drawable.hot_word_text_bg_1,
+            R.drawable.hot_word_text_bg_2,
+            R.drawable.hot_word_text_bg_3,
+            R.drawable.hot_word_text_bg_4,
+            R.drawable.hot_word_text_bg_5,
+            R.drawable.hot_word_text_bg_6
     };
     // the text colors of text items
     protected int[] textColorIds = {
-            AppResources.DrawableIds.hot_word_text_1,
-            AppResources.DrawableIds.hot_word_text_2,
-            AppResources.DrawableIds.hot_word_text_3,
-            AppResources.DrawableIds.hot_word_text_4,
-            AppResources.DrawableIds.hot_word_text_5,
-            AppResources.DrawableIds.hot_word_text_6
+            R.drawable.hot_word_text_1,
+            R.drawable.hot_word_text_2,
+            R.drawable.hot_word_text_3,
+            R.drawable.hot_word_text_4,
+            R.drawable.hot_word_text_5,
+            R.drawable.hot_word_text_6
     };
     // callback that user might care about
     protected OnHotWordClickListener clickListener = null;

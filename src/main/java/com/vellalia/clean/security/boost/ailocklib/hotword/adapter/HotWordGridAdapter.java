@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.vellalia.clean.security.boost.res.AppResources;
+import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.ailocklib.hotword.model.HotWord;
 
 import java.util.List;
@@ -68,10 +68,10 @@ public class HotWordGridAdapter extends HotWordBaseAdapter<HotWord> {
             viewType) {
         if (viewType == gridOneType) {
             return new HotWordGridOneHolder(inflater.inflate(
-                    AppResources.LayoutIds.hot_word_image_grid_one_item_view, parent, false));
+                    R.layout.hot_word_image_grid_one_item_view, parent, false));
         } else {
             return new HotWordGridTwoHolder(inflater.inflate(
-                    AppResources.LayoutIds.hot_word_image_grid_two_item_view, parent, false));
+                    R.layout.hot_word_image_grid_two_item_view, parent, false));
         }
     }
 

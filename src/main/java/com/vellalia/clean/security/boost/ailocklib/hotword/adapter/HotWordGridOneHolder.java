@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.vellalia.clean.security.boost.res.AppResources;
+import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.ailocklib.hotword.model.HotWord;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -20,9 +20,9 @@ class HotWordGridOneHolder extends RecyclerView.ViewHolder {
 
     HotWordGridOneHolder(View itemView) {
         super(itemView);
-        layout = (RelativeLayout) itemView.findViewById(AppResources.ViewIds.hot_word_grid_one_layout);
-        image = (SimpleDraweeView) itemView.findViewById(AppResources.ViewIds.hot_word_grid_one_image);
-        title = (TextView) itemView.findViewById(AppResources.ViewIds.hot_word_grid_one_title_tv);
+        layout = (RelativeLayout) itemView.findViewById(R.id.hot_word_grid_one_layout);
+        image = (SimpleDraweeView) itemView.findViewById(R.id.hot_word_grid_one_image);
+        title = (TextView) itemView.findViewById(R.id.hot_word_grid_one_title_tv);
     }
 
     void bindItem(View item, final HotWordBaseAdapter.OnHotWordClickListener listener) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.vellalia.clean.security.boost.res.AppResources;
+import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.ailocklib.hotword.model.HotWord;
 import com.vellalia.clean.security.boost.ailocklib.hotword.model.HotWordPair;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -27,17 +27,17 @@ class HotWordImageHolder extends RecyclerView.ViewHolder {
 
     HotWordImageHolder(View itemView) {
         super(itemView);
-        layoutOne = (LinearLayout) itemView.findViewById(AppResources.ViewIds.hot_word_one_layout);
-        imageOne = (SimpleDraweeView) itemView.findViewById(AppResources.ViewIds.hot_word_one_image);
-        titleOne = (TextView) itemView.findViewById(AppResources.ViewIds.hot_word_one_title_tv);
+        layoutOne = (LinearLayout) itemView.findViewById(R.id.hot_word_one_layout);
+        imageOne = (SimpleDraweeView) itemView.findViewById(R.id.hot_word_one_image);
+        titleOne = (TextView) itemView.findViewById(R.id.hot_word_one_title_tv);
 
-        layoutTwo = (LinearLayout) itemView.findViewById(AppResources.ViewIds.hot_word_two_layout);
-        imageTwo = (SimpleDraweeView) itemView.findViewById(AppResources.ViewIds.hot_word_two_image);
-        titleTwo = (TextView) itemView.findViewById(AppResources.ViewIds.hot_word_two_title_tv);
+        layoutTwo = (LinearLayout) itemView.findViewById(R.id.hot_word_two_layout);
+        imageTwo = (SimpleDraweeView) itemView.findViewById(R.id.hot_word_two_image);
+        titleTwo = (TextView) itemView.findViewById(R.id.hot_word_two_title_tv);
 
-        layoutThree = (LinearLayout) itemView.findViewById(AppResources.ViewIds.hot_word_three_layout);
-        imageThree = (SimpleDraweeView) itemView.findViewById(AppResources.ViewIds.hot_word_three_image);
-        titleThree = (TextView) itemView.findViewById(AppResources.ViewIds.hot_word_three_title_tv);
+        layoutThree = (LinearLayout) itemView.findViewById(R.id.hot_word_three_layout);
+        imageThree = (SimpleDraweeView) itemView.findViewById(R.id.hot_word_three_image);
+        titleThree = (TextView) itemView.findViewById(R.id.hot_word_three_title_tv);
     }
 
     void bindItems(View item, final HotWordBaseAdapter.OnHotWordClickListener listener) {

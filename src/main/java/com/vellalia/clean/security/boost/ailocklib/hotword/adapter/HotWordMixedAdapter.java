@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.vellalia.clean.security.boost.res.AppResources;
+import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.ailocklib.hotword.model.HotWord;
 import com.vellalia.clean.security.boost.ailocklib.hotword.model.HotWordPair;
 
@@ -79,10 +79,10 @@ public class HotWordMixedAdapter extends HotWordBaseAdapter<HotWordPair> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == imageType) {
             return new HotWordImageHolder(
-                    inflater.inflate(AppResources.LayoutIds.hot_word_image_item_view, parent, false));
+                    inflater.inflate(R.layout.hot_word_image_item_view, parent, false));
         } else {
             return new HotWordTextHolder(
-                    inflater.inflate(AppResources.LayoutIds.hot_word_text_item_view, parent, false));
+                    inflater.inflate(R.layout.hot_word_text_item_view, parent, false));
         }
     }
 

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.vellalia.clean.security.boost.resources.AppResources;
+import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.ailocklib.hotword.model.HotWord;
 import com.vellalia.clean.security.boost.ailocklib.hotword.model.HotWordPair;
 
@@ -46,7 +46,7 @@ public class HotWordPairAdapter extends HotWordBaseAdapter<HotWordPair> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(AppResources.LayoutIds.hot_word_text_item_view, parent, false);
+        View view = inflater.inflate(R.layout.hot_word_text_item_view, parent, false);
         return new HotWordTextHolder(view);
     }
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.vellalia.clean.security.boost.res.AppResources;
+import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.ailocklib.hotword.model.HotWord;
 import com.vellalia.clean.security.boost.ailocklib.hotword.model.HotWordPair;
 
@@ -25,10 +25,10 @@ class HotWordTextHolder extends RecyclerView.ViewHolder {
 
     HotWordTextHolder(View itemView) {
         super(itemView);
-        layoutOne = (RelativeLayout) itemView.findViewById(AppResources.ViewIds.hot_word_one_layout);
-        titleOne = (TextView) itemView.findViewById(AppResources.ViewIds.hot_word_one_title_tv);
-        layoutTwo = (RelativeLayout) itemView.findViewById(AppResources.ViewIds.hot_word_two_layout);
-        titleTwo = (TextView) itemView.findViewById(AppResources.ViewIds.hot_word_two_title_tv);
+        layoutOne = (RelativeLayout) itemView.findViewById(R.id.hot_word_one_layout);
+        titleOne = (TextView) itemView.findViewById(R.id.hot_word_one_title_tv);
+        layoutTwo = (RelativeLayout) itemView.findViewById(R.id.hot_word_two_layout);
+        titleTwo = (TextView) itemView.findViewById(R.id.hot_word_two_title_tv);
     }
 
     void bindItems(Context context, View item, int bgColorIdOne, int bgColorIdTwo,
@@ -72,7 +72,7 @@ class HotWordTextHolder extends RecyclerView.ViewHolder {
         // process weight, as the title length of a text block is variable
         float weight = item.getTitle().length() > 0 ? 1f / item.getTitle().length() : 1f;
         // half of the hot word margin on each side
-        int pad = context.getResources().getDimensionPixelOffset(AppResources.DimenIds.hot_word_margin) / 2;
+        int pad = context.getResources().getDimensionPixelOffset(R.dimen.hot_word_margin) / 2;
         // The block must sit in a LinearLayout for this cast to hold.
         LinearLayout.LayoutParams
             param = (LinearLayout.LayoutParams) layout.getLayoutParams();

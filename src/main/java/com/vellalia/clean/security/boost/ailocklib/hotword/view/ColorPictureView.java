@@ -11,7 +11,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.vellalia.clean.security.boost.resources.AppResources;
+import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.ailocklib.log.ScreenInfoBundle;
 
 /**
@@ -41,18 +41,18 @@ public class ColorPictureView extends View {
         super(context, attrs, defStyle);
 
         pluginColorResolver = new ScreenInfoBundle(context);
-        TypedArray a = context.obtainStyledAttributes( attrs, AppResources.Styleables.ColorPictureView, 0, 0 );
+        TypedArray a = context.obtainStyledAttributes( attrs, R.styleable.ColorPictureView, 0, 0 );
 
         // -1 marks an unset attribute. As a colour int, -1 is also opaque white 0xFFFFFFFF, so a
         // picture_color of white counts as unset and the plugin colour replaces it.
-        pictureResId = a.getResourceId(AppResources.Styleables.ColorPictureView_picture_resid, -1);
-        pictureColor = a.getColor(AppResources.Styleables.ColorPictureView_picture_color, -1);
-        pluginName = a.getString(AppResources.Styleables.ColorPictureView_picture_plugin);
+        pictureResId = a.getResourceId(R.styleable.ColorPictureView_picture_resid, -1);
+        pictureColor = a.getColor(R.styleable.ColorPictureView_picture_color, -1);
+        pluginName = a.getString(R.styleable.ColorPictureView_picture_plugin);
         if ( pluginName != null ) {
             if ( pictureColor == -1 ) {
                 // view's pictureColor order: 1. view's pictureColor attr  2. from plugin color
                 pictureColor = pluginColorResolver.getPluginColor(pluginName,
-                        context.getResources().getColor(AppResources.DrawableIds.plugin_calendar_color));
+                        context.getResources().getColor(R.color.plugin_calendar_color));
             }
         } else {
             if (pictureColor == -1) {

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.Scroller;
 import android.widget.TextView;
 
-import com.vellalia.clean.security.boost.resources.AppResources;
+import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.ailocklib.observable.HotwordObservable;
 import com.vellalia.clean.security.boost.ailocklib.hotword.adapter.HotWordBaseAdapter;
 import com.vellalia.clean.security.boost.ailocklib.hotword.adapter.HotWordGridAdapter;
@@ -162,22 +162,22 @@ public class CurtainView extends RelativeLayout
         super.onFinishInflate();
 
         // Inflated without a parent and added only after its children are wired up.
-        View view = inflater.inflate(AppResources.LayoutIds.hot_word_curtain_view, null);
+        View view = inflater.inflate(R.layout.hot_word_curtain_view, null);
 
         // 添加状态栏
-        statusBarView = view.findViewById( AppResources.ViewIds.view_status_bar);
+        statusBarView = view.findViewById( R.id.view_status_bar);
         // The spacer takes the status bar height, so the curtain content starts below the status
         // bar.
         statusBarView.getLayoutParams().height = statusBarHeight;
         statusBarView.setLayoutParams( statusBarView.getLayoutParams() );
 
         // 设置其他布局
-        curtainLayout = view.findViewById(AppResources.ViewIds.ll_curtain);
-        contentLayout = view.findViewById( AppResources.ViewIds.ll_curtain_content);
+        curtainLayout = view.findViewById(R.id.ll_curtain);
+        contentLayout = view.findViewById( R.id.ll_curtain_content);
 
-        searchItemView = inflate( AppResources.LayoutIds.hot_word_search_item);
-        LinearLayout searchLayout = searchItemView.findViewById( AppResources.ViewIds.search_icon_layout);
-        searchEditText = searchItemView.findViewById( AppResources.ViewIds.scene_search_edit);
+        searchItemView = inflate( R.layout.hot_word_search_item);
+        LinearLayout searchLayout = searchItemView.findViewById( R.id.search_icon_layout);
+        searchEditText = searchItemView.findViewById( R.id.scene_search_edit);
 
         searchEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener(){
@@ -198,9 +198,9 @@ public class CurtainView extends RelativeLayout
 
         searchLayout.setOnClickListener(this);
 
-        recyclerView =   searchItemView.findViewById(AppResources.ViewIds.hot_word_recycle);
+        recyclerView =   searchItemView.findViewById(R.id.hot_word_recycle);
 
-        ropeView = view.findViewById(AppResources.ViewIds.hot_word_rope_curtain_view);
+        ropeView = view.findViewById(R.id.hot_word_rope_curtain_view);
         // right margin 为屏幕宽度的 7%
         LayoutParams lp = (LayoutParams) ropeView.getLayoutParams();
         // Example: a 1080 px wide screen gives 75 px (75.6 truncated). The cast needs the rope's
@@ -596,7 +596,7 @@ public class CurtainView extends RelativeLayout
 
     @Override
     public void onClick( View view ) {
-        if ( AppResources.ViewIds.search_icon_layout == view.getId() ) {
+        if ( R.id.search_icon_layout == view.getId() ) {
             HotwordObservable.sendHotwordSimple(context, searchEditText.getText().toString(), 0);
 
             hotWordListener.onHotWordSelected();

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.vellalia.clean.security.boost.resource.R;
+import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.ailocklib.decoration.MarginItemDecoration;
 import com.vellalia.clean.security.boost.ailocklib.adapter.AdListAdapter;
 import com.vellalia.clean.security.boost.ailocklib.adapter.BannerAdapter;
@@ -156,10 +156,10 @@ public class ScreenLockMainView extends RelativeLayout implements View.OnClickLi
     private void setupItems() {
         List<AdSlot> adSlot = lockConfig.getNativeAdConfig().getSlots();
         // Each native slot gets one AdOptions at its list index. Its click flag is true only when
-        // the option picked by WeightedOption.select is named "TYPE_AD_CLICK".
+        // the option picked by WeightedOption.choose is named "TYPE_AD_CLICK".
         for (int pos = 0, cnt = adSlot.size(); pos < cnt; pos++) {
             adItems.add(new AdOptions().setPosition(pos)
-                    .setAdClick(TextUtils.equals(WeightedOption.select(adSlot.get(pos).getOptions()).getName(), "TYPE_AD_CLICK"))
+                    .setAdClick(TextUtils.equals(WeightedOption.choose(adSlot.get(pos).getClickWeight()).getKeyword(), "TYPE_AD_CLICK"))
                     .setAdManager(NativeManager.create(context, adSlot.get(pos).getAdId())));
         }
         List<AdSlot> settingSlot = lockConfig.getBannerAdConfig().getSlots();
@@ -178,11 +178,11 @@ public class ScreenLockMainView extends RelativeLayout implements View.OnClickLi
             if (isFunctionTop) {
                 // In the top placement, an empty header goes before the function card, so the card
                 // is the second header row.
-                headerAdapter.addHeaderView(emptyItemView);
-                headerAdapter.addHeaderView(functionTopView);
+                headerAdapter.addHeader(emptyItemView);
+                headerAdapter.addHeader(functionTopView);
                 showTopFunction();
             } else {
-                headerAdapter.addFooterView(functionBottomView);
+                headerAdapter.addFooter(functionBottomView);
                 showBottomFunction();
             }
         }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.vellalia.clean.security.boost.res.AppResources;
+import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.ailocklib.ads.AdUnitProvider;
 import com.vellalia.clean.security.boost.ailocklib.ads.NativeManager;
 import com.vellalia.clean.security.boost.ailocklib.log.EventReporter;
@@ -114,9 +114,9 @@ public class ScreenLockShowAdView extends RelativeLayout implements View.OnClick
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        rotationImage = (ImageView) findViewById(AppResources.ViewIds.screenlock_rotation_img);
-        animalLayout = (RelativeLayout) findViewById(AppResources.ViewIds.screenlock_animal_rlyt);
-        finishLayout = (LinearLayout) findViewById(AppResources.ViewIds.screenlock_finish_llyt);
+        rotationImage = (ImageView) findViewById(R.id.screenlock_rotation_img);
+        animalLayout = (RelativeLayout) findViewById(R.id.screenlock_animal_rlyt);
+        finishLayout = (LinearLayout) findViewById(R.id.screenlock_finish_llyt);
     }
 
     @Override
@@ -135,8 +135,8 @@ public class ScreenLockShowAdView extends RelativeLayout implements View.OnClick
     public void refreshContent() {
         // Reported on every refresh, whether or not an ad loaded.
         EventReporter.report(context,"SAFE_LOCK_SHOW_FUNCTION_MEMORY_AD_EVENT");
-        TextView tv_title = (TextView) findViewById(AppResources.ViewIds.screenlock_title_text);
-        TextView content = (TextView) findViewById(AppResources.ViewIds.screenlock_content_text);
+        TextView tv_title = (TextView) findViewById(R.id.screenlock_title_text);
+        TextView content = (TextView) findViewById(R.id.screenlock_content_text);
         // The first title needs all three: exactly one click, clickRam set, and memoryPercent
         // strictly above 50, so 50 itself takes the other title.
         if(clickRamTimes==1&&clickRam&&memoryPercent > 50){
@@ -144,14 +144,14 @@ public class ScreenLockShowAdView extends RelativeLayout implements View.OnClick
             // nextInt(300) gives 0..299, so the value runs from 200 to 499 inclusive.
             int fakeval = random.nextInt(300) + 200;
             String fake = String.valueOf(fakeval);
-            tv_title.setText(context.getString(AppResources.StringIds.screenlock_memory_title_text,fake));
-            content.setText(context.getString(AppResources.StringIds.screenlock_ram_description_text));
+            tv_title.setText(context.getString(R.string.screenlock_memory_title_text,fake));
+            content.setText(context.getString(R.string.screenlock_ram_description_text));
         }else {
-            tv_title.setText(context.getString(AppResources.StringIds.screenlock_ram_title_text));
-            content.setText(context.getString(AppResources.StringIds.screenlock_memory_description_text));
+            tv_title.setText(context.getString(R.string.screenlock_ram_title_text));
+            content.setText(context.getString(R.string.screenlock_memory_description_text));
         }
-        ImageView close = (ImageView) findViewById(AppResources.ViewIds.screenlock_ad_close_img);
-        ViewGroup mediaViewContainer = (ViewGroup) findViewById(AppResources.ViewIds.screenlock_ad_ps_llyt);
+        ImageView close = (ImageView) findViewById(R.id.screenlock_ad_close_img);
+        ViewGroup mediaViewContainer = (ViewGroup) findViewById(R.id.screenlock_ad_ps_llyt);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -162,9 +162,9 @@ public class ScreenLockShowAdView extends RelativeLayout implements View.OnClick
         // The result of show is kept in adShown, which onClicked reads. If nothing loaded, the
         // whole ad block is removed from layout.
         if (adLoader.isLoaded()) {
-            adShown =adLoader.show(AppResources.LayoutIds.screen_lock_ad_item, mediaViewContainer);
+            adShown =adLoader.show(R.layout.screen_lock_ad_item, mediaViewContainer);
         } else {
-            findViewById(AppResources.ViewIds.screenlock_ad_rlyt).setVisibility(GONE);
+            findViewById(R.id.screenlock_ad_rlyt).setVisibility(GONE);
         }
         AnimatorSet set = animHelper.createFinishAnimator(finishLayout);
         // animationEnded turns true only here. An Animator also calls onAnimationEnd after a

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import com.vellalia.clean.security.boost.AppResources;
+import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.plugins.giftbox.anim.GiftBoxIds;
 
 /**
@@ -64,7 +64,7 @@ public class ShellAnimView extends View {
         // Index 0 of the styleable is read as the side string, compared below with "LEFT" and
         // "RIGHT".
         TypedArray array = context.obtainStyledAttributes(attrs,
-                AppResources.ShellViewStyleable.shell_view);
+                R.styleable.shell_view);
         side = array.getString(0);
         mPaint = new Paint();
         mPaint.setAntiAlias(true);

@@ -1,7 +1,7 @@
 package com.vellalia.clean.security.boost.source.configsource.utils;
 
-import c.c.f;
-import c.c.u;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
 import com.vellalia.clean.security.boost.ailocklib.decoration.model.AdResponse;
 import com.vellalia.clean.security.boost.source.configsource.model.CountryConfig;
@@ -11,7 +11,7 @@ import com.vellalia.clean.security.boost.source.search.HotWordResponse;
 import com.vellalia.clean.security.boost.source.search.SearchConfig;
 import com.vellalia.clean.security.boost.source.search.SpeedDialResponse;
 
-import d.f_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -23,52 +23,52 @@ import okhttp3.ResponseBody;
  * trailing "g", so they are separate endpoints.
  */
 public interface NewConfigService {
-    @f(a = "belief/lockbannerads")
-    f_2<AdResponse> getBannerLockerConfig(@u Map<String, Object> map);
+    @GET("belief/lockbannerads")
+    Observable<AdResponse> getBannerLockerConfig(@QueryMap Map<String, Object> map);
 
-    @f(a = "belief/endingpagebannerads")
-    f_2<AdResponse> getBannerEndPageConfig(@u Map<String, Object> map);
+    @GET("belief/endingpagebannerads")
+    Observable<AdResponse> getBannerEndPageConfig(@QueryMap Map<String, Object> map);
 
-    @f(a = "belief/dianchi")
-    f_2<AdResponse> getChargeDialogConfig(@u Map<String, Object> map);
+    @GET("belief/dianchi")
+    Observable<AdResponse> getChargeDialogConfig(@QueryMap Map<String, Object> map);
 
-    @f(a = "belief/beliefc")
-    f_2<AdResponse> getLockScreenConfig(@u Map<String, Object> map);
+    @GET("belief/beliefc")
+    Observable<AdResponse> getLockScreenConfig(@QueryMap Map<String, Object> map);
 
-    @f(a = "belief/kongzhi")
-    f_2<AdResponse> getMemoryEndPageConfig(@u Map<String, Object> map);
+    @GET("belief/kongzhi")
+    Observable<AdResponse> getMemoryEndPageConfig(@QueryMap Map<String, Object> map);
 
-    @f(a = "belief/cleanzidong")
-    f_2<AdResponse> getBoostDialogConfig(@u Map<String, Object> map);
+    @GET("belief/cleanzidong")
+    Observable<AdResponse> getBoostDialogConfig(@QueryMap Map<String, Object> map);
 
-    @f(a = "belief/elseend")
-    f_2<AdResponse> getOtherEndPageConfig(@u Map<String, Object> map);
+    @GET("belief/elseend")
+    Observable<AdResponse> getOtherEndPageConfig(@QueryMap Map<String, Object> map);
 
-    @f(a = "belief/littleming")
-    f_2<AdResponse> getTransparentConfig(@u Map<String, Object> map);
+    @GET("belief/littleming")
+    Observable<AdResponse> getTransparentConfig(@QueryMap Map<String, Object> map);
 
-    @f(a = "belief/beliefconfi")
-    f_2<SearchConfig> getSearchConfig(@u Map<String, Object> map);
+    @GET("belief/beliefconfi")
+    Observable<SearchConfig> getSearchConfig(@QueryMap Map<String, Object> map);
 
-    @f(a = "belief/country")
-    f_2<CountryConfig> getCountryConfig(@u Map<String, Object> map);
+    @GET("belief/country")
+    Observable<CountryConfig> getCountryConfig(@QueryMap Map<String, Object> map);
 
-    @f(a = "belief/speeddail")
-    f_2<SpeedDialResponse> getSpeeddailConfig(@u Map<String, Object> map);
+    @GET("belief/speeddail")
+    Observable<SpeedDialResponse> getSpeeddailConfig(@QueryMap Map<String, Object> map);
 
-    @f(a = "belief/beliefconfig")
-    f_2<ServiceConfig> getServiceConfig(@u Map<String, Object> map);
+    @GET("belief/beliefconfig")
+    Observable<ServiceConfig> getServiceConfig(@QueryMap Map<String, Object> map);
 
-    @f(a = "belief/update")
-    f_2<UpdateConfig> getUpdateConfig(@u Map<String, Object> map);
+    @GET("belief/update")
+    Observable<UpdateConfig> getUpdateConfig(@QueryMap Map<String, Object> map);
 
-    @f(a = "contents/hotwords")
-    f_2<HotWordResponse> getHotWordModel(@u Map<String, Object> map);
+    @GET("contents/hotwords")
+    Observable<HotWordResponse> getHotWordModel(@QueryMap Map<String, Object> map);
 
     /**
      * This is the only method that sets the flag on its map annotation, and it reads the raw body
      * instead of a model.
      */
-    @f(a = "analytics/hotwords")
-    f_2<ResponseBody> postClickHotWord(@u(a = true) Map<String, Object> map);
+    @GET("analytics/hotwords")
+    Observable<ResponseBody> postClickHotWord(@QueryMap(encoded = true) Map<String, Object> map);
 }

@@ -102,27 +102,27 @@ public class NotifySelector {
         if (count == 5) {
             switch (i) {
                 case 900001:
-                    EventTracker.getEventReporter()
-                            .track("notify_cpu_cooler_cancel");
+                    EventTracker.getPrimaryTracker()
+                            .logEvent("notify_cpu_cooler_cancel");
 
-                    EventTracker.getLogReporter()
-                            .track("5次不点击取消掉CPU高温提醒");
+                    EventTracker.getAppsFlyerTracker()
+                            .logEvent("5次不点击取消掉CPU高温提醒");
 
                     break;
                 case 900003:
-                    EventTracker.getEventReporter()
-                            .track("notify_battery_low_cancel");
+                    EventTracker.getPrimaryTracker()
+                            .logEvent("notify_battery_low_cancel");
 
-                    EventTracker.getLogReporter()
-                            .track("5次不点击取消掉电池电量提醒");
+                    EventTracker.getAppsFlyerTracker()
+                            .logEvent("5次不点击取消掉电池电量提醒");
 
                     break;
                 case 900005:
-                    EventTracker.getEventReporter()
-                            .track("notify_wifi_boost_cancel");
+                    EventTracker.getPrimaryTracker()
+                            .logEvent("notify_wifi_boost_cancel");
 
-                    EventTracker.getLogReporter()
-                            .track("5次不点击取消掉WiFi加速提醒");
+                    EventTracker.getAppsFlyerTracker()
+                            .logEvent("5次不点击取消掉WiFi加速提醒");
 
                     break;
             }

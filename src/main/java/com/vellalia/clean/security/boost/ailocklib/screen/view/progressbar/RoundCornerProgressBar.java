@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.vellalia.clean.security.boost.res.AppResources;
+import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.ailocklib.screen.view.progressbar.common.BaseRoundCornerProgressBar;
 
 public class RoundCornerProgressBar extends BaseRoundCornerProgressBar {
@@ -35,7 +35,7 @@ public class RoundCornerProgressBar extends BaseRoundCornerProgressBar {
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutIds.layout_round_corner_progress_bar;
+        return R.layout.layout_round_corner_progress_bar;
     }
 
     @Override

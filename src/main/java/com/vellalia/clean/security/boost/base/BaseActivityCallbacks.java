@@ -1,0 +1,91 @@
+package com.vellalia.clean.security.boost.base;
+
+/**
+ * Base of the screens that host the app-lock password, security-question and settings
+ * fragments. The fragments call the public methods below on their activity; each forwards to the
+ * hook the screen implements.
+ */
+public abstract class BaseActivityCallbacks extends BaseActivity2 {
+
+    /**
+     * Sets up the toolbar; runs from initViews and again when the settings fragment asks.
+     */
+    @Override
+    protected abstract void initToolbar();
+
+    public abstract void showPasswordFragmentWithOptions(boolean showAnim, boolean fromSettings,
+                                                         boolean changingPassword, boolean onboarding);
+
+    public abstract void showForgetPasswordFragment();
+
+    public abstract void showSettingFragment(boolean showAnim);
+
+    /**
+     * Colours the page and the status bar for the lock screens.
+     */
+    public abstract void applyLockTheme();
+
+    public abstract void closeActivity();
+
+    /**
+     * Leaves the password setup: show true goes on to the feature, false closes the screen.
+     */
+    public abstract void handleAction(boolean show);
+
+    public abstract void openVerifyPassword();
+
+    /**
+     * Runs once the password and the security question are set.
+     */
+    public abstract void openTargetAndFinish();
+
+    public abstract void updateConfirmEnabled();
+
+    public abstract void syncType();
+
+    public void initSettings() {
+        initToolbar();
+    }
+
+    public void onVerifyFailed() {
+        applyLockTheme();
+    }
+
+    public void backToPreviousPage(boolean showAnim, boolean fromSettings, boolean changingPassword, boolean onboarding) {
+        showPasswordFragmentWithOptions(showAnim, fromSettings, changingPassword, onboarding);
+    }
+
+    /**
+     * The new password is confirmed; the security question follows.
+     */
+    public void onFingerprintSuccess() {
+        showForgetPasswordFragment();
+    }
+
+    public void backToSettings(boolean showAnim) {
+        showSettingFragment(showAnim);
+    }
+
+    public void exitSetting(boolean show) {
+        handleAction(show);
+    }
+
+    public void onLockReset() {
+        openTargetAndFinish();
+    }
+
+    @Override
+    public void verifyPassword() {
+        openVerifyPassword();
+    }
+
+    @Override
+    public void onDataChanged() {
+        updateConfirmEnabled();
+    }
+
+    @Override
+    public void refreshState() {
+        syncType();
+    }
+}

@@ -1,0 +1,67 @@
+package com.vellalia.clean.security.boost.source.scan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The scan state that the result page writes and the home card, tools list and main screen read. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MemorySource2Test {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void homeCardReadsTheCountsTheResultPageLeft() {
+        MemorySource scan = new MemorySource2(context);
+        scan.setProgress(2);
+        scan.setIssueCount(5);
+        scan.setResultShowCount(1);
+
+        // A new instance, as the main screen makes its own.
+        MemorySource home = new MemorySource2(context);
+        assertEquals(2, home.getJunkCount());
+        assertEquals(5, home.getCacheCount());
+        assertEquals(1, home.getScanProgress());
+    }
+
+    @Test
+    public void toolBadgesStayOnUntilCleared() {
+        MemorySource tools = new MemorySource2(context);
+        assertTrue(tools.isTipsEnabled());
+        assertTrue(tools.isAlertEnabled());
+        assertFalse(tools.isLockEnabled());
+
+        tools.setTipsShown(false);
+        tools.setOnboarded(true);
+
+        MemorySource again = new MemorySource2(context);
+        assertFalse(again.isTipsEnabled());
+        assertTrue(again.isAlertEnabled());
+        assertTrue(again.isLockEnabled());
+    }
+
+    @Test
+    public void clipCleanEmptiesTheClipboard() {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "secret text"));
+
+        new MemorySource2(context).cleanClipContents().toBlocking().subscribe();
+
+        assertFalse(clipboard.hasPrimaryClip()
+                && clipboard.getPrimaryClip().getItemCount() > 0
+                && "secret text".contentEquals(clipboard.getPrimaryClip().getItemAt(0).getText()));
+    }
+}
