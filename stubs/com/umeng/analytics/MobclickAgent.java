@@ -2,7 +2,7 @@
  * Stand-in for Umeng's analytics agent (com.umeng.analytics.MobclickAgent), the analytics SDK
  * behind the app's primary event tracker. The served Umeng jars fail bytecode verification on the
  * JVM, so they cannot run under the tests; this plain stand-in sends nothing anywhere and only
- * writes each session, page, sign-in and event to the log.
+ * writes each session, page and event to the log.
  */
 package com.umeng.analytics;
 
@@ -24,8 +24,8 @@ public class MobclickAgent {
         Log.d(TAG, "page " + pageName);
     }
 
-    public static void onProfileSignIn(String userId) {
-        Log.d(TAG, "user " + userId);
+    public static void onPageEnd(String pageName) {
+        Log.d(TAG, "page end " + pageName);
     }
 
     public static void onEvent(Context context, String eventId) {

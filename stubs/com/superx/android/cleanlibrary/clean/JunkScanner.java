@@ -3,6 +3,12 @@
 // (Android/data/<package>/cache), the residual folders of uninstalled apps (Android/data and
 // Android/obb), temporary and log files with empty folders, and APK files - and reports paths,
 // sizes and results to the listeners on the main thread.
+// Each kind goes out under the callback whose group the app shows it in: the clean screen lists
+// residual results as "cache junk" ("<app> junk" rows), temp results as "obsolete APKs" and file
+// results as "temp junk" (path rows), and keeps cache results ("system cache", which no app can
+// read on the shared storage) hidden. So app caches and leftover folders are reported together as
+// residual junk, APKs as temp junk, temporary files and empty folders as file junk, and the cache
+// callbacks report none.
 package com.superx.android.cleanlibrary.clean;
 
 import android.content.Context;
@@ -128,17 +134,17 @@ public class JunkScanner {
                         @Override
                         public void run() {
                             if (progressListener != null) {
-                                progressListener.onCacheSize(total);
+                                progressListener.onResidualSize(total);
                             }
                         }
                     });
                 }
             }
         }
-        reportFound(caches, cacheSize, 0);
+        reportFound(new ArrayList<BaseJunk>(), 0, 0);
 
-        long residualSize = 0;
-        List<BaseJunk> residuals = new ArrayList<>();
+        long residualSize = cacheSize;
+        List<BaseJunk> residuals = new ArrayList<>(caches);
         if (mounted) {
             for (String area : new String[]{"Android/data", "Android/obb"}) {
                 File[] folders = new File(root, area).listFiles();
@@ -202,14 +208,14 @@ public class JunkScanner {
                 @Override
                 public void run() {
                     if (resultListener != null) {
-                        resultListener.onTempFound(tempResult, tempTotal);
-                        resultListener.onFileFound(apkResult, apkTotal);
+                        resultListener.onTempFound(apkResult, apkTotal);
+                        resultListener.onFileFound(tempResult, tempTotal);
                     }
                 }
             });
         }
 
-        final long total = cacheSize + residualSize + tempSize + apkSize;
+        final long total = residualSize + tempSize + apkSize;
         post(new Runnable() {
             @Override
             public void run() {
@@ -291,7 +297,7 @@ public class JunkScanner {
                 @Override
                 public void run() {
                     if (progressListener != null) {
-                        progressListener.onFileSize(total);
+                        progressListener.onTempSize(total);
                     }
                 }
             });
@@ -311,7 +317,7 @@ public class JunkScanner {
                     @Override
                     public void run() {
                         if (progressListener != null) {
-                            progressListener.onTempSize(total);
+                            progressListener.onFileSize(total);
                         }
                     }
                 });
@@ -336,7 +342,7 @@ public class JunkScanner {
         return junk;
     }
 
-    /** kind 0: cache, 1: residual folders */
+    /** kind 0: cache (none readable), 1: app caches and residual folders */
     private void reportFound(final List<BaseJunk> list, final long size, final int kind) {
         post(new Runnable() {
             @Override

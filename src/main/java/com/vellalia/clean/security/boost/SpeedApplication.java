@@ -18,6 +18,8 @@ import com.vellalia.clean.security.boost.util.LogUtil;
 import com.vellalia.clean.security.boost.util.ProcessMonitor;
 import com.vellalia.clean.security.boost.util.fresco.FrescoConfigFactory;
 import com.vellalia.clean.security.boost.util.network.ApiClient;
+import com.vellalia.clean.security.boost.util.EventCenter;
+import com.vellalia.clean.security.boost.browser.search.SearchOpener;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.squareup.leakcanary.LeakCanary;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -102,6 +104,8 @@ public class SpeedApplication extends MultiDexApplication implements Application
         AppsFlyerLib.getInstance().setDebugLog(false);
         Fresco.initialize(this, FrescoConfigFactory.createConfig(this));
         ApiClient.setDebugLogging(AppConfig.debug);
+        // Searches and hot-word taps anywhere in the app are posted on the bus and opened here.
+        EventCenter.getInstance().register(new SearchOpener(this));
         AdLog.setDebug(AppConfig.debug);
         initSearchSdk();
         // The ad SDK, the data service and activity counting start only in the main package
@@ -109,7 +113,13 @@ public class SpeedApplication extends MultiDexApplication implements Application
         if ("com.vellalia.clean.security.boost".equalsIgnoreCase(processName)) {
             BeliefAds.init(this, getString(R.string.ad_id_publish), AppConfig.debug, AppConfig.debug);
             if (AppPackageUtils.isProcessRunning(this, "com.vellalia.clean.security.boost")) {
-                InitDataService.start(this);
+                try {
+                    InitDataService.start(this);
+                } catch (RuntimeException e) {
+                    // Android 8+ refuses service starts while the app is in the background
+                    // (IllegalStateException); the process then goes on without the data service.
+                    LogUtil.log(tag, "InitDataService not started: " + e);
+                }
                 registerActivityLifecycleCallbacks(this);
             }
         }

@@ -72,11 +72,6 @@ public abstract class BaseActivity extends AppCompatActivity
 		lockEnabled = settings.isLanguageChanged();
 	}
 	
-	protected void setLockEnabled(boolean enabled)
-	{
-		lockEnabled = enabled;
-	}
-	
 	@Override
 	protected void onResume()
 	{

@@ -1,5 +1,7 @@
 package com.vellalia.clean.security.boost.base;
 
+import com.vellalia.clean.security.boost.source.applock.AppLockStore;
+
 /**
  * Base of the screens that host the app-lock password, security-question and settings
  * fragments. The fragments call the public methods below on their activity; each forwards to the
@@ -8,10 +10,16 @@ package com.vellalia.clean.security.boost.base;
 public abstract class BaseActivityCallbacks extends BaseActivity2 {
 
     /**
-     * Sets up the toolbar; runs from initViews and again when the settings fragment asks.
+     * The app-lock store under the name these screens use, the same object as statSource. It hides
+     * BaseActivity's language settings, which these screens do not use.
      */
+    protected AppLockStore settings;
+
     @Override
-    protected abstract void initToolbar();
+    protected void initData() {
+        super.initData();
+        settings = statSource;
+    }
 
     public abstract void showPasswordFragmentWithOptions(boolean showAnim, boolean fromSettings,
                                                          boolean changingPassword, boolean onboarding);
@@ -43,6 +51,9 @@ public abstract class BaseActivityCallbacks extends BaseActivity2 {
 
     public abstract void syncType();
 
+    /**
+     * Sets up the toolbar for the settings page (the toolbar set up in initViews).
+     */
     public void initSettings() {
         initToolbar();
     }

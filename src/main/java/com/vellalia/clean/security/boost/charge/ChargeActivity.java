@@ -166,10 +166,9 @@ public class ChargeActivity extends BaseEndActivity
         mHibernatingRoot.setVisibility( View.VISIBLE);
         setStatusBarColor2(R.color.common_clean_status_bar_color);
         mHibernatingView.setOnAnimationListener(this);
-        // Only selected package names are animated, while showBoostResult receives the full
-        // unfiltered batteryItems.
+        // Only the apps left ticked are animated and stopped.
         mHibernatingView.startAnimation(collectSelectedNames());
-        presenter2.showBoostResult(batteryItems);
+        presenter2.showBoostResult(collectSelectedItems());
     }
 
     private List<String> collectSelectedNames() {
@@ -180,6 +179,16 @@ public class ChargeActivity extends BaseEndActivity
             }
         }
         return pkgNames;
+    }
+
+    private List<ProcessInfo> collectSelectedItems() {
+        List<ProcessInfo> selected = new ArrayList<>();
+        for (ProcessInfo info : filteredItems) {
+            if (info.isSelected()) {
+                selected.add(info);
+            }
+        }
+        return selected;
     }
 
     private void attachPresenter() {
@@ -206,7 +215,7 @@ public class ChargeActivity extends BaseEndActivity
     }
 
     @Override
-    public void setPresenter(ChargeContract.ChargePresenterContract chargePresenter) {
+    public void onResult(ChargeContract.ChargePresenterContract chargePresenter) {
         presenter2 = com.google.common.base.Preconditions.checkNotNull(chargePresenter);
     }
 
@@ -229,17 +238,17 @@ public class ChargeActivity extends BaseEndActivity
         mToolbar.setNavigationOnClickListener(view -> onNavigationClick(view));
     }
 
-    private void onNavigationClick(View view) {
+    void onNavigationClick(View view) {
         onBackPressed();
     }
 
     @Override
     protected void initData() {
-        setLockEnabled(false);
+        initSources(false);
 
         // The presenter is assigned directly here, and setPresenter may replace it later.
         presenter2 = new ChargePresenter(this, chargeSource, ramSource, processSource, configSource);
-        ResultPageUtils.applyFlags(32768);
+        presenter.onFinishModelAdded(32768);
         // While boosting, the scan keeps running until the app list loads. Otherwise the optimal
         // result appears after 4000 ms.
         if (presenter2.isBoosting()) {
@@ -272,7 +281,7 @@ public class ChargeActivity extends BaseEndActivity
         // quitting stops a late timeout or animation callback from opening the result page after
         // destroy.
         if (!quitting) {
-            showFinishModel(ResultPageUtils.buildFinishModel(result,
+            showFinishModel(presenter.createFinishModel(result,
                     R.mipmap.common_safe_icon,
                     getString(R.string.battery_saver_result_desc),
                     32768));

@@ -168,7 +168,7 @@ public class ChargeDialogActivity extends BaseActivity implements AdListAdapter.
      */
     private void updateChargeInfo() {
         String statusStr = "";
-        switch (mChargeModel.getChargeSpeed()) {
+        switch (mChargeModel.getDurationLevel()) {
             case 0:
                 statusStr = getString(R.string.charging_dialog_state_fast);
                 mEmojyView.setEmojy(R.mipmap.charge_dialog_emojy_fast);
@@ -273,7 +273,7 @@ public class ChargeDialogActivity extends BaseActivity implements AdListAdapter.
 
 
     @Override
-    public void setPresenter(ChargeDialogContract.ChargeDialogPresenterContract presenter) {
+    public void onResult(ChargeDialogContract.ChargeDialogPresenterContract presenter) {
         mPresenter = presenter;
     }
 
@@ -299,7 +299,7 @@ public class ChargeDialogActivity extends BaseActivity implements AdListAdapter.
         closeDialog();
         EventTracker.getPrimaryTracker().logEvent("charge_dialog_setting_click");
         EventTracker.getAppsFlyerTracker().logEvent("充电监视器点击设置");
-        SettingsActivity.launch(this);
+        SettingsActivity.start(this);
     }
 
     /**
@@ -324,7 +324,7 @@ public class ChargeDialogActivity extends BaseActivity implements AdListAdapter.
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
-        if (mValueAnimator != null && mObjectAnimator.isRunning()) {
+        if (mValueAnimator != null && mValueAnimator.isRunning()) {
             mValueAnimator.cancel();
         }
         if (mObjectAnimator != null && mObjectAnimator.isRunning()) {

@@ -20,7 +20,7 @@ public class ChargeDialogPresenter implements ChargeDialogContract.ChargeDialogP
         this.view = view;
         this.controller = controller;
         this.appConfig = appConfig;
-        this.view.setPresenter(this);
+        this.view.onResult(this);
 
     }
 

@@ -34,7 +34,7 @@ public class ChargePresenter implements ChargeContract.ChargePresenterContract, 
         this.settings = settings;
         this.appConfig = appConfig;
         this.subscriptions = new CompositeSubscription();
-        this.view.setPresenter(this);
+        this.view.onResult(this);
     }
 
     @Override

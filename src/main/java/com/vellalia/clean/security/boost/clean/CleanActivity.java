@@ -171,8 +171,8 @@ public class CleanActivity extends BaseEndActivity implements CleanContract.Clea
         initSources(false);
         presenter3 = new CleanPresenterImpl(ramSource, cleanSource, this);
         // The same value is passed to createFinishModel in finishScan.
-        presenter.setType(28673);
-        if (presenter3.shouldScan()) {
+        presenter.onFinishModelAdded(28673);
+        if (presenter3.isScanning()) {
             setStatusBarColor2(R.color.common_safe_linear_end_color);
             mScanSizeView.setTextColor(ContextCompat.getColor(this,R.color.common_danger_linear_txt_color));
             junkTypes = new ArrayList<>();
@@ -210,7 +210,7 @@ public class CleanActivity extends BaseEndActivity implements CleanContract.Clea
      * once the presenter reports finished.
      */
     private void finishScan(boolean isCleaned) {
-        if (!presenter3.isFinished()) {
+        if (!presenter3.isCleaning()) {
             if (!isCleaned) {
                 cleanJunk();
             }
@@ -782,7 +782,7 @@ public class CleanActivity extends BaseEndActivity implements CleanContract.Clea
     }
 
     @Override
-    public void setPresenter(CleanContract.CleanPresenter presenter) {
+    public void onResult(CleanContract.CleanPresenter presenter) {
         presenter3 = presenter;
     }
 
@@ -792,7 +792,7 @@ public class CleanActivity extends BaseEndActivity implements CleanContract.Clea
         // Timers, posted runnables and running animators are stopped here, so none of them touch
         // views or call finishScan after destruction.
         stopPathTimer();
-        presenter3.unsubscribe();
+        presenter3.onStop();
         junkAdapter = null;
         // Non-null only while bound; onServiceDisconnected clears it, which skips unbindService.
         if(cleanService != null) {

@@ -82,7 +82,7 @@ public class FinishFragment extends BaseFragment implements FinishContract.Finis
   }
 
   @Override
-  public void setPresenter(FinishContract.FinishView presenter) {
+  public void onResult(FinishContract.FinishView presenter) {
     // A null presenter fails here at once with NullPointerException rather than later in initView.
     this.presenter = Preconditions.checkNotNull(presenter);
   }
@@ -133,7 +133,7 @@ public class FinishFragment extends BaseFragment implements FinishContract.Finis
         }
       });
 
-      presenter.start();
+      presenter.onStart();
       mGuideView.setOnShowViewListener(this);
       mGuideView.setOnClickListener(this);
       mGuideView.setEndModel(model);
@@ -155,7 +155,7 @@ public class FinishFragment extends BaseFragment implements FinishContract.Finis
 
     // presenter is null when initView closed the activity early.
     if (presenter != null) {
-      presenter.destroy();
+      presenter.onStop();
     }
     AnimationUtils.cancelAnimator(animator);
   }
@@ -200,14 +200,14 @@ public class FinishFragment extends BaseFragment implements FinishContract.Finis
           // The RetryLimit value differs per branch: 4 here, 0 for notifications, 10 for message
           // security.
           EventBus.getDefault().post(new RetryLimit().setLimit(4));
-          NotifyManager.getInstance(getContext()).showTip(R.string.applock_notify_tip_title);
+          NotifyManager.getInstance(getContext()).showWithTitle(R.string.applock_notify_tip_title);
         } catch (Exception e) {
           presenter.setOptimizeEnabled(false);
         }
         break;
       case 2:
         if (!NotifyPermissionUtils.hasPermission(getContext())) {
-          NotifyManager.getInstance(getContext()).showGuideTip();
+          NotifyManager.getInstance(getContext()).show();
           // Request code 33 is shared with case 15, so a permission result alone cannot tell the
           // two apart.
           NotifyPermissionUtils.requestPermission(getActivity(), 33);

@@ -212,6 +212,11 @@ public class FinishNativeFragment extends BaseFragment implements
     }
 
     @Override
+    public void onResult(Object value) {
+        setPresenter((FinishActivityContract.ActivityView) value);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Each return to the page hides progress, including progress shown by priority 0 in
@@ -225,7 +230,7 @@ public class FinishNativeFragment extends BaseFragment implements
     }
 
     @Override
-    public void onDeviceItemSelected(DeviceScanItem scanItem) {
+    public void onOptimizeItemClick(DeviceScanItem scanItem) {
         // finish() only schedules closing, so getContext() still serves the launches below.
         getActivity().finish();
 
@@ -311,7 +316,7 @@ public class FinishNativeFragment extends BaseFragment implements
         super.onDestroy();
 
         if (presenter != null) {
-            presenter.destroy();
+            presenter.onStop();
         }
         // The list may already be unbound here. Pending posted tasks are removed so they do not
         // run after destroy.

@@ -34,7 +34,7 @@ public class GiftActivity extends BaseActivity  {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // A fragment the FragmentManager already restored is reused, so a duplicate is never
         // added. The presenter is not kept across recreation, so it is set again on every
         // initView.
@@ -48,10 +48,9 @@ public class GiftActivity extends BaseActivity  {
         // The ad controller takes the activity. The lock and config sources take the application
         // context.
         AdControllerImpl adController = new AdControllerImpl(this);
-        GiftFragment.setPresenter(new GiftPresenterImpl(GiftFragment, acbService, configService, adController, SchedulerProviderImpl.getInstance()));
+        GiftFragment.onResult(new GiftPresenterImpl(GiftFragment, acbService, configService, adController, SchedulerProviderImpl.getInstance()));
     }
 
-    @Override
     protected int getMenuId() {
         return 0;
     }

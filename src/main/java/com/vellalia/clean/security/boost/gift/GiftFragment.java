@@ -161,7 +161,7 @@ public class GiftFragment extends BaseFragment implements NativeManager.NativeLi
     }
 
     @Override
-    public void setPresenter(GiftContract.GiftPresenter presenter) {
+    public void onResult(GiftContract.GiftPresenter presenter) {
         this.gitPresenter = com.google.common.base.Preconditions.checkNotNull(presenter);
     }
 

@@ -31,13 +31,13 @@ public class GiftPresenterImpl implements GiftContract.GiftPresenter {
     }
 
     @Override
-    public void start() {
+    public void onStart() {
         subscribe();
 
     }
 
     @Override
-    public void stop() {
+    public void onStop() {
         unsubscribe();
     }
 
@@ -45,7 +45,7 @@ public class GiftPresenterImpl implements GiftContract.GiftPresenter {
      * Each call overwrites subscription, so unsubscribe() can reach only the latest timer.
      */
     public void subscribe() {
-        subscription = lockService.timer().subscribeOn(SchedulerProviderImpl.getInstance().io())
+        subscription = lockService.ticks().subscribeOn(SchedulerProviderImpl.getInstance().io())
                 .observeOn(schedulerProvider.mainThread())
                 .subscribe(this::onTick);
     }
@@ -57,7 +57,7 @@ public class GiftPresenterImpl implements GiftContract.GiftPresenter {
         if (l > 250L) {
             unsubscribe();
 
-        } else if (lockService.isReady()) {
+        } else if (lockService.isLocked()) {
             // The view is told before unsubscribing; readiness is checked only while ticks keep
             // arriving.
             view.onShuffleFinished();
@@ -78,16 +78,16 @@ public class GiftPresenterImpl implements GiftContract.GiftPresenter {
     @Override
     public void openGift(NativeManager.NativeListener listener) {
         appConfig.getUserId();
-        lockService.load(listener, adController.getAdPlacement(65536));
+        lockService.startLock(listener, adController.getNativeKeys(65536));
     }
 
     @Override
     public void close() {
-        lockService.close();
+        lockService.stopLock();
     }
 
     @Override
     public NativeManager getLockScreen() {
-        return lockService.getLockScreen();
+        return lockService.getLock();
     }
 }

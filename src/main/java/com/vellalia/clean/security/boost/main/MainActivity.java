@@ -146,7 +146,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public void onResume() {
         super.onResume();
-        presenter.onResume();
+        presenter.onStart();
         // && binds tighter than ||, so this reads (count < 2 and launched from launcher) or (count
         // == 1 and not the default browser). A launcher start resets the count to 0, so it prompts
         // on that resume (count becomes 1) and the next (count becomes 2), then stops. Without the
@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             public void onDrawerOpened(View drawerView) {
                 super.onDrawerOpened(drawerView);
                 // Opening the drawer clears the presenter's drawer-opened flag.
-                presenter.setDrawerOpened(false);
+                presenter.setFirstMainDrawMenu(false);
             }
         };
         mDrawerLayout.addDrawerListener(toggle);
@@ -251,7 +251,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // Read only after initModules, since the presenter is assigned during that setup.
             updateUrl = presenter.getUpdateUrl();
             presenter.checkForUpdate();
-            presenter.checkNotices();
+            presenter.checkAutoClean();
         }
     }
 
@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void setRateMenuVisible(boolean visible) {
+    public void showNotifyEnabled(boolean visible) {
         MenuItem item = mNavigation.getMenu().findItem(R.id.nav_rate);
         item.setVisible(visible);
     }
@@ -316,7 +316,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void setSecretPhotoHot(boolean isHot) {
+    public void showNewSecretPhoto(boolean isHot) {
         MenuItem item = mNavigation.getMenu().findItem(R.id.nav_secret_photo);
         ImageView iv = (ImageView) MenuItemCompat.getActionView(item).findViewById(R.id.main_menu_red_point_img);
         iv.setImageResource(R.mipmap.main_menu_hot);
@@ -324,13 +324,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void initSettings() {
+    public void onOptimizeNeeded() {
         // This path always shows the update red point and sets hasUpdate.
         setUpdateRedPoint(true);
     }
 
     @Override
-    public void showAutoUpdateDialog(String version) {
+    public void showUpdate(String version) {
         EventTracker.getPrimaryTracker().logEvent("auto_update_dialog_show");
         EventTracker.getAppsFlyerTracker().logEvent("自动升级弹窗展示");
         DialogFactory.create(1)
@@ -358,7 +358,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void showForcedUpgradeDialog() {
+    public void onAutoCleanEnabled() {
         EventTracker.getPrimaryTracker().logEvent("forced_upgrade_dialog_show");
         DialogFactory.create(4)
                 .setCancelable(false)
@@ -395,15 +395,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 EventTracker.getAppsFlyerTracker().logEvent("左侧栏点击隐私相册");
                 // The hot marker is cleared both in the presenter and in the menu once the item is
                 // opened.
-                if (presenter.hasSecretPhotoHot()) {
-                    presenter.setSecretPhotoHot(false);
-                    setSecretPhotoHot(false);
+                if (presenter.isNewSecretPhoto()) {
+                    presenter.setNewSecretPhoto(false);
+                    showNewSecretPhoto(false);
                 }
                 // Goes straight to the gallery unless the lock is enabled. With the lock on, it
                 // needs both a password and usable fingerprint to skip the password screen.
-                if (presenter.isLockEnabled()) {
-                    if (presenter.hasPassword()) {
-                        if (presenter.canUseFingerprint()) {
+                if (presenter.isSecretPhotoLocked()) {
+                    if (presenter.isSecretPhotoLockedOnScreenOff()) {
+                        if (presenter.isUnlockSecretPhoto()) {
                             PrivateGalleryActivity.start(this);
                         } else {
                             SecretPhotoVerifyPasswordActivity.start(this, 2);
@@ -441,7 +441,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 EventTracker.getPrimaryTracker().logEvent("sidebar_rate_click");
                 EventTracker.getAppsFlyerTracker().logEvent("点击侧边栏评价");
                 MarketUtils.openMarket("com.vellalia.clean.security.boost");
-                presenter.markRated();
+                presenter.markHintShown();
                 break;
 
             default:
@@ -463,7 +463,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void setPresenter(MainContract.Presenter presenter) {
+    public void onResult(MainContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -496,15 +496,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public void onBackPressed() {
         // Evaluated on every back press, even when the press only closes the drawer.
-        boolean isFloatBallPermited = presenter.isFloatBallEligible();
+        boolean isFloatBallPermited = presenter.isShortcutEnabled();
         // Priority order: close the drawer, then offer the float ball, then offer junk cleaning,
         // and only then leave normally.
         if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
             mDrawerLayout.closeDrawer(GravityCompat.START);
-        } else if (!presenter.isFloatBallShown() && !presenter.isChargeDialogShown() && isFloatBallPermited) {
+        } else if (presenter.isFirstMainBack() && !presenter.isFloatBallShown() && !presenter.isChargeDialogShown() && isFloatBallPermited) {
             showFloatBallDialog();
-            presenter.setFloatBallShown(false);
-        } else if (presenter.shouldShowExitJunk()) {
+            presenter.setFirstMainBack(false);
+        } else if (presenter.shouldPromptClean()) {
             showExitJunkDialog();
         } else {
             super.onBackPressed();
@@ -516,7 +516,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         CustomToast.create().showMessageRes(R.mipmap.exit_app_toast_icon, R.string.exit_app_toast_text);
         if (presenter != null) {
             presenter.onFinish();
-            presenter.setExitDialogShown(false);
+            presenter.setScanNeeded(false);
         }
         super.finish();
     }
@@ -526,7 +526,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         super.onDestroy();
         // The presenter is dereferenced without a null check, so it must have been set through
         // setPresenter.
-        presenter.release();
+        presenter.onStop();
         presenter.detach();
     }
 
@@ -591,7 +591,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     public void onOk(Dialog dialog) {
                         // Marked rated before the store opens. This stores the same state as the
                         // sidebar rate item.
-                        presenter.markRated();
+                        presenter.markHintShown();
                         EventTracker.getPrimaryTracker().logEvent("rate_dialog_click_sure");
                         MarketUtils.openMarket("com.vellalia.clean.security.boost");
                     }
@@ -629,7 +629,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     public void onOk(Dialog dialog) {
                         dialog.dismiss();
                         EventTracker.getPrimaryTracker().logEvent("wifi_auto_strange_dialog_click");
-                        presenter.setWifiAutoScanShown(true);
+                        presenter.setWifiBoostEnabled(true);
                     }
                 })
                 .setContext(this);
@@ -657,10 +657,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     public void showExitJunkDialog() {
         EventTracker.getPrimaryTracker().logEvent("main_exit_junk_dialog_show");
-        presenter.setExitDialogShown(true);
+        presenter.setScanNeeded(true);
         // The junk size is formatted once, when the dialog is built, and does not update while it
         // is open.
-        String size = FormatUtils.formatSize(presenter.getJunkSize());
+        String size = FormatUtils.formatSize(presenter.getCleanableSize());
         DialogFactory.create(12)
                 .setTag((Object) size)
                 .setOkListener(new DialogBuilder.OkListener() {

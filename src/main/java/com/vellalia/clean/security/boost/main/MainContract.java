@@ -63,6 +63,38 @@ public interface MainContract {
     boolean shouldPromptClean();
 
     void setScanNeeded(boolean start);
+
+    /**
+     * The same two checks the boost presenter makes: the memory cooldown is over and the last
+     * clean has expired.
+     */
+    boolean isDataReady();
+
+    boolean isServiceRunning();
+
+    boolean isRateShown();
+
+    void setRateDialogShown(boolean shown);
+
+    /**
+     * Shows the update notice when one is due.
+     */
+    void checkForUpdate();
+
+    boolean isChargeDialogShown();
+
+    void setFloatBallLaunchShown(boolean shown);
+
+    /**
+     * Called each time the main screen closes; counts the visits the exit clean prompt is
+     * spaced by.
+     */
+    void onFinish();
+
+    /**
+     * Drops the view; nothing is pushed to it afterwards.
+     */
+    void detach();
   }
 
   /**

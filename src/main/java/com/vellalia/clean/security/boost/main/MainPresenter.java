@@ -210,4 +210,44 @@ public class MainPresenter implements MainContract.Presenter {
   @Override public void setScanNeeded(boolean start) {
     memorySource.setScanNeeded(start);
   }
+
+  @Override public boolean isDataReady() {
+    return memoryBoostService.isCooldownOver();
+  }
+
+  @Override public boolean isServiceRunning() {
+    return cleanManager.isCleanExpired();
+  }
+
+  /**
+   * The rate prompt counts as shown until a finished scan makes it due again, and for good once
+   * markHintShown has recorded a rating.
+   */
+  @Override public boolean isRateShown() {
+    return prefs.isRateDialogShown() || memorySource.isHintShown();
+  }
+
+  @Override public void setRateDialogShown(boolean shown) {
+    prefs.setRateDialogShown(shown);
+  }
+
+  @Override public void checkForUpdate() {
+    refreshCache();
+  }
+
+  @Override public boolean isChargeDialogShown() {
+    return generalSettings.isChargeDialogShown();
+  }
+
+  @Override public void setFloatBallLaunchShown(boolean shown) {
+    generalSettings.setFloatBallLaunchShown(shown);
+  }
+
+  @Override public void onFinish() {
+    memorySource.setOpenCount(memorySource.getOpenCount() + 1);
+  }
+
+  @Override public void detach() {
+    view = null;
+  }
 }

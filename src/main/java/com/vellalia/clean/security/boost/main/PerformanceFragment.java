@@ -165,11 +165,11 @@ public class PerformanceFragment extends BaseFragment implements NativeManager.N
       .showIconMessage(R.mipmap.exit_app_toast_icon, getString(R.string.notify_tip_protect_day, time));
   }
 
-  @Override public void onNativeLoaded() {
+  @Override public void onLoaded() {
     adapter.notifyDataSetChanged();
   }
 
-  @Override public void onNativeFailed(String s) {
+  @Override public void onFailed(String s) {
 
   }
 
@@ -229,7 +229,7 @@ public class PerformanceFragment extends BaseFragment implements NativeManager.N
     rightItem.setRightOptimizeBgVisibility(View.INVISIBLE);
   }
 
-  @Override public void onNativeClicked() {
+  @Override public void onClicked() {
 
   }
 

@@ -182,16 +182,16 @@ public class ToolsFragment extends BaseFragment implements NativeManager.NativeL
     }
   }
 
-  @Override public void onNativeFailed(String s) {
+  @Override public void onFailed(String s) {
     // Both a failed and a loaded native result redraw the whole list.
     adapter.notifyDataSetChanged();
   }
 
-  @Override public void onNativeClicked() {
+  @Override public void onClicked() {
 
   }
 
-  @Override public void onNativeLoaded() {
+  @Override public void onLoaded() {
     adapter.notifyDataSetChanged();
   }
 

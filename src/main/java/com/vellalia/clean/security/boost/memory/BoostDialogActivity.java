@@ -52,7 +52,7 @@ import java.util.Random;
  * loaded ad shows the close button and keeps the dialog open.
  */
 public class BoostDialogActivity extends BaseActivity implements AdListAdapter.AdListListener,
-        MemoryContract.View2, MessageHandlerHelper.MessageHandlerCallback, Observer {
+        MemoryContract.View, MessageHandlerHelper.MessageHandlerCallback, Observer {
 
     @BindView(R.id.boost_dialog_boosting_view)
     BoostDialogBoostingView mBoostingView;
@@ -327,10 +327,10 @@ public class BoostDialogActivity extends BaseActivity implements AdListAdapter.A
         for (int i = 0; i < slotSize; i++) {
             adItems.add(
                     new AdOptions()
-                            .setIndex(i)
-                            .setClickType(TextUtils.equals(WeightedOption.choose(groups.get(i).getClickWeight()).getKeyword(),
+                            .setPadding(i)
+                            .setEnabled(TextUtils.equals(WeightedOption.choose(groups.get(i).getClickWeight()).getKeyword(),
                                     "TYPE_AD_CLICK"))
-                            .setNativeManager(NativeManager.create(this, groups.get(i).getAdId())));
+                            .setAdManager(NativeManager.create(this, groups.get(i).getAdId())));
         }
         controller.setNativeAds(adItems);
         adAdapter = new AdCardListAdapter(this);
@@ -374,7 +374,7 @@ public class BoostDialogActivity extends BaseActivity implements AdListAdapter.A
     }
 
     @Override
-    public void setPresenter(MemoryContract.Presenter presenter) {
+    public void onResult(MemoryContract.Presenter presenter) {
         this.callback = presenter;
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewParent;
 import android.view.WindowManager;
 
 import com.vellalia.clean.security.boost.SpeedApplication;
-import com.vellalia.clean.security.boost.ailocklib.log.LayoutParamsHelper;
+import com.vellalia.clean.security.boost.util.WindowParamsFactory;
 import com.vellalia.clean.security.boost.plugins.memory.BoostWindowView;
 
 /**
@@ -71,7 +71,7 @@ public class BoostWindowController implements BoostWindowView.BoostWindowCallbac
     }
 
     WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams();
-    localLayoutParams.type = LayoutParamsHelper.getWindowType(SpeedApplication.getInstance());
+    localLayoutParams.type = WindowParamsFactory.getWindowType();
     localLayoutParams.format = PixelFormat.RGBA_8888;
     localLayoutParams.gravity = Gravity.LEFT | Gravity.TOP;
     localLayoutParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION

@@ -56,7 +56,7 @@ public class MemoryActivity extends BaseEndActivity {
         this.initSources(false);
         // 16385 is also the page type passed to createFinishModel in showMessage; keep the two
         // values in step.
-        this.presenter.setPageType(16385);
+        this.presenter.onFinishModelAdded(16385);
         MemoryFragment fragment = (MemoryFragment) this.getSupportFragmentManager().findFragmentById(R.id.common_content_layout);
         // After recreation the FragmentManager already holds the fragment, so a new one is added
         // only when none is found.
@@ -66,7 +66,7 @@ public class MemoryActivity extends BaseEndActivity {
         }
 
         new ProcessListPresenterImpl(fragment, this.ramSource);
-        this.ramSource.close();
+        this.ramSource.pickRandomPackages();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class MemoryActivity extends BaseEndActivity {
 
     @Override
     public void onBackPressed() {
-        if (!com.github.ikidou.fragmentBackHandler.BackHandlerHelper.handleBackPress(this) && (this.finishFragment == null || this.finishFragment.canFinish())) {
+        if (!com.github.ikidou.fragmentBackHandler.BackHandlerHelper.handleBackPress(this) && (this.finishFragment == null || this.finishFragment.isGuideReady())) {
             super.onBackPressed();
         }
 
@@ -94,7 +94,7 @@ public class MemoryActivity extends BaseEndActivity {
      */
     @Override
     public void finish() {
-        if (this.finishFragment == null || this.finishFragment.canFinish()) {
+        if (this.finishFragment == null || this.finishFragment.isGuideReady()) {
             super.finish();
         }
 

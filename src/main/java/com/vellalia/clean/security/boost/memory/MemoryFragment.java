@@ -212,7 +212,7 @@ public class MemoryFragment extends BaseFragment implements ProcessListContract.
     }
 
     @Override
-    public void setPresenter(ProcessListContract.ProcessListPresenter presenter) {
+    public void onResult(ProcessListContract.ProcessListPresenter presenter) {
         this.presenter = presenter;
     }
 

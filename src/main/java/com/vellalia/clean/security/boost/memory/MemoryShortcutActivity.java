@@ -37,7 +37,7 @@ import com.vellalia.clean.security.boost.util.report.EventTracker;
  * Translucent one-shot boost launched from the home screen shortcut. It is kept out of recents and
  * finishes whenever it is paused.
  */
-public final class MemoryShortcutActivity extends BaseActivity implements MemoryShortcutContract.View {
+public final class MemoryShortcutActivity extends BaseActivity implements MemoryContract2.MemoryView {
     private ViewTransitionHelper animHelper;
     private NativeManager adHelper;
     @BindView(R.id.memory_boost_shortcut_bg_view)
@@ -56,7 +56,7 @@ public final class MemoryShortcutActivity extends BaseActivity implements Memory
     RelativeLayout mAdContainRlytView;
     @BindView(R.id.screenlock_ad_ps_llyt)
     LinearLayout mAdPsLayout;
-    private MemoryShortcutContract.Presenter presenter;
+    private MemoryContract2.MemoryPresenter presenter;
     private AppConfig configSource;
 
     public MemoryShortcutActivity() {
@@ -114,7 +114,7 @@ public final class MemoryShortcutActivity extends BaseActivity implements Memory
         this.adHelper = NativeManager.create(this, adController.getNativeKeys(16384));
         this.adHelper.clearListener();
         // The presenter must be set before onResume, which calls presenter.onStart.
-        new MemoryShortcutPresenter(model, this);
+        new MemoryPresenterImpl(model, this);
         // The ad container stays hidden until showResult finds a loaded ad.
         this.mAdContainRlytView.setVisibility(View.GONE);
         // Start value 1; showResult posts the matching 2.
@@ -136,7 +136,7 @@ public final class MemoryShortcutActivity extends BaseActivity implements Memory
     }
 
     @Override
-    public void setPresenter(MemoryShortcutContract.Presenter presenter) {
+    public void onResult(MemoryContract2.MemoryPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -151,7 +151,7 @@ public final class MemoryShortcutActivity extends BaseActivity implements Memory
             this.animHelper.startDelayedTransition(2000, this.mBoostShortcutBg);
         } else if (avaliablePecent >= 70) {
             this.mBoostShortcutBg.setBackgroundResource(R.drawable.common_yellow_to_blue_oval_transition);
-            this.animHelper.startTransition(3000, this.mBoostShortcutBg);
+            this.animHelper.startTransition2(3000, this.mBoostShortcutBg);
         } else {
             this.mBoostShortcutBg.setBackgroundResource(R.drawable.common_scanning_gradient_blue_oval_bg);
         }
@@ -169,7 +169,7 @@ public final class MemoryShortcutActivity extends BaseActivity implements Memory
     }
 
     @Override
-    public void showResult(String result) {
+    public void showMessage(String result) {
         // An empty result or "0MB" shows the no-size text instead of a size.
         if (!TextUtils.isEmpty(result) && !"0MB".equals(result)) {
             this.mDescTxt.setText(this.getString(R.string.memory_boost_result_size, new Object[]{result}));
@@ -182,14 +182,14 @@ public final class MemoryShortcutActivity extends BaseActivity implements Memory
         EventCenter.getInstance().post((new IntSetting()).setValue(2));
         // With an ad, the screen stays up until the close image is tapped or the activity pauses.
         // Without one, the presenter schedules the close.
-        if (this.adHelper.isAdLoaded()) {
+        if (this.adHelper.isLoaded()) {
             this.mAdCloseImg.setVisibility(View.VISIBLE);
             TransitionManager.beginDelayedTransition(this.mShortcutLayout);
             this.mAdContainRlytView.setVisibility(View.VISIBLE);
-            this.adHelper.showAd(R.layout.screen_lock_ad_item, this.mAdPsLayout);
+            this.adHelper.show(R.layout.screen_lock_ad_item, this.mAdPsLayout);
         } else {
             this.mAdCloseImg.setVisibility(View.GONE);
-            this.presenter.scheduleClose();
+            this.presenter.scanMemory();
         }
 
     }

@@ -46,10 +46,10 @@ public class OneKeyScanActivity extends BaseEndActivity {
 
         // The pending-job branch here and the one in close() must stay matched, so that a pending
         // result that was prepared is also the one that gets shown.
-        if(jobSource.isJobPending()){
-            presenter.preparePendingResult(24576);
+        if(jobSource.isFirstShowOneKeyScanEndPage()){
+            presenter.onFinishModelRemoved(24576);
         } else {
-            presenter.prepareResult(24576);
+            presenter.onFinishModelAdded(24576);
         }
         // The fragment and its presenter are only set up when the activity has an intent.
         if (getIntent() != null) {
@@ -71,11 +71,11 @@ public class OneKeyScanActivity extends BaseEndActivity {
     @Override public void close() {
         // The pending flag is cleared before the finish view is built, so the next close() takes
         // the normal branch.
-        if(jobSource.isJobPending()){
-            jobSource.setJobPending(false);
-            showFinishModel(presenter.createPendingResult(getString(R.string.endview_tittle_safe), R.mipmap.common_safe_icon, getString(R.string.endview_tittle_con), 24576));
+        if(jobSource.isFirstShowOneKeyScanEndPage()){
+            jobSource.setFirstShowOneKeyScanEndPage(false);
+            showFinishModel(presenter.createCleanFinishModel(getString(R.string.endview_tittle_safe), R.mipmap.common_safe_icon, getString(R.string.endview_tittle_con), 24576));
         } else {
-            showFinishModel(presenter.createResult(getString(R.string.endview_tittle_safe), R.mipmap.common_safe_icon, getString(R.string.endview_tittle_con), 24576));
+            showFinishModel(presenter.createFinishModel(getString(R.string.endview_tittle_safe), R.mipmap.common_safe_icon, getString(R.string.endview_tittle_con), 24576));
         }
     }
 

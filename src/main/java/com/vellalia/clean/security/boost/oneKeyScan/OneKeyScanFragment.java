@@ -89,7 +89,7 @@ public class OneKeyScanFragment extends BaseFragment implements OneKeyScanProgre
     }
 
     @Override
-    public void onScanResult(OneKeyScanProgressContract.Presenter presenter) {
+    public void onResult(OneKeyScanProgressContract.Presenter presenter) {
         this.presenter = presenter;
 
     }
@@ -98,7 +98,7 @@ public class OneKeyScanFragment extends BaseFragment implements OneKeyScanProgre
     public void onResume() {
         super.onResume();
         // start() is called again on every resume, not only the first time.
-        presenter.start();
+        presenter.onStart();
     }
 
     ;
@@ -172,7 +172,7 @@ public class OneKeyScanFragment extends BaseFragment implements OneKeyScanProgre
 
     @Override
     public void onDestroy() {
-        presenter.destroy();
+        presenter.onStop();
         //动画复原
         mScanVirus.clearAnimation();
         mScanPrivate.clearAnimation();

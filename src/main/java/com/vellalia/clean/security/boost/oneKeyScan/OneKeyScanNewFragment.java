@@ -61,7 +61,7 @@ public class OneKeyScanNewFragment extends BaseFragment implements OneKeyScanCon
      * OneKeyScanContract.Presenter fails here with ClassCastException.
      */
     @Override
-    public void setPresenter(Object presenter) {
+    public void onResult(Object presenter) {
         bindPresenter((OneKeyScanContract.Presenter) presenter);
     }
 

@@ -20,62 +20,62 @@ public class OneKeyScanProgressContract {
    */
   interface View2 extends ValueCallback<Presenter> {
 
-      void showScanFinished();
+      void onScanFinished();
 
-      void updateProgress(int progerss);
+      void onProgress(int privacyCount);
 
-      void updateProtectionState(boolean isProtected, int pos);
+      void onScanDone(boolean virusFound, int virusCount);
 
-      void showScanResult(ScanResult result);
+      void onItemClick(ScanResult result);
 
-      void startScanAnimation();
+      void onPrivacyScanStart();
 
-      void stopScanAnimation();
+      void dismissDialog();
 
       void showSecurityList(List<Security> list);
 
-      void showScanningApp(String appPkg);
+      void onAppScanned(String appLabel);
 
-      void setProtected(boolean isProtected);
+      void onScanStateChanged(boolean cloudScan);
 
-      void animateCircle(float centerX, float centerY, int radius);
+      void updateArc(float start, float end, int time);
 
       /**
-       * Reports progress for one item, keyed by its security type.
+       * Shows the overall progress, reached over duration milliseconds.
        */
-      void updateItemProgress(int currentItemSecurityType, int progress);
+      void onProgressPair(int progress, int duration);
 
   }
 
   /**
-   * addApp and removeApp take a package name, the same form showScanningApp receives.
+   * setJunkSize and reportJunkSize take the junk size as the screen shows it.
    */
   interface Presenter extends StartStopCallback {
 
-      boolean isScanFinished();
+      boolean isCancelled();
 
       boolean isScanning();
 
-      boolean isPaused();
+      boolean isAnimating();
 
-      int getScanProgress();
+      int getProgress();
 
-      int getScore();
+      int getScanCount();
 
-      void setLevel(int level);
+      void updateProgress(int progress);
 
       void startScan();
 
-      void handleItem(int type);
+      void setPrivacyCount(int count);
 
-      boolean hasRisk();
+      boolean isVirusFound();
 
-      void setPause(boolean isPause);
+      void startPrivacyScan(boolean virusSkipped);
 
-      void addApp(String appPkg);
+      void setJunkSize(String size);
 
-      void skipItem(int type);
+      void reportPrivacyCount(int count);
 
-      void removeApp(String appPkg);
+      void reportJunkSize(String size);
   }
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.vellalia.clean.security.boost.safelock.manager.SafeLockManager;
+import com.vellalia.clean.security.boost.safelock.manager.SafeLockServiceHelper;
 import com.vellalia.clean.security.boost.service.AiLockManager;
 import com.vellalia.clean.security.boost.service.SpeedService;
 import com.vellalia.clean.security.boost.util.LogUtil;
@@ -31,6 +31,6 @@ public class BootReceiver extends BroadcastReceiver {
         }
         // Both lock managers are started on every boot, whatever the network type.
         AiLockManager.getInstance(context.getApplicationContext()).startAiLock();
-        SafeLockManager.getInstance(context.getApplicationContext()).startServiceIfNeeded();
+        SafeLockServiceHelper.getInstance(context.getApplicationContext()).startServiceIfNeeded();
     }
 }

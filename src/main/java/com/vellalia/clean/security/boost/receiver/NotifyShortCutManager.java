@@ -35,10 +35,10 @@ import com.tencent.bugly.crashreport.CrashReport;
 public class NotifyShortCutManager extends BroadcastReceiver {
 
 	/**
-	 * The class identity hash is fixed for the life of the process, so show and cancel address the
-	 * same notification.
+	 * The class name's hash is the same in every process, so show and cancel address the same
+	 * notification, also after the process was restarted.
 	 */
-	private static final int notificationId = NotifyShortCutManager.class.hashCode();
+	private static final int notificationId = NotifyShortCutManager.class.getName().hashCode();
 
 	private static NotifyShortCutManager instance;
 

@@ -12,13 +12,13 @@ import java.util.List;
 public class SafeMessageAppContract {
 
 	interface SafeMessageAppPresenter extends StartStopCallback {
-		void setPassword (String password);
+		void addApp (String pkg);
 
 		boolean isNotifyEnabled ();
 
 		void setNotifyEnabled (boolean enabled);
 
-		void setPasswordHint (String hint);
+		void removeApp (String pkg);
 	}
 
 	/**

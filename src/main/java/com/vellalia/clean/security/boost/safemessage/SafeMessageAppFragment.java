@@ -62,7 +62,7 @@ public class SafeMessageAppFragment extends BaseFragment implements SafeMessageA
     }
 
     @Override
-    public void setPresenter(SafeMessageAppContract.SafeMessageAppPresenter presenter) {
+    public void onResult(SafeMessageAppContract.SafeMessageAppPresenter presenter) {
         // Throws NullPointerException at once on a null presenter, because lifecycle methods and
         // every listener call it without checks.
         this.presenter = Preconditions.checkNotNull(presenter);
@@ -103,13 +103,13 @@ public class SafeMessageAppFragment extends BaseFragment implements SafeMessageA
     public void onResume() {
         // Subscribing in onResume and unsubscribing in onPause gives one subscription per resume.
         super.onResume();
-        presenter.subscribe();
+        presenter.onStart();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        presenter.unsubscribe();
+        presenter.onStop();
     }
 
     /**
@@ -125,8 +125,8 @@ public class SafeMessageAppFragment extends BaseFragment implements SafeMessageA
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 //显示 Mask 视图
-                setMaskVisible(!b);
-                presenter.setSafeMessageEnabled(b);
+                setPermissionVisible(!b);
+                presenter.setNotifyEnabled(b);
                 // The notify process is told about the new state only when it is already running.
                 // The same 2 is passed in every such call in this feature.
                 if(AppPackageUtils.isProcessRunning(getContext(),"com.vellalia.clean.security.boost:notify")){
@@ -142,7 +142,7 @@ public class SafeMessageAppFragment extends BaseFragment implements SafeMessageA
                 // ClassCastException on the cast below.
                 if (!NotifyPermissionUtils.hasPermission(getContext())) {
                     NotifyPermissionUtils.requestPermission(getActivity(),33);
-                    ((SafeMessageSettingActivity) getActivity()).onPermissionRequested();
+                    ((SafeMessageSettingActivity) getActivity()).postSettingEvent();
                 }
                 return false;
             }
@@ -169,12 +169,12 @@ public class SafeMessageAppFragment extends BaseFragment implements SafeMessageA
         // switch shows. Adding sends nothing to it.
         protectedAdapter = new AppSwitchAdapter(getContext(), new ArrayList<AppNotifyItem>(), true, new AppSwitchContract.AppSwitchListener() {
             @Override
-            public void onAppAdded(String pkg) {
+            public void onItemEnabled(String pkg) {
                 presenter.addApp(pkg);
             }
 
             @Override
-            public void onAppRemoved(String pkg) {
+            public void onItemDisabled(String pkg) {
                 presenter.removeApp(pkg);
                 if(AppPackageUtils.isProcessRunning(getContext(),"com.vellalia.clean.security.boost:notify")){
                     NotifyManager.updateState(getContext(),true,2);
@@ -206,12 +206,12 @@ public class SafeMessageAppFragment extends BaseFragment implements SafeMessageA
         // and removeApp.
         allowedAdapter = new AppSwitchAdapter(getContext(), new ArrayList<AppNotifyItem>(), true, new AppSwitchContract.AppSwitchListener() {
             @Override
-            public void onAppAdded(String pkg) {
+            public void onItemEnabled(String pkg) {
                 presenter.addApp(pkg);
             }
 
             @Override
-            public void onAppRemoved(String pkg) {
+            public void onItemDisabled(String pkg) {
                 presenter.removeApp(pkg);
                 if(AppPackageUtils.isProcessRunning(getContext(),"com.vellalia.clean.security.boost:notify")){
                     NotifyManager.updateState(getContext(),true,2);
@@ -224,17 +224,17 @@ public class SafeMessageAppFragment extends BaseFragment implements SafeMessageA
 
 
     @Override
-    public void showLoading(boolean b) {
+    public void setLoading(boolean b) {
         mManagerPb.setVisibility(b ? View.VISIBLE : View.GONE);
     }
 
     @OnTouch(R.id.notify_app_manager_mask_layout)
     public boolean touchMask(){
-        return !presenter.isSafeMessageEnabled();
+        return !presenter.isNotifyEnabled();
     }
 
     @Override
-    public void showProtectedApps(List<AppNotifyItem> list) {
+    public void showEnabledApps(List<AppNotifyItem> list) {
 
         if(list.size() > 0) {
             protectedAppsView.setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public class SafeMessageAppFragment extends BaseFragment implements SafeMessageA
     }
 
     @Override
-    public void showAllowedApps(List<AppNotifyItem> list) {
+    public void showDisabledApps(List<AppNotifyItem> list) {
 
         if(list.size() > 0) {
             allowedAppsView.setVisibility(View.VISIBLE);
@@ -271,13 +271,13 @@ public class SafeMessageAppFragment extends BaseFragment implements SafeMessageA
     }
 
     @Override
-    public void setSwitchClickable(boolean b) {
+    public void setAppListVisible(boolean b) {
         SwitchCompat switchCompat = ButterKnife.findById(managerItemView, R.id.notify_app_manager_switch);
         switchCompat.setClickable(b);
     }
 
     @Override
-    public void setMaskVisible(boolean b) {
+    public void setPermissionVisible(boolean b) {
         mMaskLayout.setVisibility(b ? View.VISIBLE : View.GONE);
     }
 }

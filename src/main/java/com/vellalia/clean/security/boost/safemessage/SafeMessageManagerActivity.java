@@ -63,7 +63,7 @@ public class SafeMessageManagerActivity extends BaseFinishActivity {
     protected void initData() {
         super.initData();
         initSources(false);
-        presenter.prepare(4099);
+        presenter.onFinishModelAdded(4099);
 
         // On re-creation the fragment manager has already restored the fragment, so it is reused
         // rather than a second copy being added.
@@ -75,7 +75,7 @@ public class SafeMessageManagerActivity extends BaseFinishActivity {
 
         // A new presenter is built on every initData, including for a restored fragment.
         new SafeMessagePresenter(
-                notifyPrimary, settings, fragment, SchedulerProviderImpl.getInstance()
+                notifyPrimary, statSource, fragment, SchedulerProviderImpl.getInstance()
         );
     }
 
@@ -106,11 +106,11 @@ public class SafeMessageManagerActivity extends BaseFinishActivity {
      * the toast shown only if it was off.
      */
     public void initSettings() {
-        if (TextUtils.isEmpty(settings.getPassword())) {
+        if (TextUtils.isEmpty(statSource.getMemoAnswer())) {
             SafeLockManagerActivity.launch(this, 5);
         } else {
-            if (!settings.isLockEnabled()) {
-                settings.setLockEnabled(true);
+            if (!statSource.isSafeMessageLocked()) {
+                statSource.setSafeMessageLocked(true);
                 ToastUtils.showToast(getString(R.string.browse_create_shortcut_successed));
             }
         }
@@ -118,16 +118,16 @@ public class SafeMessageManagerActivity extends BaseFinishActivity {
 
     @Override
     public void verifyPassword() {
-        SafeMessageVerifyPasswordActivity.start(this, stateValue, false);
+        SafeMessageVerifyPasswordActivity.startWithFlag(this, stateValue, false);
     }
 
     @Override
     public void onDataChanged() {
-        needVerifyPassword = settings.isLockEnabled();
-        if (needVerifyPassword && settings.isLockAfterScreenOff()) {
-            needVerifyPassword = !settings.isScreenUnlocked();
+        needVerifyPassword = statSource.isSafeMessageLocked();
+        if (needVerifyPassword && statSource.isSafeMessageLockedOnScreenOff()) {
+            needVerifyPassword = !statSource.isUnlockSafeMessage();
         }
-        if (TextUtils.isEmpty(settings.getPassword()) || !needVerifyPassword) {
+        if (TextUtils.isEmpty(statSource.getMemoAnswer()) || !needVerifyPassword) {
             needVerifyPassword = false;
         }
     }

@@ -16,33 +16,33 @@ public class SafeMessageManagerContract {
 	 * The view receives its presenter through ValueCallback, like the app-list view.
 	 */
 	interface SafeMessageManagerView extends ValueCallback<SafeMessageManagerContract.SafeMessageManagerPresenter> {
-		void showAppList(boolean refresh, List<NotifyMessage> items);
+		void showList(boolean show, List<NotifyMessage> items);
 
-		void showEmptyView();
+		void setEmptyVisible(boolean visible);
 
-		void hideEmptyView();
+		void setRefreshing(boolean refreshing);
 
-		void setLoading(boolean loading);
+		void setActionVisible(boolean visible);
 
-		void setMenuEnabled(boolean enabled);
+		void setContentVisible(boolean visible);
 
-		void setSearchVisible(boolean visible);
+		void showLockDialog();
 
-		void setSwitchEnabled(boolean enabled);
+		void showFinishPage();
 	}
 
 	interface SafeMessageManagerPresenter extends StartStopCallback {
-		void startLoading();
+		void loadMessages();
 
-		void stopLoading();
+		void cancelTimer();
 
-		void clearSelection();
+		void clearNotifications();
 
-		void setAppItems(List<NotifyMessageEntry> items);
+		void saveNotifications(List<NotifyMessageEntry> items);
 
-		void updateAppItem(NotifyMessageEntry entry);
+		void removeMessage(NotifyMessageEntry entry);
 
-		void setLockTime(long time);
+		void finishCleanDelayed(long delayMillis);
 	}
 
 

@@ -75,7 +75,7 @@ public class SafeMessageManagerFragment extends BaseFragment
     }
 
     @Override
-    public void setPresenter(SafeMessageManagerContract.SafeMessageManagerPresenter presenter) {
+    public void onResult(SafeMessageManagerContract.SafeMessageManagerPresenter presenter) {
         this.presenter = Preconditions.checkNotNull(presenter);
     }
 
@@ -93,7 +93,7 @@ public class SafeMessageManagerFragment extends BaseFragment
         // Drops pending slide runnables so none run against destroyed views. The handler is
         // created in initView, so this relies on the view having been set up.
         handler.removeCallbacksAndMessages(null);
-        presenter.release();
+        presenter.cancelTimer();
         NotifyManager.getInstance(getContext()).deleteObserver(this);
     }
 
@@ -137,13 +137,13 @@ public class SafeMessageManagerFragment extends BaseFragment
     @Override
     public void onResume() {
         super.onResume();
-        presenter.subscribe();
+        presenter.onStart();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        presenter.unsubscribe();
+        presenter.onStop();
     }
 
     @OnClick(R.id.safe_message_clean_btn)
@@ -156,7 +156,7 @@ public class SafeMessageManagerFragment extends BaseFragment
             EventTracker.getPrimaryTracker().logEvent("message_security_clear_click");
             EventTracker.getAppsFlyerTracker().logEvent("信息安全点击清理");
 
-            presenter.cleanMessages();
+            presenter.clearNotifications();
             // The notification is refreshed only when the notify process is already running.
             if(AppPackageUtils.isProcessRunning(getContext(),"com.vellalia.clean.security.boost:notify")){
                 NotifyManager.refreshNotification(getContext(),2);
@@ -195,7 +195,7 @@ public class SafeMessageManagerFragment extends BaseFragment
     }
 
     @Override
-    public void showLoading(boolean show) {
+    public void setRefreshing(boolean show) {
         mManagerPb.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
@@ -205,12 +205,12 @@ public class SafeMessageManagerFragment extends BaseFragment
     }
 
     @Override
-    public void setTitleVisible(boolean show) {
+    public void setActionVisible(boolean show) {
         mTitleTv.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void setNoInfoVisible(boolean show) {
+    public void setEmptyVisible(boolean show) {
         mNoInfoView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
@@ -223,8 +223,8 @@ public class SafeMessageManagerFragment extends BaseFragment
 
 
     @Override
-    public void appRemoved(NotifyMessage item) {
-        presenter.removeApp(item.getPackageName());
+    public void onAppRemoved(NotifyMessage item) {
+        presenter.saveNotifications(item.getMessages());
         if(AppPackageUtils.isProcessRunning(getContext(),"com.vellalia.clean.security.boost:notify")){
             NotifyManager.refreshNotification(getContext(),2);
         }
@@ -232,7 +232,7 @@ public class SafeMessageManagerFragment extends BaseFragment
     }
 
     @Override
-    public void messageRemoved(NotifyMessageEntry item) {
+    public void onMessageRemoved(NotifyMessageEntry item) {
         presenter.removeMessage(item);
         if(AppPackageUtils.isProcessRunning(getContext(),"com.vellalia.clean.security.boost:notify")){
             NotifyManager.refreshNotification(getContext(),2);
@@ -261,14 +261,14 @@ public class SafeMessageManagerFragment extends BaseFragment
     }
 
     @Override
-    public void showMessages(boolean show, List<NotifyMessage> list) {
+    public void showList(boolean show, List<NotifyMessage> list) {
         mRecyclerView.setVisibility(show ? View.VISIBLE : View.GONE);
         messageAdapter.setApps(list);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void setCleanEnabled(boolean b) {
+    public void setContentVisible(boolean b) {
         mCleanBtn.setEnabled(b);
     }
 

@@ -51,7 +51,7 @@ public class SafeMessagePermissionFragment extends BaseFragment implements
 	    }
     }
 
-	@Override public void setPresenter (SafeMessageContracts.TitlePresenter presenter) {
+	@Override public void onResult (SafeMessageContracts.TitlePresenter presenter) {
 		this.presenter = com.google.common.base.Preconditions.checkNotNull(presenter);
 	}
 
@@ -65,7 +65,7 @@ public class SafeMessagePermissionFragment extends BaseFragment implements
 
     @Override
     protected void initView (View root) {
-	    mNotifyLayout.setDimens(R.dimen.layout_dimens_32, R.dimen.layout_dimens_6);
+	    mNotifyLayout.setSpacing(R.dimen.layout_dimens_32, R.dimen.layout_dimens_6);
 	    mPermissionBtn.setText(R.string.common_enable);
 	    mManyTv.setText(R.string.safe_message_security);
 	    mManyContentTv.setText(R.string.safe_message_password_view);
@@ -115,11 +115,11 @@ public class SafeMessagePermissionFragment extends BaseFragment implements
 	}
 
 	@Override public void showProgress () {
-		mNotifyLayout.startAnim();
+		mNotifyLayout.startAnimation();
 	}
 
 	@Override public void hideProgress () {
-		mNotifyLayout.stopAnim();
+		mNotifyLayout.stopAnimation();
 	}
 
 	@Override public void showTitle () {

@@ -33,7 +33,7 @@ public class SafeMessagePresenter implements SafeMessageManagerContract.SafeMess
         this.view = com.google.common.base.Preconditions.checkNotNull(safeMessageManagerView);
         this.scheduler = com.google.common.base.Preconditions.checkNotNull(schedulerProvider);
         this.subscriptions = new rx.subscriptions.CompositeSubscription();
-        view.onStart(this);
+        view.onResult(this);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class SafeMessagePresenter implements SafeMessageManagerContract.SafeMess
         // A last sync time of zero means the screen has never been started before. The tip shows
         // only then, and only while safe messages are not locked.
         if (notifyStore.getLastSyncTime() == 0 && !settings.isSafeMessageLocked()) {
-            view.showTip();
+            view.showLockDialog();
         }
         // The time is stamped after the check above, so the check still sees the old value. The
         // stored count resets to zero on every start.
@@ -63,7 +63,7 @@ public class SafeMessagePresenter implements SafeMessageManagerContract.SafeMess
     }
 
     @Override
-    public void refresh() {
+    public void loadMessages() {
         loadNotifications();
     }
 
@@ -73,7 +73,7 @@ public class SafeMessagePresenter implements SafeMessageManagerContract.SafeMess
     }
 
     @Override
-    public void deleteNotification(NotifyMessageEntry notifyMessageEntry) {
+    public void removeMessage(NotifyMessageEntry notifyMessageEntry) {
         notifyStore.removeEntry(notifyMessageEntry);
     }
 
@@ -83,8 +83,8 @@ public class SafeMessagePresenter implements SafeMessageManagerContract.SafeMess
     }
 
     @Override
-    public void scheduleRefresh(long delayMillis) {
-        // The handle is kept so cancelTimer can stop a pending tip dismissal. A second call
+    public void finishCleanDelayed(long delayMillis) {
+        // The handle is kept so cancelTimer can stop a pending finish page. A second call
         // replaces the handle and leaves the earlier one as it is.
         this.subscription = Observable.just("")
                 .delay(delayMillis, TimeUnit.MILLISECONDS)
@@ -93,7 +93,7 @@ public class SafeMessagePresenter implements SafeMessageManagerContract.SafeMess
                 .subscribe(new rx.Subscriber<String>() {
                     @Override
                     public void onCompleted() {
-                        view.dismissTip();
+                        view.showFinishPage();
                     }
 
                     @Override
@@ -109,7 +109,7 @@ public class SafeMessagePresenter implements SafeMessageManagerContract.SafeMess
 
     @Override
     public void cancelTimer() {
-        // The handle stays null until scheduleRefresh has run once.
+        // The handle stays null until finishCleanDelayed has run once.
         if (this.subscription != null && !this.subscription.isUnsubscribed()) {
             this.subscription.unsubscribe();
         }

@@ -28,7 +28,7 @@ public class SafeMessagePresenter2 implements SafeMessageAppContract.SafeMessage
 		this.scheduler = com.google.common.base.Preconditions.checkNotNull(scheduler);
 
 		subscriptions = new rx.subscriptions.CompositeSubscription();
-		this.view.setPresenter(this);
+		this.view.onResult(this);
 	}
 
 	/**
@@ -60,12 +60,12 @@ public class SafeMessagePresenter2 implements SafeMessageAppContract.SafeMessage
 		view.setPermissionVisible(!notifyManager.isEnabled());
 	}
 
-	@Override public void setPassword (String password) {
-		notifyManager.addApp(password);
+	@Override public void addApp (String pkg) {
+		notifyManager.addApp(pkg);
 	}
 
-	@Override public void setPasswordHint (String hint) {
-		notifyManager.removeApp(hint);
+	@Override public void removeApp (String pkg) {
+		notifyManager.removeApp(pkg);
 	}
 
 	private void loadNotifyApps () {

@@ -81,7 +81,7 @@ public class SafeMessageSettingActivity extends BaseActivity2 {
 
 	@Override protected void onResume () {
 		super.onResume();
-		hasPassword = lockSettings.isLockEnabled();
+		hasPassword = statSource.isSafeMessageLocked();
 		// Re-evaluated on every resume, so the list appears after the user returns from the system
 		// permission screen.
 		switchPage(notifyManager.isEnabled());
@@ -169,18 +169,18 @@ public class SafeMessageSettingActivity extends BaseActivity2 {
 			case R.id.safe_message_menu:
 				// With no password, offer to create one. With a password but the lock off, offer
 				// to turn the lock on. Otherwise verify or open lock settings.
-				if (TextUtils.isEmpty(lockSettings.getPassword())) {
+				if (TextUtils.isEmpty(statSource.getMemoAnswer())) {
 					DialogUtils.showDialog(this, R.layout.notify_setting_activity, R.string.safe_message_lock,
 							new View.OnClickListener() {
 								@Override public void onClick (View v) {
 									SafeLockManagerActivity.launch(SafeMessageSettingActivity.this, 5);
 								}
 							});
-				} else if (!lockSettings.isLockEnabled()){
+				} else if (!statSource.isSafeMessageLocked()){
 					DialogUtils.showDialog(this, R.layout.notify_setting_activity, R.string.safe_message_lock,
 							new View.OnClickListener() {
 								@Override public void onClick (View v) {
-									lockSettings.setLockEnabled(true);
+									statSource.setSafeMessageLocked(true);
 									ToastUtils.showToast(getString(R.string.browse_create_shortcut_successed));
 								}
 							});
@@ -217,11 +217,11 @@ public class SafeMessageSettingActivity extends BaseActivity2 {
 	 * the delay period is over.
 	 */
 	@Override public void onDataChanged () {
-		boolean needVerify = lockSettings.isLockEnabled();
-		if (needVerify && lockSettings.isDelayLockEnabled()) {
-			needVerify = !lockSettings.isInDelayPeriod();
+		boolean needVerify = statSource.isSafeMessageLocked();
+		if (needVerify && statSource.isSafeMessageLockedOnScreenOff()) {
+			needVerify = !statSource.isUnlockSafeMessage();
 		}
-		needVerifyPassword = !TextUtils.isEmpty(lockSettings.getPassword()) && needVerify;
+		needVerifyPassword = !TextUtils.isEmpty(statSource.getMemoAnswer()) && needVerify;
 	}
 
 	@Override public void refreshState () {

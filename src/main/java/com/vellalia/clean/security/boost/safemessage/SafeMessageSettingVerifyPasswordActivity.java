@@ -20,7 +20,7 @@ public class SafeMessageSettingVerifyPasswordActivity extends BaseVerifyPassword
 	}
 
 	@Override public void onLockReset () {
-		verifyFragment.setStyle(R.color.applock_input_password_safe_message_bg, R.mipmap.safe_message_lock_icon, R.string.safe_message_security);
+		verifyFragment.updateScreen(R.color.applock_input_password_safe_message_bg, R.mipmap.safe_message_lock_icon, R.string.safe_message_security);
 	}
 
 	@Override public void onFingerprintSuccess () {

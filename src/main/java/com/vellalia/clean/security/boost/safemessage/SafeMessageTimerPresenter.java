@@ -23,7 +23,7 @@ public class SafeMessageTimerPresenter implements SafeMessageContracts.TitlePres
         this.scheduler = com.google.common.base.Preconditions.checkNotNull(schedulerProvider);
         this.subscription = new rx.subscriptions.CompositeSubscription();
         // Registers with the view last, once every field is set.
-        this.view.onStart(this);
+        this.view.onResult(this);
     }
 
     @Override

@@ -29,12 +29,12 @@ public class SafeMessageVerifyPasswordActivity extends BaseVerifyPasswordActivit
 	}
 
 	@Override public void initSettings () {
-		// Entering this screen turns the notification lock on in the password source.
-		passwordSource.setNotifyLockEnabled(true);
+		// A passed check unlocks safe messages until the screen goes off.
+		passwordSource.setUnlockSafeMessage(true);
 	}
 
 	@Override public void onLockReset () {
-		verifyFragment.setStyle(R.color.applock_input_password_safe_message_bg, R.mipmap.safe_message_lock_icon, R.string.safe_message_security);
+		verifyFragment.updateScreen(R.color.applock_input_password_safe_message_bg, R.mipmap.safe_message_lock_icon, R.string.safe_message_security);
 	}
 
 	@Override public void onFingerprintSuccess () {

@@ -37,13 +37,13 @@ public class ScanResultActivity extends BaseEndActivity {
         Intent intent = getIntent();
         // Without an intent, no page is prepared and no result presenter is created.
         if (intent != null) {
-            boolean type = jobSource.isFirstTime();
+            boolean type = jobSource.isFirstShowOneKeyScanEndPage();
             // The first-time flag decides which page is prepared. close makes the same choice and
             // then clears the flag.
             if (type) {
-                presenter.prepareFirstTimePage(24576);
+                presenter.onFinishModelRemoved(24576);
             } else {
-                presenter.preparePage(24576);
+                presenter.onFinishModelAdded(24576);
             }
             ScanResult scanResult = (ScanResult) intent.getSerializableExtra("EXTRA_RESULT");
             // Reuses a fragment already in the container, such as one restored after recreation,
@@ -66,15 +66,15 @@ public class ScanResultActivity extends BaseEndActivity {
 
     @Override
     public void close() {
-        boolean type = jobSource.isFirstTime();
+        boolean type = jobSource.isFirstShowOneKeyScanEndPage();
         if (type) {
             // The flag is cleared before the first-time model is shown, so every later close takes
             // the regular page.
-            jobSource.setFirstTime(false);
-            showFinishModel(presenter.createFirstTimePageModel(getString(R.string.endview_tittle_safe),
+            jobSource.setFirstShowOneKeyScanEndPage(false);
+            showFinishModel(presenter.createCleanFinishModel(getString(R.string.endview_tittle_safe),
                     R.mipmap.common_safe_icon, getString(R.string.endview_tittle_con), 24576));
         } else {
-            showFinishModel(presenter.createPageModel(getString(R.string.endview_tittle_safe),
+            showFinishModel(presenter.createFinishModel(getString(R.string.endview_tittle_safe),
                     R.mipmap.common_safe_icon, getString(R.string.endview_tittle_con), 24576));
         }
     }

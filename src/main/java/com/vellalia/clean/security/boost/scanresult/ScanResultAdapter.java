@@ -223,7 +223,7 @@ public class ScanResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public void uncheckAll() {
         for (Security vm : scanData.getVirusApps()) {
-            vm.setChecked(false);
+            vm.setIgnore(false);
         }
     }
 
@@ -235,7 +235,7 @@ public class ScanResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         Iterator<Security> iterator = scanData.getVirusApps().iterator();
         while (iterator.hasNext()) {
             Security vm = iterator.next();
-            if (vm.isHandled()) {
+            if (vm.isIgnore()) {
                 continue;
             }
             return vm;
@@ -283,8 +283,8 @@ public class ScanResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ScanItem item = new ScanItem();
                 item.setType(3);
                 item.setPackageName(vm.getPackageName());
-                item.setDescription(vm.getDescription());
-                item.setVirusName(vm.getVirusName());
+                item.setDescription(vm.getVirusDes());
+                item.setVirusName(vm.getVirusNameInCloud());
                 items.add(item);
             }
         }

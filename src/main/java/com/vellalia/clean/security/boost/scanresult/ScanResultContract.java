@@ -17,7 +17,7 @@ public class ScanResultContract {
     interface ScanResultView extends StartStopCallback {
         void setScanning(boolean scanning);
 
-        boolean isFinished();
+        boolean isCleaning();
 
         void showMessage(String message);
 
@@ -35,7 +35,7 @@ public class ScanResultContract {
 
         int getStatus();
 
-        void showDetail(Security vm);
+        void setProgress(Security vm);
 
         ScanResult getScanData();
 
@@ -77,6 +77,8 @@ public class ScanResultContract {
         void onStartScan();
 
         void onCancelScan();
+
+        void onCancel();
 
         void onFinish();
 

@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class ScanResultFragment extends BaseFragment implements ScanResultAdapter.TrustListener, ScanResultAdapter.BatteryLockListener,
         ScanResultAdapter.VirusIgnoreListener, ScanResultAdapter.RetryListener, ScanResultAdapter.RealTimeListener,
-        ScanResultAdapter.ItemClickListener, ScanResultContract.View, Observer {
+        ScanResultAdapter.ItemClickListener, ScanResultContract.ScanResultPresenter, Observer {
     /**
      * The host activity must be a BaseActivity, an AppCompatActivity and a FinishNavigator,
      * because the casts below fail otherwise.
@@ -74,7 +74,7 @@ public class ScanResultFragment extends BaseFragment implements ScanResultAdapte
     TextView mResultAllText;
     @BindView(R.id.tv_scan_result_all_content)
     TextView mGetResultAllContent;
-    private ScanResultContract.Presenter presenter;
+    private ScanResultContract.ScanResultView presenter;
     private ScanResultAdapter adapter;
     private int issueCount;
     private String pendingPath;
@@ -113,7 +113,7 @@ public class ScanResultFragment extends BaseFragment implements ScanResultAdapte
     }
 
     @Override
-    public void setPresenter(ScanResultContract.Presenter presenter) {
+    public void onResult(ScanResultContract.ScanResultView presenter) {
         this.presenter = presenter;
     }
 
@@ -171,13 +171,13 @@ public class ScanResultFragment extends BaseFragment implements ScanResultAdapte
                 // 搜索历史查看
                 EventTracker.getPrimaryTracker().logEvent("search_history_click");
                 EventTracker.getAppsFlyerTracker().logEvent("扫描结果页点击搜索历史");
-                ScanResultBrowseActivity.launch(getActivity(), (ArrayList) presenter.getScanData().getSearchHistory(), 0);
+                ScanResultBrowseActivity.launch(getActivity(), (ArrayList) presenter.getScanData().getSearchHistories(), 0);
             }
         } else if (item.getType() == 5) {
             // 浏览器记录查看
             EventTracker.getPrimaryTracker().logEvent("browser_privacy_click");
             EventTracker.getAppsFlyerTracker().logEvent("扫描结果页点击浏览历史");
-            ScanResultBrowseActivity.launch(getActivity(), (ArrayList) presenter.getScanData().getBrowserHistory(), 1);
+            ScanResultBrowseActivity.launch(getActivity(), (ArrayList) presenter.getScanData().getInternetHistories(), 1);
         } else if (item.getType() == 7) {
             // 垃圾文件清理
             showCleanDialog();
@@ -237,7 +237,7 @@ public class ScanResultFragment extends BaseFragment implements ScanResultAdapte
         // onRetryClicked so that its count already reflects the removal.
         presenter.setProgress(presenter.getProgress() - 1);
         adapter.removeVirusItem(pathToIgnored);
-        presenter.getScanData().removeVirus(pathToIgnored);
+        presenter.getScanData().removeVirusApp(pathToIgnored);
         onRetryClicked();
     }
 
@@ -249,10 +249,10 @@ public class ScanResultFragment extends BaseFragment implements ScanResultAdapte
     @Override
     public void onRetryClicked() {
         // Danger takes priority over risk, and risk over the optimizable style.
-        if (presenter.getScanData().hasDanger()) {
+        if (presenter.getScanData().hasVirusThreat()) {
             applyStatusStyle(R.string.scan_result_danger, R.color.common_danger_linear_end_color,
                     R.drawable.scanresult_danger_bg, R.color.common_danger_linear_txt_color);
-        } else if (presenter.getScanData().hasRisk()) {
+        } else if (presenter.getScanData().hasPrivacyIssues()) {
             applyStatusStyle(R.string.scan_result_risky, R.color.common_risk_linear_end_color,
                     R.drawable.scanresult_risk_bg, R.color.common_risk_linear_txt_color);
         } else {
@@ -276,11 +276,11 @@ public class ScanResultFragment extends BaseFragment implements ScanResultAdapte
 
     private void showClipboardPopup() {
         // Only the first clipboard entry is shown. An empty list shows no popup.
-        if (presenter.getScanData().getClipboardList().isEmpty()) {
+        if (presenter.getScanData().getClipContents().isEmpty()) {
             return;
         }
         clipboardPopup.show();
-        clipboardPopup.setContent(((Security) presenter.getScanData().getClipboardList().get(0)).getContent());
+        clipboardPopup.setContent(((Security) presenter.getScanData().getClipContents().get(0)).getClipText());
         clipboardPopup.setPrimaryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -303,9 +303,9 @@ public class ScanResultFragment extends BaseFragment implements ScanResultAdapte
     private void showCleanDialog() {
         // The same dialog is reused, so earlier values are cleared before it is refilled.
         confirmDialog.clear();
-        String gcJunk = MemoryShortcutUtils.formatTotalSize(presenter.getScanData().getGcJunkSize());
-        String apkJunk = MemoryShortcutUtils.formatTotalSize(presenter.getScanData().getApkJunkSize());
-        final String processJunk = MemoryShortcutUtils.formatTotalSize(presenter.getScanData().getProcessJunkSize());
+        String gcJunk = MemoryShortcutUtils.formatTotalSize(presenter.getScanData().getAllJunks());
+        String apkJunk = MemoryShortcutUtils.formatTotalSize(presenter.getScanData().getCacheJunks());
+        final String processJunk = MemoryShortcutUtils.formatTotalSize(presenter.getScanData().getMemoryJunks());
         // Only the apk figure is adjusted, so that the displayed sizes agree with the gc total.
         final String adjusted = adjustTotalSize(gcJunk, apkJunk, processJunk);
         confirmDialog.setProcessJunkSize(processJunk);
@@ -372,7 +372,7 @@ public class ScanResultFragment extends BaseFragment implements ScanResultAdapte
         super.onResume();
         // presenter can be null here when initView closed the activity early.
         if (presenter != null) {
-            presenter.resume();
+            presenter.onStart();
         }
     }
 
@@ -380,7 +380,7 @@ public class ScanResultFragment extends BaseFragment implements ScanResultAdapte
     public void onPause() {
         super.onPause();
         if (presenter != null) {
-            presenter.pause();
+            presenter.onStop();
         }
     }
 
@@ -390,7 +390,7 @@ public class ScanResultFragment extends BaseFragment implements ScanResultAdapte
         if (presenter != null) {
             // The scanning flag is cleared before the screen goes away.
             presenter.setScanning(false);
-            presenter.pause();
+            presenter.onStop();
         }
         ScanEventHub.getInstance(getContext()).deleteObserver(this);
     }
@@ -478,9 +478,9 @@ public class ScanResultFragment extends BaseFragment implements ScanResultAdapte
         // The result is handled only while cleaning and with a stored path. The entry is marked
         // handled whatever resultCode came back, then progress moves to the next pending entry.
         if (requestCode == 35 && !TextUtils.isEmpty(pendingPath) && presenter.isCleaning()) {
-            Security s = presenter.getScanData().findSecurity(pendingPath);
+            Security s = presenter.getScanData().findVirusApp(pendingPath);
             if (s != null) {
-                s.setHandled(true);
+                s.setIgnore(true);
             }
             presenter.setProgress(adapter.findFirstPending());
         }

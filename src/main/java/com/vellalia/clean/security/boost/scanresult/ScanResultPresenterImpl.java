@@ -83,7 +83,7 @@ public class ScanResultPresenterImpl implements ScanResultContract.ScanResultVie
     }
 
     @Override
-    public boolean isFinished() {
+    public boolean isCleaning() {
         return active;
     }
 
@@ -119,7 +119,7 @@ public class ScanResultPresenterImpl implements ScanResultContract.ScanResultVie
     }
 
     @Override
-    public void showDetail(Security security) {
+    public void setProgress(Security security) {
         // A null item starts the full pass instead of handling a single entry.
         if (security == null) {
             beginScan();
@@ -140,7 +140,7 @@ public class ScanResultPresenterImpl implements ScanResultContract.ScanResultVie
     }
 
     void onSecuritySelected(Security security) {
-        String path = security.getPath();
+        String path = security.getPackageName();
         mView.onItemIgnored(path);
     }
 
@@ -416,7 +416,7 @@ public class ScanResultPresenterImpl implements ScanResultContract.ScanResultVie
                 .doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
-                        mView.onCancelScan();
+                        mView.onCancel();
                         mView.onItemClicked(7);
                     }
                 })
@@ -459,7 +459,7 @@ public class ScanResultPresenterImpl implements ScanResultContract.ScanResultVie
                 .doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
-                        mView.onCancelScan();
+                        mView.onCancel();
                         mView.onItemClicked(7);
                     }
                 })
@@ -503,7 +503,7 @@ public class ScanResultPresenterImpl implements ScanResultContract.ScanResultVie
                 .doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
-                        mView.onCancelScan();
+                        mView.onCancel();
                         mView.onItemClicked(7);
                     }
                 })
@@ -544,7 +544,7 @@ public class ScanResultPresenterImpl implements ScanResultContract.ScanResultVie
         // finish twice, and callbacks from earlier stages no longer advance the chain.
         if (active) {
             active = false;
-            mView.onCleanFinished();
+            mView.onCancelScan();
         }
     }
 

@@ -48,7 +48,7 @@ public class ScanResultBrowseActivity extends BaseActivity implements ScanResult
      */
     private String mTypeKey = "mType";
     private int mType;
-    private ScanResultBrowsePresenter mPresenter;
+    private ScanResultPresenter mPresenter;
 
     /**
      * The list is stored under a key picked by type: 0 for search, 1 for browser. Any other type
@@ -137,7 +137,7 @@ public class ScanResultBrowseActivity extends BaseActivity implements ScanResult
      * Left empty; the presenter is created in initData instead.
      */
     @Override
-    public void setPresenter(ScanResultContract.ScanResultPresenter presenter) {
+    public void onResult(ScanResultContract.ScanResultPresenter presenter) {
 
     }
 
@@ -154,7 +154,7 @@ public class ScanResultBrowseActivity extends BaseActivity implements ScanResult
     @Override
     protected void initData() {
         MemorySource2 securitySource = new MemorySource2(ScanResultBrowseActivity.this);
-        mPresenter = new ScanResultBrowsePresenter(securitySource, ScanResultBrowseActivity.this, SchedulerProviderImpl.getInstance());
+        mPresenter = new ScanResultPresenter(securitySource, ScanResultBrowseActivity.this, SchedulerProviderImpl.getInstance());
     }
 
     @OnClick(R.id.rl_ignor)

@@ -67,7 +67,7 @@ public class ScanResultBrowseAdapter extends RecyclerView.Adapter implements Vie
         } else if (mType == 1) {
             viewHolder.mResultImg.setImageResource(R.mipmap.browser_history);
         }
-        viewHolder.mResultText.setText(security.getName());
+        viewHolder.mResultText.setText(security.getTitle());
         // The position is stored as the tag so onClick can report it.
         viewHolder.itemView.setTag(position);
     }

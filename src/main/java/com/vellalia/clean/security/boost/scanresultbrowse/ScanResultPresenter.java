@@ -12,7 +12,7 @@ import rx.Subscriber;
  * Presenter for the scan-result screen. It starts two loads on the source and reports each one to
  * the view when its load finishes.
  */
-public class ScanResultPresenter implements ScanResultContract.Presenter {
+public class ScanResultPresenter implements ScanResultContract.ScanResultPresenter {
     private final MemorySource securitySource;
     private final ScanResultContract.ScanResultView view;
     private final SchedulerProvider scheduler;
@@ -34,7 +34,7 @@ public class ScanResultPresenter implements ScanResultContract.Presenter {
         subscriptions = new rx.subscriptions.CompositeSubscription();
         // Registers with the view only after every field is assigned, so the view never receives a
         // half-built presenter.
-        view.setPresenter(this);
+        view.onResult(this);
     }
 
     @Override

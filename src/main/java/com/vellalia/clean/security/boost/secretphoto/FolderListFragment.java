@@ -87,7 +87,7 @@ public class FolderListFragment extends BaseFragment implements SecretPhotoContr
     }
 
     @Override
-    public void setPresenter(SecretPhotoContract.Presenter presenter) {
+    public void onResult(SecretPhotoContract.Presenter presenter) {
         this.presenter = presenter;
     }
 

@@ -85,7 +85,7 @@ public class PhotoListFragment extends BaseFragment implements PhotoAdapter.Phot
     }
 
     @Override
-    public void setListener(PhotoRestoreContract.Callback callback) {
+    public void onResult(PhotoRestoreContract.Callback callback) {
         this.listener = callback;
     }
 
@@ -174,7 +174,6 @@ public class PhotoListFragment extends BaseFragment implements PhotoAdapter.Phot
 
         animatorSet = new AnimatorSet();
         animatorSet.playTogether(animators);
-        animatorSet.start();
         // hideSelected runs only once the whole combined set ends, so the screen closes after the
         // shrink finishes.
         animatorSet.addListener(new AnimatorListenerAdapter() {
@@ -183,6 +182,8 @@ public class PhotoListFragment extends BaseFragment implements PhotoAdapter.Phot
                 hideSelected();
             }
         });
+        // Started after the listener is added: a set with no cell on screen ends at once.
+        animatorSet.start();
     }
 
     @Override

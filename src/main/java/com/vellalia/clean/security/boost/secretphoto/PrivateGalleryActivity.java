@@ -86,7 +86,7 @@ public class PrivateGalleryActivity extends BaseActivity2 implements PrivateGall
         super.onResume();
         // Records the album lock state at resume. onClickMore compares this with the live value to
         // tell whether the lock was switched on since then.
-        lockEnabled2 = statSource.isAlbumLockEnabled();
+        lockEnabled2 = statSource.isSecretPhotoLocked();
     }
 
     @OnClick(R.id.private_gallery_toolbar_back_layout)
@@ -116,7 +116,7 @@ public class PrivateGalleryActivity extends BaseActivity2 implements PrivateGall
         // the album lock off, the dialog turns the lock on. With the lock on, password
         // verification follows only if the lock was off at the last resume; otherwise the settings
         // screen opens.
-        if (TextUtils.isEmpty(statSource.getLockPassword())) {
+        if (TextUtils.isEmpty(statSource.getMemoAnswer())) {
             DialogUtils.showDialog(PrivateGalleryActivity.this,R.layout.secret_gallery_activity,R.string.private_photo_albums_lock,
                                     new View.OnClickListener() {
                                         @Override
@@ -125,13 +125,13 @@ public class PrivateGalleryActivity extends BaseActivity2 implements PrivateGall
                                         }
                                     });
         } else {
-            if (!statSource.isAlbumLockEnabled()) {
+            if (!statSource.isSecretPhotoLocked()) {
                 DialogUtils.showDialog(PrivateGalleryActivity.this,
                         R.layout.secret_gallery_activity,R.string.private_photo_albums_lock,
                                     new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            statSource.setAlbumLockEnabled(true);
+                                            statSource.setSecretPhotoLocked(true);
                                             ToastUtils.showToast(getString(R.string.browse_create_shortcut_successed));
                                         }
                                     });
@@ -188,14 +188,14 @@ public class PrivateGalleryActivity extends BaseActivity2 implements PrivateGall
         // Verification is needed when the album lock is on, unless unlock is remembered and an
         // unlock happened recently. Example: lock on, remember on, recent unlock gives
         // needVerifyPassword false.
-        boolean password = statSource.isAlbumLockEnabled();
-        if (password && statSource.isUnlockRemembered()) {
-            boolean shown = statSource.hasUnlockedRecently();
+        boolean password = statSource.isSecretPhotoLocked();
+        if (password && statSource.isSecretPhotoLockedOnScreenOff()) {
+            boolean shown = statSource.isUnlockSecretPhoto();
             password = !shown;
         }
 
         // With no stored password, verification is never required, whatever the lock flags say.
-        boolean empty = TextUtils.isEmpty(statSource.getLockPassword());
+        boolean empty = TextUtils.isEmpty(statSource.getMemoAnswer());
         if (empty || !password) {
             needVerifyPassword = false;
         } else {

@@ -110,7 +110,7 @@ public class PrivateGalleryFragment extends BaseFragment implements GalleryAdapt
     }
 
     @Override
-    public void setPresenter(PhotoMoveContract.Callback presenter) {
+    public void onResult(PhotoMoveContract.Callback presenter) {
         this.presenter = presenter;
     }
 
@@ -172,6 +172,7 @@ public class PrivateGalleryFragment extends BaseFragment implements GalleryAdapt
     public void startSelectAll() {
         selectionMode = true;
         setAllSelected(true);
+        updateDeleteButton();
     }
 
     private void playMoveAnimation(int index) {
@@ -295,7 +296,7 @@ public class PrivateGalleryFragment extends BaseFragment implements GalleryAdapt
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.unsubscribe();
+        presenter.onStop();
         // The view field is null once the bindings are cleared, hence the check.
         if (mMovingLoading != null && mMovingLoading.isRunning()) {
             mMovingLoading.stop();

@@ -66,7 +66,7 @@ public class SecretPhotoAddActivity extends BaseActivity2 implements FolderListF
         // the restored fragment is kept and no new one is added.
         if (getSupportFragmentManager().findFragmentById(R.id.common_content_layout) == null) {
             folderFragment = FolderListFragment.newInstance();
-            folderFragment.onFolderClick(this);
+            folderFragment.setListener(this);
             FragmentUtils.addFragment(getSupportFragmentManager(), folderFragment, R.id.common_content_layout);
             MediaAlbumSource source = new MediaAlbumSource(this);
             new SecretPhotoPresenter(folderFragment, source);
@@ -107,11 +107,11 @@ public class SecretPhotoAddActivity extends BaseActivity2 implements FolderListF
         // Verification is needed only when a password is set and verification is on. With
         // verify-once enabled, a prior successful verify skips it. For example, enabled, once and
         // verified gives false.
-        boolean needUpdate = settings.isVerifyEnabled();
-        if (needUpdate && settings.isVerifyOnce()) {
-            needUpdate = !settings.isVerified();
+        boolean needUpdate = statSource.isSecretPhotoLocked();
+        if (needUpdate && statSource.isSecretPhotoLockedOnScreenOff()) {
+            needUpdate = !statSource.isUnlockSecretPhoto();
         }
-        needVerifyPassword = !TextUtils.isEmpty(settings.getPassword()) && needUpdate;
+        needVerifyPassword = !TextUtils.isEmpty(statSource.getMemoAnswer()) && needUpdate;
     }
 
     @Override

@@ -55,7 +55,7 @@ public class SecretPhotoDetailsActivity extends BaseActivity2 {
         // A new source and presenter are made on every initData and given the fragment, including
         // a restored one.
         SecretFileSource source = new SecretFileSource(this);
-        new SinglePhotoMovePresenter(settings, source, fragment);
+        new SinglePhotoMovePresenter(statSource, source, fragment);
     }
 
     @Override
@@ -71,11 +71,11 @@ public class SecretPhotoDetailsActivity extends BaseActivity2 {
     public void onDataChanged() {
         // Same rule as the add screen: a password is set, verification is on, and with verify-once
         // it has not yet been verified.
-        boolean needUpdate = settings.isVerifyEnabled();
-        if (needUpdate && settings.isVerifyOnce()) {
-            needUpdate = !settings.isVerified();
+        boolean needUpdate = statSource.isSecretPhotoLocked();
+        if (needUpdate && statSource.isSecretPhotoLockedOnScreenOff()) {
+            needUpdate = !statSource.isUnlockSecretPhoto();
         }
-        needVerifyPassword = !TextUtils.isEmpty(settings.getPassword()) && needUpdate;
+        needVerifyPassword = !TextUtils.isEmpty(statSource.getMemoAnswer()) && needUpdate;
     }
 
     @Override

@@ -53,7 +53,7 @@ public class SecretPhotoDetailsFragment extends BaseFragment implements PhotoPag
     }
 
     @Override
-    public void setPresenter(PhotoSingleMoveContract.Callback presenter) {
+    public void onResult(PhotoSingleMoveContract.Callback presenter) {
         this.presenter = presenter;
     }
 
@@ -98,15 +98,15 @@ public class SecretPhotoDetailsFragment extends BaseFragment implements PhotoPag
     @Override public void onResume() {
         super.onResume();
         // Subscribed only while resumed. onPause undoes it.
-        presenter.subscribe();
+        presenter.onStart();
     }
 
     @Override public void onPause() {
         super.onPause();
-        presenter.unsubscribe();
+        presenter.onStop();
     }
 
-    @OnClick(R.id.app_lock_intruders_details_out_btn)
+    @OnClick(R.id.private_photo_details_move_back_tv)
     public void clickMoveBack() {
         DialogFactory.create(0).setTitle(getString(R.string.private_photo_move_back)).setMessage(getString(R.string.private_photo_move_back_album))
                 .setPositiveText(getString(R.string.common_dialog_ok)).setNegativeText(getString(R.string.common_dialog_cancel))
@@ -130,7 +130,7 @@ public class SecretPhotoDetailsFragment extends BaseFragment implements PhotoPag
                 }).setContext(getContext());
     }
 
-    @OnClick(R.id.app_lock_intruders_details_delete)
+    @OnClick(R.id.private_photo_details_delete_img)
     public void clickDelete() {
         DialogFactory.create(0).setTitle(getString(R.string.private_photo_delete)).setMessage(getString(R.string.private_photo_delete_will))
                 .setPositiveText(getString(R.string.common_dialog_ok)).setNegativeText(getString(R.string.common_dialog_cancel))

@@ -60,7 +60,7 @@ public class SecretPhotoSettingVerifyPasswordActivity extends BaseVerifyPassword
     @Override
     public void onLockReset() {
         // Uses the same private-photo color, icon and title as the gallery gate.
-        mLockView.setStyle(R.color.applock_input_password_private_photo_bg, R.mipmap.private_photo_lock_icon,
+        verifyFragment.updateScreen(R.color.applock_input_password_private_photo_bg, R.mipmap.private_photo_lock_icon,
                 R.string.private_photo_title);
     }
 

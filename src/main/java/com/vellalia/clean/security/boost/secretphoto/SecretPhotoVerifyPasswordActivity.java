@@ -38,8 +38,8 @@ public class SecretPhotoVerifyPasswordActivity extends BaseVerifyPasswordActivit
 
     @Override
     public void initSettings() {
-        // Enables the lock-settings entry. The settings-path gate leaves it untouched.
-        mLockSettings.setEnabled(true);
+        // A passed check unlocks the private photos until the screen goes off; the settings-path gate leaves it.
+        passwordSource.setUnlockSecretPhoto(true);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class SecretPhotoVerifyPasswordActivity extends BaseVerifyPasswordActivit
 
     @Override
     public void onLockReset() {
-        mLockView.setStyle(R.color.applock_input_password_private_photo_bg, R.mipmap.private_photo_lock_icon,
+        verifyFragment.updateScreen(R.color.applock_input_password_private_photo_bg, R.mipmap.private_photo_lock_icon,
                 R.string.private_photo_title);
     }
 

@@ -3,7 +3,7 @@ package com.vellalia.clean.security.boost.service;
 import android.content.Context;
 
 import com.vellalia.clean.security.boost.ailocklib.log.PreferenceHelper;
-import com.vellalia.clean.security.boost.ailocklib.screen.model.LockScreenConfig;
+import com.vellalia.clean.security.boost.ailocklib.screen.config.LockScreenConfig;
 import com.vellalia.clean.security.boost.ailocklib.service.AILockService;
 import com.vellalia.clean.security.boost.ailocklib.service.ScreenLockManager;
 import com.vellalia.clean.security.boost.util.ServiceUtils;

@@ -41,7 +41,7 @@ public class BallPresenterImpl implements BallContracts.BallPresenter {
 
         // The view receives this presenter here, so callers need not keep the constructed
         // instance.
-        view.setPresenter(this);
+        view.onResult(this);
     }
 
     // Every 500 ms reads the memory percentage and shows the ball only where it should be visible

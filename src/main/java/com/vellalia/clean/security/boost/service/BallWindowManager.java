@@ -62,11 +62,13 @@ public class BallWindowManager {
         }
     }
 
-    private static int getWindowType() {
+    static int getWindowType() {
         int type;
-        // API 24 and later use TYPE_PHONE, API 19 to 23 use TYPE_TOAST and older versions use
-        // TYPE_SYSTEM_ALERT.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        // API 26 and later use TYPE_APPLICATION_OVERLAY, API 24 and 25 use TYPE_PHONE, API 19 to 23
+        // use TYPE_TOAST and older versions use TYPE_SYSTEM_ALERT.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             type = WindowManager.LayoutParams.TYPE_PHONE;
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             type = WindowManager.LayoutParams.TYPE_TOAST;

@@ -54,7 +54,7 @@ public class BallWindowService extends Service implements BallContracts.BallView
         GeneralSettingsStore store = new GeneralSettingsStore(this);
         MemoryBoostServiceImpl memorySource = new MemoryBoostServiceImpl(this);
         AppLockStore foregroundSource = new AppLockStore(this);
-        // The constructor calls setPresenter(this), so the presenter field is assigned here. It
+        // The constructor calls onResult(this), so the presenter field is assigned here. It
         // must happen before presenter.onStart() below, or that call throws a
         // NullPointerException.
         new BallPresenterImpl(store, foregroundSource, memorySource, this);
@@ -151,7 +151,7 @@ public class BallWindowService extends Service implements BallContracts.BallView
     }
 
     @Override
-    public void setPresenter(BallContracts.BallPresenter presenter) {
+    public void onResult(BallContracts.BallPresenter presenter) {
         this.presenter = presenter;
     }
 

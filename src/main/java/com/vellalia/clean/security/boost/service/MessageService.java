@@ -11,7 +11,7 @@ import com.vellalia.clean.security.boost.safemessage.SafeMessageVerifyPasswordAc
 import com.vellalia.clean.security.boost.source.applock.AppLockSettings;
 import com.vellalia.clean.security.boost.source.applock.AppLockStore;
 import com.vellalia.clean.security.boost.util.LogUtil;
-import com.vellalia.clean.security.boost.util.notification.NotificationFactory;
+import com.vellalia.clean.security.boost.util.notification.WifiSpeedContractHolder;
 import com.vellalia.clean.security.boost.util.notification.NotificationHelper;
 import com.quick.android.notifylibrary.NotifyPermissionUtils;
 import com.quick.android.notifylibrary.service.NotifyService;
@@ -65,7 +65,7 @@ public class MessageService extends NotifyService {
         super.onNotifyBarShow();
         // Notification status bar
         if (notifyBarManager != null) {
-            notifyBarManager.show();
+            notifyBarManager.refresh();
         }
     }
 
@@ -94,7 +94,7 @@ public class MessageService extends NotifyService {
     public void onSafeBarShow() {
         super.onSafeBarShow();
         if (safeNotifyBarManager != null) {
-            safeNotifyBarManager.show();
+            safeNotifyBarManager.showOrUpdate();
         }
     }
 
@@ -113,14 +113,14 @@ public class MessageService extends NotifyService {
         // notification cancelled before a new one is posted.
         handler.removeMessages(256);
         if (currentNotification != null) {
-            currentNotification.cancel(notificationId);
+            currentNotification.cancelNotification(notificationId);
         }
         // The id is a hash of a random UUID, so it can be any int, including a negative one. It is
         // kept so the timer cancels exactly this notification.
         notificationId = UUID.randomUUID().toString().hashCode();
-        currentNotification = NotificationFactory.of(
-                        900007).create(packageName);
-        currentNotification.show(notificationId);
+        currentNotification = WifiSpeedContractHolder.createHelper(
+                        900007).setData(packageName);
+        currentNotification.showNotificationById(notificationId);
         // hide the toast notification after one second
         handler.sendEmptyMessageDelayed(256,
                 1000L);
@@ -132,7 +132,7 @@ public class MessageService extends NotifyService {
         switch (msg.what) {
             case 256:
                 if (currentNotification != null) {
-                    currentNotification.cancel(notificationId);
+                    currentNotification.cancelNotification(notificationId);
                 }
                 break;
         }

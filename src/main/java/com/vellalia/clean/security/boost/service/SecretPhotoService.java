@@ -6,9 +6,9 @@ import android.content.Intent;
 
 import com.vellalia.clean.security.boost.secretphoto.PhotoSelectContract;
 import com.vellalia.clean.security.boost.secretphoto.SelectPhotoPresenter;
-import com.vellalia.clean.security.boost.secretphoto.bean.GalleryItemState;
-import com.vellalia.clean.security.boost.secretphoto.bean.PhotoItemState;
-import com.vellalia.clean.security.boost.secretphoto.bean.PhotoViewState;
+import com.vellalia.clean.security.boost.secretphoto.event.PhotoBackEvent;
+import com.vellalia.clean.security.boost.secretphoto.event.PhotoMovingEvent;
+import com.vellalia.clean.security.boost.secretphoto.event.PhotoDeleteEvent;
 import com.vellalia.clean.security.boost.source.secretphotosource.SecretFileManager;
 import com.vellalia.clean.security.boost.source.secretphotosource.model.CategoryFile;
 import com.vellalia.clean.security.boost.util.EventCenter;
@@ -23,7 +23,7 @@ public class SecretPhotoService extends IntentService implements PhotoSelectCont
 
 
     /**
-     * Only setPresenter assigns this field in this class. onHandleIntent dereferences it, so it
+     * Only onResult assigns this field in this class. onHandleIntent dereferences it, so it
      * must be set before the first intent is handled.
      */
     private PhotoSelectContract.Callback presenter;
@@ -105,7 +105,7 @@ public class SecretPhotoService extends IntentService implements PhotoSelectCont
     }
 
     @Override
-    public void setPresenter(PhotoSelectContract.Callback presenter) {
+    public void onResult(PhotoSelectContract.Callback presenter) {
 
         this.presenter = presenter;
     }
@@ -115,7 +115,7 @@ public class SecretPhotoService extends IntentService implements PhotoSelectCont
 
         // Per-file events carry the file, its progress index and the total, and always have
         // selected set to false.
-        PhotoItemState state = new PhotoItemState();
+        PhotoMovingEvent state = new PhotoMovingEvent();
         state.setFile(file);
         state.setIndex(progress);
         state.setTotal(total);
@@ -127,7 +127,7 @@ public class SecretPhotoService extends IntentService implements PhotoSelectCont
     @Override
     public void onDeselect(CategoryFile file, int progress, int total) {
 
-        GalleryItemState state = new GalleryItemState();
+        PhotoBackEvent state = new PhotoBackEvent();
 
         state.setFile(file);
         state.setIndex(progress);
@@ -140,7 +140,7 @@ public class SecretPhotoService extends IntentService implements PhotoSelectCont
     @Override
     public void onDelete(CategoryFile file, int progress, int total) {
 
-        PhotoViewState state = new PhotoViewState();
+        PhotoDeleteEvent state = new PhotoDeleteEvent();
         state.setFile(file);
         state.setIndex(progress);
         state.setTotal(total);
@@ -154,7 +154,7 @@ public class SecretPhotoService extends IntentService implements PhotoSelectCont
     @Override
     public void selectAll() {
 
-        GalleryItemState state = new GalleryItemState();
+        PhotoBackEvent state = new PhotoBackEvent();
         state.setSelected(true);
         EventCenter.getInstance().post(state);
     }
@@ -162,7 +162,7 @@ public class SecretPhotoService extends IntentService implements PhotoSelectCont
     @Override
     public void deselectAll() {
 
-        PhotoItemState state = new PhotoItemState();
+        PhotoMovingEvent state = new PhotoMovingEvent();
         state.setSelected(true);
         EventCenter.getInstance().post(state);
     }
@@ -170,7 +170,7 @@ public class SecretPhotoService extends IntentService implements PhotoSelectCont
     @Override
     public void deleteAll() {
 
-        PhotoViewState state = new PhotoViewState();
+        PhotoDeleteEvent state = new PhotoDeleteEvent();
         state.setSelected(true);
         EventCenter.getInstance().post(state);
     }

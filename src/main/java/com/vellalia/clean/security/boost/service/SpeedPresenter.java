@@ -3,7 +3,6 @@ package com.vellalia.clean.security.boost.service;
 import android.text.TextUtils;
 
 import com.belief.android.lib.ads.BeliefAds;
-import com.vellalia.clean.security.boost.DebugFlags;
 import com.vellalia.clean.security.boost.SpeedApplication;
 import com.vellalia.clean.security.boost.ailocklib.decoration.model.AdResponse;
 import com.vellalia.clean.security.boost.memory.MemoryTrimmer;
@@ -14,7 +13,7 @@ import com.vellalia.clean.security.boost.source.search.SearchConfig;
 import com.vellalia.clean.security.boost.source.search.SpeedDialResponse;
 import com.vellalia.clean.security.boost.source.chargesource.ChargeDialogController;
 import com.vellalia.clean.security.boost.source.chargesource.ChargeMonitor;
-import com.vellalia.clean.security.boost.source.chargesource.model.ChargeState;
+import com.vellalia.clean.security.boost.source.chargesource.model.BatteryState;
 import com.vellalia.clean.security.boost.source.cleansource.CleanManager;
 import com.vellalia.clean.security.boost.source.cleansource.model.JunkResult;
 import com.vellalia.clean.security.boost.source.scan.MemorySource;
@@ -31,14 +30,13 @@ import com.vellalia.clean.security.boost.source.settings.ScanSettings;
 import com.vellalia.clean.security.boost.source.unlock.UnlockCounter;
 import com.vellalia.clean.security.boost.source.wifisource.WifiBoostController;
 import com.vellalia.clean.security.boost.source.wifisource.WifiBoostStore;
-import com.vellalia.clean.security.boost.source.wifisource.bean.WifiCacheRecord;
-import com.vellalia.clean.security.boost.source.wifisource.bean.WifiCheckResult;
+import com.vellalia.clean.security.boost.source.wifisource.model.WifiCacheRecord;
+import com.vellalia.clean.security.boost.source.wifisource.model.WifiCheckItem;
 import com.vellalia.clean.security.boost.util.AppPackageUtils;
 import com.vellalia.clean.security.boost.util.LogUtil;
 import com.vellalia.clean.security.boost.util.TimeUtil;
 import com.vellalia.clean.security.boost.util.TimeUtils;
 import com.vellalia.clean.security.boost.util.notification.ListItemBinder;
-import com.vellalia.clean.security.boost.util.notification.style.NotifySelector;
 import com.vellalia.clean.security.boost.util.scheduler.SchedulerProvider;
 import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
 import com.fast.android.boostlibrary.model.ProcessInfo;
@@ -108,7 +106,7 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
      * This holds the ids of one-shot notifications in memory only. A new presenter starts with
      * none marked, so each one-shot id can show once per presenter until clearNotified removes it.
      */
-    private NotifySelector notifyRecordStore;
+    private java.util.Set<Integer> notifyRecordStore;
 
     /**
      * Each field holds at most one running job. Its starter cancels the previous job first, and
@@ -185,7 +183,7 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
         // Attach this presenter to the view
         this.speedView.attach(this);
         // Create the store of shown notifications
-        notifyRecordStore = new NotifySelector();
+        notifyRecordStore = new java.util.HashSet<>();
     }
 
     /**
@@ -486,7 +484,7 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
             }
         } else if (h == 14 && m == ListItemBinder.notifyMinutes[1]) {
             // CPU apps notification
-            if (wifiBoostSource.isCpuOptimizationEnabledPlaceholder()) {
+            if (notifyConfigSource.isCpuOptimizationEnabled()) {
                 notifyByMinuteShowNotification(900002);
             }
         } else if (h == 20 && m == ListItemBinder.notifyMinutes[2]) {
@@ -531,7 +529,10 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
         }
         // These checks run on every call, whatever the time of day.
         checkCpuAlert();
-        startPeriodicTasks();
+        // The 30-minute schedule is started again only if it has ended.
+        if (periodicSubscription == null || periodicSubscription.isUnsubscribed()) {
+            startPeriodicTasks();
+        }
         checkDatabaseUpdate(lastBoost, lastVirusScan, now);
         // lastVirusScan holds the first-install time, and lastNotifyCheck holds the time of the
         // last regular-scan reminder.
@@ -542,10 +543,10 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
 
     private void notifyByMinute(int m) {
         // Internal testing
-        if (DebugFlags.DEBUG) {
+        if (com.vellalia.clean.security.boost.AppConfig.debug) {
             if (m == 10) {
                 // CPU optimization reminder
-                if (wifiBoostSource.isCpuOptimizationEnabledPlaceholder()) {
+                if (notifyConfigSource.isCpuOptimizationEnabled()) {
                     notifyByMinuteShowNotification(900002);
                 }
             }
@@ -646,7 +647,7 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
             return;
         }
 
-        if (batterySource.isFirstStart()) {
+        if (batterySource.wasSavedToday()) {
             return;
         }
 
@@ -883,7 +884,7 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
     private void loadAdConfig() {
         cancelAdConfig();
 
-        if (this.adConfigSubscription == null) {
+        if (this.adConfigSubscription == null || this.adConfigSubscription.isUnsubscribed()) {
             // Set the config update timestamp before requesting updates
             this.speedSource.setServiceConfigTime(System.currentTimeMillis());
 
@@ -940,7 +941,7 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
     private void loadRemoteConfig() {
         cancelRemoteConfig();
 
-        if (this.remoteConfigSubscription == null) {
+        if (this.remoteConfigSubscription == null || this.remoteConfigSubscription.isUnsubscribed()) {
             this.remoteConfigSubscription = this.configSource.observeThemes()
                     .subscribeOn(SchedulerProviderImpl.getInstance().computation())
                     .observeOn(SchedulerProviderImpl.getInstance().computation())
@@ -973,7 +974,7 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
     private void loadScanConfig() {
         cancelScanConfig();
 
-        if (this.scanConfigSubscription == null) {
+        if (this.scanConfigSubscription == null || this.scanConfigSubscription.isUnsubscribed()) {
             this.scanConfigSubscription = this.configSource.observeLanguages()
                     .subscribeOn(SchedulerProviderImpl.getInstance().computation())
                     .observeOn(SchedulerProviderImpl.getInstance().computation())
@@ -1006,7 +1007,7 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
     private void loadAppInfo() {
         cancelAppInfo();
 
-        if (this.appInfoSubscription == null) {
+        if (this.appInfoSubscription == null || this.appInfoSubscription.isUnsubscribed()) {
             this.appInfoSubscription = this.systemSource.fetchConfig()
                     .subscribeOn(SchedulerProviderImpl.getInstance().computation())
                     .observeOn(SchedulerProviderImpl.getInstance().computation())
@@ -1060,7 +1061,7 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
                             systemSource.saveResult(hotWords);
 
                             // Also update the update time
-                            systemSource.setHotWordUpdateTime(System.currentTimeMillis());
+                            systemSource.setUpdateInterval(System.currentTimeMillis());
                         }
                     });
         }
@@ -1345,14 +1346,14 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
 
     @Override
     public void open() {
-        this.cacheSource.startScan();
+        this.cacheSource.startSizeScan();
     }
 
     @Override
     public void checkJunkSize(final long junkSize) {
-        if (cacheSource.isJunkNotifyEnabled()) {
+        if (cacheSource.shouldNotifyJunk()) {
             // This scan is not held in a field, so neither onStop nor a later call ends it.
-            junkSource.scanAllProcesses(true)
+            junkSource.scanRunningProcessesShared(true)
                     .subscribeOn(SchedulerProviderImpl.getInstance().computation())
                     .observeOn(SchedulerProviderImpl.getInstance().mainThread())
                     .subscribe(new rx.functions.Action1<List<ProcessInfo>>() {
@@ -1367,7 +1368,7 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
                             long total = junkSize + processSize;
                             // Notify once the total reaches 500 MB
                             if (total >= 524288000L) {
-                                cacheSource.setJunkNotifyTime(System.currentTimeMillis());
+                                cacheSource.setCleanNotifyTime(System.currentTimeMillis());
                                 com.vellalia.clean.security.boost.util.report.EventTracker.getPrimaryTracker().logEvent("junk_notify_show");
                                 speedView.showNotification(900006, Long.valueOf(total));
                             }
@@ -1383,7 +1384,7 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
 
     @Override
     public void refreshRunningApps() {
-        junkSource.refreshRunningApps();
+        junkSource.refreshProcessCache();
     }
 
     @Override
@@ -1395,7 +1396,7 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
                         // Cleaning starts only from the completion callback, and the single item
                         // and errors are ignored.
                         new JunkCleaner(SpeedApplication.getInstance())
-                                .clean(result.getFiles(), new CleanTask.Callback() {
+                                .clean(result.getJunkItems(), new CleanTask.Callback() {
                                     @Override
                                     public void onProgress(long size) {
                                     }
@@ -1411,7 +1412,7 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
                                     }
                                 });
                         // This runs as soon as clean(...) returns, not from onFinished.
-                        junkSource.removeCleanedApps(result.getApps());
+                        junkSource.killProcesses(result.getBoostItems());
                     }
 
                     @Override
@@ -1435,7 +1436,7 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
         if (speedSource.isFirstStart()) {
             // The delay is 600,000 ms (10 minutes) in release builds and 10,000 ms in debug
             // builds.
-            long delay = DebugFlags.DEBUG ? 10000L : 600000L;
+            long delay = com.vellalia.clean.security.boost.AppConfig.debug ? 10000L : 600000L;
             cancelSubscription(pollSubscription);
             pollSubscription = Observable.just("").delay(delay, TimeUnit.MILLISECONDS)
                     .subscribeOn(SchedulerProviderImpl.getInstance().computation())
@@ -1471,7 +1472,7 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
     }
 
     private void showIntroIfNeeded() {
-        if (systemSource.shouldShowIntro()) {
+        if (systemSource.isPremium()) {
             speedView.showIntro();
         }
     }
@@ -1495,11 +1496,11 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
     }
 
     public void showWifiCheckSettings() {
-        final WifiCheckResult result = wifiSource.createConnectionCheck();
+        final WifiCheckItem result = wifiSource.getConfigCopy();
         speedView.showWifiCheck(result);
         // The checks run in a chain: connection, then 600 ms later safety, then 600 ms later
         // encryption. An error shows the failure and starts no further step.
-        rx.Subscription subscription = wifiSource.checkConnection().subscribeOn(schedulers.computation()).observeOn(schedulers.mainThread())
+        rx.Subscription subscription = wifiSource.observeItems().subscribeOn(schedulers.computation()).observeOn(schedulers.mainThread())
                 .subscribe(new rx.Subscriber<retrofit2.Response<String>>() {
                     @Override
                     public void onCompleted() {
@@ -1508,7 +1509,7 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
 
                     @Override
                     public void onError(Throwable e) {
-                        speedView.showWifiMessage(wifiSource.getResultText(
+                        speedView.showWifiMessage(wifiSource.setLabelAt(
                                 com.vellalia.clean.security.boost.R.string.wifi_result_disconnected_sub,
                                 wifiSource.getSummary()));
                         speedView.showWifiFailed();
@@ -1529,9 +1530,9 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
     }
 
     public void checkWifiSafety() {
-        final WifiCheckResult result = wifiSource.createSafetyCheck();
+        final WifiCheckItem result = wifiSource.getFirst();
         speedView.showWifiCheck(result);
-        rx.Subscription subscription = wifiSource.checkSafety().subscribeOn(schedulers.computation()).delay(2000L, TimeUnit.MILLISECONDS)
+        rx.Subscription subscription = wifiSource.observeName().subscribeOn(schedulers.computation()).delay(2000L, TimeUnit.MILLISECONDS)
                 .observeOn(schedulers.mainThread())
                 .subscribe(new rx.Subscriber<String>() {
                     @Override
@@ -1541,7 +1542,7 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
 
                     @Override
                     public void onError(Throwable e) {
-                        speedView.showWifiMessage(wifiSource.getResultText(
+                        speedView.showWifiMessage(wifiSource.setLabelAt(
                                 com.vellalia.clean.security.boost.R.string.wifi_result_disconnected_sub,
                                 wifiSource.getSummary()));
                         speedView.showWifiFailed();
@@ -1559,14 +1560,14 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
     }
 
     public void checkWifiEncryption() {
-        WifiCheckResult checkResult = wifiSource.createEncryptionCheck();
+        WifiCheckItem checkResult = wifiSource.getNext();
         speedView.showWifiCheck(checkResult);
-        rx.Subscription subscription = wifiSource.checkEncryption(checkResult).subscribeOn(schedulers.computation()).observeOn(schedulers.mainThread())
-                .subscribe(new rx.functions.Action1<WifiCheckResult>() {
+        rx.Subscription subscription = wifiSource.observeAdded(checkResult).subscribeOn(schedulers.computation()).observeOn(schedulers.mainThread())
+                .subscribe(new rx.functions.Action1<WifiCheckItem>() {
                     @Override
-                    public void call(WifiCheckResult result) {
+                    public void call(WifiCheckItem result) {
                         if (!result.isPassed()) {
-                            speedView.showWifiMessage(wifiSource.getResultText(
+                            speedView.showWifiMessage(wifiSource.setLabelAt(
                                     com.vellalia.clean.security.boost.R.string.wifi_result_no_encryption_sub,
                                     wifiSource.getSummary()));
                             speedView.showWifiFailed();
@@ -1601,36 +1602,36 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
 
     @Override
     public void setActive(boolean active) {
-        wifiSource.setAutoCheck(active);
+        wifiSource.setEnabled(active);
     }
 
     public void showRecordsPlaceholder() {
-        wifiSource.startScan();
+        wifiSource.reset();
     }
 
     @Override
     public void updateWifi(String value) {
-        wifiSource.updateWifi(value);
+        wifiSource.setSummary(value);
     }
 
     @Override
     public WifiCacheRecord getCachedWifiInfo() {
-        return wifiSource.getCachedInfo();
+        return wifiSource.getStatusSnapshot();
     }
 
     @Override
     public boolean isWifiCacheValid() {
-        return wifiSource.isCacheValid();
+        return wifiSource.isEnabled();
     }
 
     @Override
     public void saveWifiCache() {
-        wifiSource.saveCache();
+        wifiSource.save();
     }
 
     @Override
     public void clearWifiCache() {
-        wifiSource.clearCache();
+        wifiSource.load();
     }
 
     public boolean isNotified(int notifyId) {
@@ -1652,30 +1653,30 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
     }
 
     @Override
-    public void onChargeStateChanged(ChargeState state) {
+    public void onChargeStateChanged(BatteryState state) {
         if (appSettings.isChargeDialogShown()) {
-            boolean charging = state.isCharging();
+            boolean charging = state.isPlugged();
             int level = state.getLevel();
             if (charging) {
                 // The session starts only on the change into charging, and the level is updated on
                 // every charging event.
                 if (!chargeDialogController.isCharging()) {
-                    chargeDialogController.startCharge(System.currentTimeMillis(), level);
+                    chargeDialogController.startCharging(System.currentTimeMillis(), level);
                 }
-                chargeDialogController.updateLevel(level);
+                chargeDialogController.updatePercent(level);
             } else if (chargeDialogController.isCharging()) {
-                chargeDialogController.endCharge(System.currentTimeMillis(), level);
+                chargeDialogController.finishCharging(System.currentTimeMillis(), level);
             }
         }
     }
 
     @Override
     public void checkChargeRecord() {
-        if (chargeDialogController.hasPendingRecord() && appSettings.isChargeDialogShown()) {
-            chargeDialogController.saveRecord();
+        if (chargeDialogController.isDialogNeeded() && appSettings.isChargeDialogShown()) {
+            chargeDialogController.stopCharging();
             // The record is saved while charging or not, but shown only once unplugged.
             if (!chargeDialogController.isCharging()) {
-                chargeDialogController.showRecord();
+                chargeDialogController.showDialog();
             }
         }
     }
@@ -1683,9 +1684,9 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
     @Override
     public void checkMemoryTrim() {
         if (appSettings.isAutoCleanEnabled()) {
-            // The counter is updated before shouldTrim reads it.
-            memoryTrimSource.update();
-            if (memoryTrimSource.shouldTrim(configSource.getLevelLimit())) {
+            // The counter is updated before isAdDue reads it.
+            memoryTrimSource.recordUnlock();
+            if (memoryTrimSource.isAdDue(configSource.getLevelLimit())) {
                 MemoryTrimmer.getInstance().trim();
             }
         }
@@ -1693,9 +1694,9 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
 
     @Override
     public void setSelectedIndex(int percentage) {
-        // The notification needs the device plugged in, the first-start window over and id 900003
+        // The notification needs a day since the last one, the first-start window over and id 900003
         // not yet marked.
-        if (!batterySource.isPlugged()) {
+        if (!batterySource.canNotifyAgain()) {
             return;
         }
 
@@ -1710,7 +1711,7 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
 
         // Debug builds use a higher threshold
         int recommendLevel;
-        if (DebugFlags.DEBUG) {
+        if (com.vellalia.clean.security.boost.AppConfig.debug) {
             // A higher threshold here lets debug builds trigger the alert easily.
             recommendLevel = 90;
         } else {

@@ -37,8 +37,8 @@ import com.vellalia.clean.security.boost.util.report.EventTracker;
  * Settings screen view. It forwards switch and click events to the presenter, and the presenter
  * pushes state back through the set* methods.
  */
-public class SettingsFragment extends BaseFragment implements SettingsContract.SettingsView {
-    private SettingsContract.SettingsPresenter presenter;
+public class SettingsFragment extends BaseFragment implements PrivacySettingsContract.PrivacySettingsView {
+    private PrivacySettingsContract.PrivacySettingsPresenter presenter;
 
     @BindView(R.id.real_time_swt) SwitchCompat mRealTimeSwt;
     @BindView(R.id.wifi_swt) SwitchCompat mWifiSwt;
@@ -94,15 +94,15 @@ public class SettingsFragment extends BaseFragment implements SettingsContract.S
     @Override
     public void onResume() {
         super.onResume();
-        presenter.subscribe();
-        presenter.setFragmentVisible(true);
+        presenter.onStart();
+        presenter.setActive(true);
     }
 
     @Override
     public void onPause() {
-        presenter.unsubscribe();
+        presenter.onStop();
         super.onPause();
-        presenter.setFragmentVisible(false);
+        presenter.setActive(false);
     }
 
     //===== Ui Interactions =====
@@ -116,7 +116,7 @@ public class SettingsFragment extends BaseFragment implements SettingsContract.S
         EventTracker.getPrimaryTracker().logEvent("database_update_click");
         loadingDialog = DialogUtils2.showLoadingDialog(getContext(), true,
                 getString(R.string.virus_data_update_checking));
-        presenter.checkVirusDataUpdate();
+        presenter.loadVersion();
     }
 
     @OnCheckedChanged(R.id.real_time_swt)
@@ -142,8 +142,8 @@ public class SettingsFragment extends BaseFragment implements SettingsContract.S
      */
     @OnCheckedChanged(R.id.boost_charge_swt)
     public void checkedChargeMasterChanged(boolean checked){
-        presenter.setChargeMasterEnabled(checked);
-        if (presenter.shouldReportEvent()) {
+        presenter.setSafeLockEnabled(checked);
+        if (presenter.isActive()) {
             if (checked) {
                 EventTracker.getPrimaryTracker().logEvent("charge_master_open");
                 EventTracker.getAppsFlyerTracker().logEvent("开启充电锁屏");
@@ -155,7 +155,7 @@ public class SettingsFragment extends BaseFragment implements SettingsContract.S
 
     @OnCheckedChanged(R.id.charge_dialog_swt)
     public void checkedChargeDialogChanged(boolean checked){
-        presenter.setChargeDialogEnabled(checked);
+        presenter.setChargeDialogShown(checked);
     }
 
     @OnCheckedChanged(R.id.auto_clean_swt)
@@ -170,9 +170,9 @@ public class SettingsFragment extends BaseFragment implements SettingsContract.S
     public void checkedNotificationToggleChanged(boolean checked){
         presenter.setNotificationEnabled(checked);
         if (checked) {
-            presenter.showNotification();
+            presenter.postScanStartEvent();
         } else {
-            presenter.hideNotification();
+            presenter.closeNotifyShortcut();
         }
     }
 
@@ -182,15 +182,15 @@ public class SettingsFragment extends BaseFragment implements SettingsContract.S
      */
     @OnCheckedChanged(R.id.float_ball_swt)
     public void checkedFloatBallChanged(boolean checked) {
-        presenter.setFloatBallEnabled(checked);
-        updateFloatBallLaunchMask(checked);
+        presenter.setFloatBallShown(checked);
+        setFloatBallIconShown(checked);
         if (checked) {
             BallWindowService.start(getContext());
         } else {
             BallWindowService.stop(getContext());
             mFloatBallLaunchSwt.setChecked(false);
         }
-        if (presenter.shouldReportEvent()) {
+        if (presenter.isActive()) {
             EventTracker.getPrimaryTracker()
                     .logEvent(checked ? "float_ball_setting_create" : "float_ball_setting_close");
         }
@@ -203,7 +203,7 @@ public class SettingsFragment extends BaseFragment implements SettingsContract.S
      */
     @OnTouch(R.id.float_ball_launch_mark_layout)
     public boolean touchMask() {
-        return !presenter.isFloatBallEnabled();
+        return !presenter.isFloatBallShown();
     }
 
     /**
@@ -213,7 +213,7 @@ public class SettingsFragment extends BaseFragment implements SettingsContract.S
     @OnClick(R.id.float_ball_launch_mark_layout)
     public void clickMask() {
         if (!AppLockHelper.hasUsageAccess(getContext())) {
-            if (presenter.isPermissionRequestEnabled()) {
+            if (!presenter.isNoActionUsageAccess()) {
                 DialogFactory.create(2)
                         .setMessage(getString(R.string.applock_open_permission_description, getString(R.string.float_window_name)))
                         .setTitleVisible(false)
@@ -229,7 +229,7 @@ public class SettingsFragment extends BaseFragment implements SettingsContract.S
                                         EventCenter.getInstance().post(new IntSetting().setValue(0));
                                     }
                                 } catch (Exception e){
-                                    presenter.setPermissionRequestEnabled(false);
+                                    presenter.setNoActionUsageAccess(true);
                                     mFloatBallLaunchMaskLayout.setVisibility(View.VISIBLE);
                                 }
                             }
@@ -241,22 +241,22 @@ public class SettingsFragment extends BaseFragment implements SettingsContract.S
 
     @OnCheckedChanged(R.id.float_ball_launch_swt)
     public void checkedFloatBallLaunchChanged(boolean checked) {
-        presenter.setFloatBallLaunchEnabled(checked);
+        presenter.setFloatBallLaunchShown(checked);
     }
 
     //===== Interactive Functions =====
     @Override
-    public void setPresenter(SettingsContract.SettingsPresenter presenter) {
+    public void onResult(PrivacySettingsContract.PrivacySettingsPresenter presenter) {
         this.presenter = com.google.common.base.Preconditions.checkNotNull(presenter);
     }
 
     @Override
-    public void setRealTimeChecked(boolean checked) {
+    public void setFlagA(boolean checked) {
         mRealTimeSwt.setChecked(checked);
     }
 
     @Override
-    public void setWifiChecked(boolean checked) {
+    public void setFlagB(boolean checked) {
         mWifiSwt.setChecked(checked);
     }
 
@@ -265,19 +265,19 @@ public class SettingsFragment extends BaseFragment implements SettingsContract.S
      * the space they take.
      */
     @Override
-    public void setSecurityWidgetVisible(boolean visible) {
+    public void setSecure(boolean visible) {
         mSecurityWidgetLayout.setVisibility(visible ? View.VISIBLE :View.GONE);
         mSecurityWidgetShadow.setVisibility(visible ? View.VISIBLE :View.GONE);
         mSecurityWidgetSpace.setVisibility(visible ? View.VISIBLE :View.GONE);
     }
 
     @Override
-    public void setChargeMasterChecked(boolean checked) {
+    public void setFlagC(boolean checked) {
         mChargeMasterSwt.setChecked(checked);
     }
 
     @Override
-    public void setNotificationToggleChecked(boolean checked) {
+    public void setFlagD(boolean checked) {
         mNotificatoinToggle.setChecked(checked);
     }
 
@@ -285,19 +285,19 @@ public class SettingsFragment extends BaseFragment implements SettingsContract.S
      * 0 shows the smart label. Any other value shows the manual label.
      */
     @Override
-    public void setNotificationMode(int mode) {
+    public void setAppCount(int mode) {
         String modeTxt = (mode == 0) ? getString(R.string.settings_notification_mode_smart)
                 : getString(R.string.settings_notification_mode_manual);
         mNotificationMode.setText(modeTxt);
     }
 
     @Override
-    public void setFloatBallChecked(boolean checked) {
+    public void setFloatBallShown(boolean checked) {
         mFloatBallSwt.setChecked(checked);
     }
 
     @Override
-    public void setFloatBallLaunchChecked(boolean checked) {
+    public void setFlagE(boolean checked) {
         mFloatBallLaunchSwt.setChecked(checked);
     }
 
@@ -306,7 +306,7 @@ public class SettingsFragment extends BaseFragment implements SettingsContract.S
      * In every other case it blocks the launch switch.
      */
     @Override
-    public void updateFloatBallLaunchMask(boolean checked) {
+    public void setFloatBallIconShown(boolean checked) {
         if (checked) {
             if (AppLockHelper.hasUsageAccess(getContext())) {
                 mFloatBallLaunchMaskLayout.setVisibility(View.GONE);
@@ -319,12 +319,12 @@ public class SettingsFragment extends BaseFragment implements SettingsContract.S
     }
 
     @Override
-    public void setChargeDialogChecked(boolean checked) {
+    public void setFlagF(boolean checked) {
         mChargeDialogSwt.setChecked(checked);
     }
 
     @Override
-    public void setAutoCleanChecked(boolean checked) {
+    public void setFlagG(boolean checked) {
         mAutoCleanSwt.setChecked(checked);
     }
 
@@ -345,10 +345,10 @@ public class SettingsFragment extends BaseFragment implements SettingsContract.S
      */
     @OnClick(R.id.temp_unit_tv)
     public void clickTempUnit() {
-        final String[] values = presenter.getTempUnits();
-        final RegularScanAdapter adapter = new RegularScanAdapter(getContext(), presenter.getTempUnits());
+        final String[] values = presenter.getTempUnitOptions();
+        final RegularScanAdapter adapter = new RegularScanAdapter(getContext(), presenter.getTempUnitOptions());
         showTempUnitDialog(adapter,
-                presenter.getCurrentTempUnit(),
+                presenter.getTempUnit(),
                 values,
                 presenter.getTempUnitTitle(),
                 new DialogInterface.OnClickListener() {
@@ -391,12 +391,12 @@ public class SettingsFragment extends BaseFragment implements SettingsContract.S
      * settings.
      */
     @Override
-    public void showVirusUpdateDialog() {
+    public void showDone() {
         if (loadingDialog != null && loadingDialog.isShowing()){
             loadingDialog.dismiss();
         }
         if (NetworkUtils.isConnected()) {
-            String version = presenter.getVirusDataVersion();
+            String version = presenter.getVersion();
             DialogFactory.create(0)
                     .setCancelable(false)
                     .setTitle(getString(R.string.virus_update_info))

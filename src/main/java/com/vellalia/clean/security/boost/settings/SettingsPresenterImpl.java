@@ -287,7 +287,7 @@ public class SettingsPresenterImpl implements SettingsContract.SettingsPresenter
     @Override
     public int indexOfOption(int optionId, int value) {
 
-        return settingsModel.indexOfOption(optionId, value);
+        return settingsModel.indexOfOption(value, optionId);
     }
 
     @Override

@@ -171,6 +171,32 @@ public class Security implements Parcelable, Serializable {
 		this.isLock = isLock;
 	}
 
+	/**
+	 * The app-lock screens call the lock state locked or selected; it is the same flag as isLock.
+	 */
+	public boolean isLocked() {
+		return isLock;
+	}
+
+	public void setLocked(boolean locked) {
+		this.isLock = locked;
+	}
+
+	public boolean isSelected() {
+		return isLock;
+	}
+
+	public void setSelected(boolean selected) {
+		this.isLock = selected;
+	}
+
+	/**
+	 * The app label, as the app-lock list calls it.
+	 */
+	public String getAppName() {
+		return mLabel;
+	}
+
 	public String getLabel() {
 		return mLabel;
 	}

@@ -123,7 +123,7 @@ public class BookMarksFragment extends BaseFragment implements BookMarksContract
     }
 
     @Override
-    public void attachPresenter(BookMarksContract.BookMarksPresenter presenter) {
+    public void onResult(BookMarksContract.BookMarksPresenter presenter) {
         this.presenter = com.google.common.base.Preconditions.checkNotNull(presenter);
     }
 
@@ -149,7 +149,7 @@ public class BookMarksFragment extends BaseFragment implements BookMarksContract
     }
 
     @Override
-    public void openBookMark(SuggestionItem bookmark) {
+    public void onBookmarkClick(SuggestionItem bookmark) {
         // Opens the bookmark in the search screen and then closes this one; getActivity is null
         // once the fragment is detached.
         BrowseSearchActivity.start(getContext(), bookmark,false);

@@ -21,7 +21,7 @@ public class BookMarksPresenterImpl implements BookMarksContract.BookMarksPresen
         this.disposables = new rx.subscriptions.CompositeSubscription();
         // Attaching here means the view holds its presenter as soon as construction ends, before
         // onResume calls onStart.
-        this.view.attachPresenter(BookMarksPresenterImpl.this);
+        this.view.onResult(BookMarksPresenterImpl.this);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class BookMarksVerifyPasswordActivity extends BaseVerifyPasswordActivity 
     @Override
     public void onLockReset() {
         // Reapplies the bookmark color, icon and title whenever the lock view is reset.
-        verifyFragment.applyStyle(R.color.applock_input_password_browser_safe_bg, R.mipmap.browse_screen_bookmarks, R.string.browser_lock_title);
+        verifyFragment.updateScreen(R.color.applock_input_password_browser_safe_bg, R.mipmap.browse_screen_bookmarks, R.string.browser_lock_title);
     }
 
     @Override

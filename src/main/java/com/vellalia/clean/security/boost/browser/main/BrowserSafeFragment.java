@@ -115,7 +115,7 @@ public class BrowserSafeFragment extends BaseFragment implements SearchLayout.On
 					public void onItemClick(SpeedDialItem dialItem, int position) {
 						// The bookmarks tile is recognised by its localised title. Renaming the
 						// string, or giving another tile the same title, changes where a tap goes.
-						if (dialItem.getTitle().equals(getString(R.string.common_bookmarks))) {
+						if (dialItem.getName().equals(getString(R.string.common_bookmarks))) {
 							// This routing is repeated in clickMore's first listener; keep the two
 							// in step.
 							if (presenter.isNotificationEnabled()) {
@@ -131,8 +131,8 @@ public class BrowserSafeFragment extends BaseFragment implements SearchLayout.On
 							EventTracker.getPrimaryTracker().logEvent("browser_navigation_click");
 
 							SuggestionItem item = new SuggestionItem();
-							item.setUrl(dialItem.getUrl());
-							item.setTitle(dialItem.getTitle());
+							item.setUrl(dialItem.getClickUrl());
+							item.setTitle(dialItem.getName());
 							item.setHotWord(true);
 							BrowseSearchActivity.start(getContext(), item, false, vipUser);
 						}
@@ -198,7 +198,7 @@ public class BrowserSafeFragment extends BaseFragment implements SearchLayout.On
 	}
 
 	@Override
-	public void setPresenter(SearchContract.SearchPresenter presenter) {
+	public void onResult(SearchContract.SearchPresenter presenter) {
 		this.presenter = com.google.common.base.Preconditions.checkNotNull(presenter);
 	}
 

@@ -29,7 +29,7 @@ public class BrowserSafePresenter implements SearchContract.SearchPresenter {
         this.view = view;
         // The view receives this presenter before the next line creates disposables, so the view
         // must not call onStop from setPresenter.
-        this.view.setPresenter(this);
+        this.view.onResult(this);
         disposables = new rx.subscriptions.CompositeSubscription();
     }
 
@@ -108,7 +108,7 @@ public class BrowserSafePresenter implements SearchContract.SearchPresenter {
                 } else {
                     view.setLoading(true);
                     view.setEnableVisible(true);
-                    view.showEnabledData(hotWordGroups);
+                    view.showUpdatedData(hotWordGroups);
                 }
             } else {
                 view.setLoading(true);

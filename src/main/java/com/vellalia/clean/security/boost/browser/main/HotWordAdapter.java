@@ -102,7 +102,7 @@ public class HotWordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             ImageLoader.ImageOptions builder = new ImageLoader.ImageOptions();
             builder.context = mContext;
-            builder.url = ranksList.getIconUrl();
+            builder.url = ranksList.getCoverImageUrl();
             builder.view = mIconView;
             builder.borderColorRes = R.color.browser_safe_border_color;
             builder.borderWidthRes = R.dimen.layout_dimens_1;

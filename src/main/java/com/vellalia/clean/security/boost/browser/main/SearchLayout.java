@@ -2,6 +2,7 @@ package com.vellalia.clean.security.boost.browser.main;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.support.annotation.DrawableRes;
 import android.support.transition.TransitionSet;
@@ -32,6 +33,7 @@ import butterknife.OnClick;
 import butterknife.OnTouch;
 
 import com.vellalia.clean.security.boost.R;
+import com.vellalia.clean.security.boost.browser.setting.BrowserSafeSettingActivity;
 import com.vellalia.clean.security.boost.plugins.bgabanner.BGABanner;
 import com.vellalia.clean.security.boost.util.AnimationUtils;
 import com.vellalia.clean.security.boost.util.KeyboardUtils;
@@ -156,8 +158,8 @@ public class SearchLayout extends RelativeLayout implements TextWatcher, TextVie
      * still. model and its group list must be non-null.
      */
     public void setData(HotWordGroups model) {
-        mContentBanner.setAutoPlayAble(model.getGroups().size() > 1);
-        mContentBanner.setData(R.layout.browser_safe_banner_item, model.getGroups(), null);
+        mContentBanner.setAutoPlayAble(model.getHotWords().size() > 1);
+        mContentBanner.setData(R.layout.browser_safe_banner_item, model.getHotWords(), null);
     }
 
     public void setSearchText(String text) {
@@ -393,6 +395,8 @@ public class SearchLayout extends RelativeLayout implements TextWatcher, TextVie
 
     @OnClick(R.id.browser_safe_search_icon_layout)
     public void clickSearchIcon() {
+        // The icon shows the chosen search engine; a tap opens the choice of engines.
+        getContext().startActivity(new Intent(getContext(), BrowserSafeSettingActivity.class));
 
     }
 

@@ -189,7 +189,7 @@ public class BrowseSearchActivity extends BaseActivity
             // place.
             presenter = new BrowseSearchViewImpl(homeSourceImpl, configSourceImpl,
                     new AppLockStore(this), searchFragment);
-            searchFragment.setPresenter(presenter);
+            searchFragment.onResult(presenter);
         } else {
             finish();
         }
@@ -260,7 +260,7 @@ public class BrowseSearchActivity extends BaseActivity
         if ((arg instanceof FlagPair) && !cleaned) {
             cleaned = true;
 
-            presenter.resetSearch();
+            presenter.updateSearchState();
 
             CustomToast.create().showMessage(getString(R.string.browse_clean_data_one_minue));
             EventTracker.getPrimaryTracker().logEvent("safe_browser_quit");

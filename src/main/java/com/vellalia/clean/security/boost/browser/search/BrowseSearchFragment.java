@@ -238,14 +238,14 @@ public class BrowseSearchFragment extends BaseFragment implements X5WebView.X5We
         super.onResume();
         // Bookmark state is reread on every resume, so changes made on another screen show up
         // here.
-        presenter.onViewReady();
+        presenter.onStart();
         setBookmarkIcon(presenter.isBookmarked(url));
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        presenter.onStopSearch();
+        presenter.onStop();
     }
 
     @Subscribe
@@ -265,7 +265,7 @@ public class BrowseSearchFragment extends BaseFragment implements X5WebView.X5We
     }
 
     @Override
-    public void setPresenter(BrowseSearchContract.BrowseSearchView presenter) {
+    public void onResult(BrowseSearchContract.BrowseSearchView presenter) {
         this.presenter = Preconditions.checkNotNull(presenter);
     }
 

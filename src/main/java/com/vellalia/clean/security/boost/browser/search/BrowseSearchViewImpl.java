@@ -90,7 +90,7 @@ public class BrowseSearchViewImpl implements BrowseSearchContract.BrowseSearchVi
   }
 
   public void updateSearchState() {
-    repository.updateSearchState();
+    repository.recordSearchClickHomeTime();
   }
 
   @Override

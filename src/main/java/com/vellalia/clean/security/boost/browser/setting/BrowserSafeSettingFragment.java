@@ -69,7 +69,7 @@ public class BrowserSafeSettingFragment extends BaseFragment implements
     }
 
     @Override
-    public void setPresenter(BrowserSafeSettingContract.SearchPresenter searchPresenter) {
+    public void onResult(BrowserSafeSettingContract.SearchPresenter searchPresenter) {
         // Every later call through presenter relies on this assignment.
         presenter = com.google.common.base.Preconditions.checkNotNull(searchPresenter);
     }

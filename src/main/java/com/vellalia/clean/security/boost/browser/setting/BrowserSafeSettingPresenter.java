@@ -18,7 +18,7 @@ public class BrowserSafeSettingPresenter implements BrowserSafeSettingContract.S
                                        BrowserSafeSettingContract.SearchView searchView) {
         this.repository = repository;
         this.view = searchView;
-        searchView.setPresenter(this);
+        searchView.onResult(this);
         // The subscriptions object is created after setPresenter, so it is not ready while that
         // call runs.
         subscriptions = new CompositeSubscription();

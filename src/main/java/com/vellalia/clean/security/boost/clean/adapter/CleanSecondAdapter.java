@@ -47,8 +47,8 @@ public class CleanSecondAdapter extends CommonAdapter<JunkItem> {
         // 4 is INVISIBLE: the checkbox and divider keep their space but never show in this list.
         checkBox.setVisibility(4);
         divider.setVisibility(4);
-        // Counts 2 and 5 show the package name with a stock folder or file icon, and 3 loads the
-        // app icon from the item's path. Any other count leaves the title and icon as last bound.
+        // Counts 2 and 5 show the path with a stock folder or file icon, and 3 loads the app icon
+        // from the package name. Any other count leaves the title and icon as last bound.
         switch (junkItem.getCount()) {
             case 0:
                 titleView.setText(junkItem.getTitle());
@@ -59,19 +59,19 @@ public class CleanSecondAdapter extends CommonAdapter<JunkItem> {
                 iconView.setImageDrawable(junkItem.getIcon());
                 break;
             case 2:
-                titleView.setText(junkItem.getPackageName());
+                titleView.setText(junkItem.getPath());
                 iconView.setImageResource(R.mipmap.clean_default_folder_ic);
                 break;
             case 3:
                 titleView.setText(junkItem.getTitle());
-                iconView.setImageDrawable(AppPackageUtils.loadAppIcon(this.context.getPackageManager(), junkItem.getPath()));
+                iconView.setImageDrawable(AppPackageUtils.loadAppIcon(this.context.getPackageManager(), junkItem.getPackageName()));
                 break;
             case 4:
                 titleView.setText(junkItem.getTitle());
                 iconView.setImageDrawable(junkItem.getIcon());
                 break;
             case 5:
-                titleView.setText(junkItem.getPackageName());
+                titleView.setText(junkItem.getPath());
                 iconView.setImageResource(R.mipmap.clean_default_file_ic);
                 break;
         }

@@ -47,7 +47,7 @@ public class HotWordDelegate implements ItemDelegate<FinishModelBase> {
             adapter.setTextColor(Color.parseColor("#cdffffff"));
             adapter.setOnItemClickListener(new HotWordAdapter.HotWordClickListener() {
                 @Override
-                public void onHotWordClick(HotWord hotWord) {
+                public void onItemClick(HotWord hotWord) {
                     // Without a listener, a tap on a hot word does nothing.
                     if (listener != null) {
                         listener.onHotWordSelected(hotWord);

@@ -413,7 +413,7 @@ public class ResultGuideView extends RelativeLayout
         EventTracker.getPrimaryTracker().logEvent("guide_rate");
         setGuideTexts(R.string.end_page_rate_title, R.string.main_drawer_rate_content_star_five, R.string.common_ok_sure);
         view = inflater.inflate(R.layout.rate_star_layout, null);
-        ((StarsLayout) view).startAnimations();
+        ((StarsLayout) view).startAnimation();
         return view;
     }
 
@@ -456,7 +456,7 @@ public class ResultGuideView extends RelativeLayout
     }
 
     @Override
-    public void onGuideModelClick(HotWord model) {
+    public void onItemClick(HotWord model) {
         if (interstitialAdManager != null && destroyAdEnabled) {
             interstitialAdManager.destroy();
         }

@@ -55,7 +55,7 @@ public class HotWordDelegate implements ItemDelegate<RankedItem> {
         oAdp.setTextColor(ContextCompat.getColor(ctx, R.color.zone_main_item_description_color));
         oAdp.setOnItemClickListener(new HotWordAdapter.HotWordClickListener() {
             @Override
-            public void onClick(HotWord word) {
+            public void onItemClick(HotWord word) {
                 // The listener is read at click time, so a listener set after binding still
                 // receives clicks. With no listener, clicks do nothing.
                 if (null != listener) {

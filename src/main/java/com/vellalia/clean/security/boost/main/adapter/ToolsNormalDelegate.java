@@ -52,7 +52,7 @@ public class ToolsNormalDelegate implements ItemDelegate<ToolItem> {
                 layoutParams.setMargins((int) holder.getConvertView().getContext().getResources().getDimension(R.dimen.layout_dimens_4), (int) holder.getConvertView().getContext().getResources().getDimension(R.dimen.layout_dimens_18), 0, 0);
                 badge.setLayoutParams(layoutParams);
             }
-            badge.a(item.getBadge());
+            badge.showTextBadge(item.getBadge());
         } else {
 
             // Visibility is set on both paths, so a badge shown for one item does not stay visible
@@ -69,9 +69,9 @@ public class ToolsNormalDelegate implements ItemDelegate<ToolItem> {
                 // Counts from 1 to 99 are shown as they are, and 100 or more shows "99+". A
                 // negative count also falls into this branch and is shown as it is.
                 if (item.getCount() < 100) {
-                    badge.a(String.valueOf(item.getCount()));
+                    badge.showTextBadge(String.valueOf(item.getCount()));
                 } else {
-                    badge.a("99+");
+                    badge.showTextBadge("99+");
                 }
             }
         }

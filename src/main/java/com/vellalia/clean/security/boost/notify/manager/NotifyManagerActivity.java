@@ -14,6 +14,7 @@ import com.vellalia.clean.security.boost.base.BaseEndActivity;
 import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
 import com.vellalia.clean.security.boost.util.FragmentUtils;
 import com.vellalia.clean.security.boost.util.report.EventTracker;
+import com.quick.android.notifylibrary.data.NotifyCounterSource;
 
 /**
  * Hosts NotifyManagerFragment in the shared common layout and wires it to a new
@@ -64,8 +65,11 @@ public class NotifyManagerActivity extends BaseEndActivity {
     @Override
     protected void initData() {
         initSources(false);
+        // The notification cleaner's store (the base's NotifyManager) counts and keeps this
+        // screen's notifications.
+        NotifyCounterSource counterSource = notifySecondary;
         // 4098 must match the type the fragment passes to createFinishModel.
-        presenter.setFinishType(4098);
+        presenter.onFinishModelAdded(4098);
         //开始消息管理统计
         EventTracker.getPrimaryTracker().logEvent("message_manager_click");
         EventTracker.getAppsFlyerTracker().logEvent("通知管理内点击通知管理");

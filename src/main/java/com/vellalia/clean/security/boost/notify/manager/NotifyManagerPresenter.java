@@ -160,6 +160,6 @@ public class NotifyManagerPresenter implements NotifyManagerContract.Presenter {
 
     static int compareNotifyItems(NotifyMessage n1, NotifyMessage n2) {
         // Larger getTime first: apps last seen at 200 and 100 return -1, so 200 comes first.
-        return n1.getTime() < n2.getTime() ? 1 : -1;
+        return Long.compare(n2.getTime(), n1.getTime());
     }
 }

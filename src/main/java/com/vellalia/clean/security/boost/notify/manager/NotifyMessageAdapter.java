@@ -57,7 +57,7 @@ public class NotifyMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     static int compareByTimeDesc(NotifyMessageEntry e1, NotifyMessageEntry e2) {
         // Larger getTime sorts first: times 200 and 100 return -1, so 200 comes before 100.
-        return e1.getTime() < e2.getTime() ? 1 : -1;
+        return Long.compare(e2.getTime(), e1.getTime());
     }
 
     @Override

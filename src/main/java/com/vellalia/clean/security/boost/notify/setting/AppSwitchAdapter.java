@@ -24,10 +24,17 @@ public class AppSwitchAdapter extends MultiTypeAdapter<AppNotifyItem> {
      * Contents are replaced in place and every row is redrawn; an empty list leaves the adapter
      * empty.
      */
-    public void replaceAll(List<AppNotifyItem> appNotifyItems) {
+    public void setData(List<AppNotifyItem> appNotifyItems) {
         this.datas.clear();
 
         this.datas.addAll(appNotifyItems);
         notifyDataSetChanged();
+    }
+
+    /**
+     * Same as setData (the safe-message lists call it under this name).
+     */
+    public void setApps(List<AppNotifyItem> appNotifyItems) {
+        setData(appNotifyItems);
     }
 }

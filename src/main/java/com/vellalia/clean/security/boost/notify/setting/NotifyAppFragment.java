@@ -58,7 +58,7 @@ public class NotifyAppFragment extends BaseFragment implements NotifyAppContract
 
 
     @Override
-    public void setPresenter(NotifyAppContract.NotifyAppPresenter presenter) {
+    public void onResult(NotifyAppContract.NotifyAppPresenter presenter) {
         // A null presenter fails here instead of later in onResume or a click handler.
         this.presenter = Preconditions.checkNotNull(presenter);
     }
@@ -118,7 +118,7 @@ public class NotifyAppFragment extends BaseFragment implements NotifyAppContract
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The mask covers the lists while the switch is off. touchMask decides whether
                 // touches on the mask are consumed.
-                setMaskVisible(!isChecked);
+                showPermissionTip(!isChecked);
                 presenter.setNotifyEnabled(isChecked);
                 // only pass the change on while the notify process is running
                 if (AppPackageUtils.isProcessRunning(getContext(), "com.vellalia.clean.security.boost:notify")) {
@@ -157,15 +157,15 @@ public class NotifyAppFragment extends BaseFragment implements NotifyAppContract
         allowedRecycler.setLayoutManager(layoutManager);
         allowedAdapter = new AppSwitchAdapter(getContext(), new ArrayList<>(), false, new AppSwitchContract.AppSwitchListener() {
             @Override
-            public void onAppAllowed(String packageName) {
+            public void onItemEnabled(String packageName) {
                 ToastUtils.showToast(getContext().getString(R.string.notify_app_open, AppPackageUtils.getAppLabel(packageName)));
-                presenter.enableApp(packageName);
+                presenter.onAppAdded(packageName);
             }
 
             @Override
-            public void onAppDisallowed(String packageName) {
+            public void onItemDisabled(String packageName) {
                 ToastUtils.showToast(getContext().getString(R.string.notify_app_off, AppPackageUtils.getAppLabel(packageName)));
-                presenter.disableApp(packageName);
+                presenter.onAppRemoved(packageName);
                 // Only disallowing pushes to the notify process. Allowing goes through the
                 // presenter alone.
                 if (AppPackageUtils.isProcessRunning(getContext(), "com.vellalia.clean.security.boost:notify")) {
@@ -192,15 +192,15 @@ public class NotifyAppFragment extends BaseFragment implements NotifyAppContract
 
         disturbAdapter = new AppSwitchAdapter(getContext(), new ArrayList<>(), false, new AppSwitchContract.AppSwitchListener() {
             @Override
-            public void onAppAllowed(String packageName) {
+            public void onItemEnabled(String packageName) {
                 ToastUtils.showToast(getContext().getString(R.string.notify_app_open, AppPackageUtils.getAppLabel(packageName)));
-                presenter.enableApp(packageName);
+                presenter.onAppAdded(packageName);
             }
 
             @Override
-            public void onAppDisallowed(String packageName) {
+            public void onItemDisabled(String packageName) {
                 ToastUtils.showToast(getContext().getString(R.string.notify_app_off, AppPackageUtils.getAppLabel(packageName)));
-                presenter.disableApp(packageName);
+                presenter.onAppRemoved(packageName);
                 if (AppPackageUtils.isProcessRunning(getContext(), "com.vellalia.clean.security.boost:notify")) {
                     com.quick.android.notifylibrary.manager.NotifyManager.updateState(getContext(), true, 1);
                 }
@@ -217,16 +217,16 @@ public class NotifyAppFragment extends BaseFragment implements NotifyAppContract
      */
     @OnTouch(R.id.notify_app_manager_mask_layout)
     public boolean touchMask() {
-        return !presenter.isManagerEnabled();
+        return !presenter.isNotifyEnabled();
     }
 
     @Override
-    public void showLoading(boolean loading) {
+    public void setRefreshing(boolean loading) {
         mManagerPb.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void showAllowedApps(List<AppNotifyItem> apps) {
+    public void showEnabledApps(List<AppNotifyItem> apps) {
         // An empty list hides the whole section, both the row and its inner layout. The inner
         // adapter keeps its previous data in that case.
         if (apps.size() > 0) {
@@ -243,7 +243,7 @@ public class NotifyAppFragment extends BaseFragment implements NotifyAppContract
     }
 
     @Override
-    public void showDisturbApps(List<AppNotifyItem> apps) {
+    public void showDisabledApps(List<AppNotifyItem> apps) {
         if (apps.size() > 0) {
             disturbAppsView.setVisibility(View.VISIBLE);
             ButterKnife.findById(disturbAppsView, R.id.notify_app_switch_layout).setVisibility(View.VISIBLE);
@@ -256,20 +256,20 @@ public class NotifyAppFragment extends BaseFragment implements NotifyAppContract
     }
 
     @Override
-    public void setSwitchChecked(boolean enabled) {
+    public void showEmpty(boolean enabled) {
         // The switch is looked up on each call instead of being kept in a field.
         SwitchCompat managerSwitch = ButterKnife.findById(managerSwitchView, R.id.notify_app_manager_switch);
         managerSwitch.setChecked(enabled);
     }
 
     @Override
-    public void setSwitchClickable(boolean clickable) {
+    public void showLoading(boolean clickable) {
         SwitchCompat managerSwitch = ButterKnife.findById(managerSwitchView, R.id.notify_app_manager_switch);
         managerSwitch.setClickable(clickable);
     }
 
     @Override
-    public void setMaskVisible(boolean show) {
+    public void showPermissionTip(boolean show) {
         mMaskLayout.setVisibility(show ? View.VISIBLE : View.GONE);
 
     }

@@ -51,7 +51,7 @@ public class NotifyPermissionFragment extends BaseFragment implements NotifyPerm
     }
 
     @Override
-    public void setPresenter(NotifyPermissionContract.NotifyPermissionPresenter presenter) {
+    public void onResult(NotifyPermissionContract.NotifyPermissionPresenter presenter) {
         this.presenter = Preconditions.checkNotNull(presenter);
     }
 
@@ -83,10 +83,10 @@ public class NotifyPermissionFragment extends BaseFragment implements NotifyPerm
     public void clickPermission() {
         // When access is already granted, it reports success and ends setup without asking again.
         if (NotifyPermissionUtils.hasPermission(getContext())) {
-            ((NotifySettingActivity) getActivity()).setResultGranted(true);
-            ((NotifySettingActivity) getActivity()).finishSetup();
+            ((NotifySettingActivity) getActivity()).showContent(true);
+            ((NotifySettingActivity) getActivity()).refreshApps();
         } else {
-            presenter.onPermissionRequest();
+            presenter.checkPermission();
             NotifyPermissionUtils.requestPermission(getActivity(), 0x21);
             ((NotifySettingActivity) getActivity()).openSettingsPage();
 
@@ -108,17 +108,17 @@ public class NotifyPermissionFragment extends BaseFragment implements NotifyPerm
 
 
     @Override
-    public void startAnimation() {
+    public void showGranted() {
         mNotifyLayout.startAnimation();
     }
 
     @Override
-    public void stopAnimation() {
+    public void showPending() {
         mNotifyLayout.stopAnimation();
     }
 
     @Override
-    public void requestNotifyPermission() {
-        NotifyManager.getInstance(getContext()).requestPermission();
+    public void showDone() {
+        NotifyManager.getInstance(getContext()).show();
     }
 }

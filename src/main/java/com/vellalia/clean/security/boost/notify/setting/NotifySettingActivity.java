@@ -41,6 +41,11 @@ public class NotifySettingActivity extends BaseActivity {
 
     private MenuItem managerMenuItem;
     private boolean fullscreen;
+    /**
+     * Set while the permission page is shown; the feature is switched on once, when access has
+     * just been granted there, so a later resume keeps the user's choice.
+     */
+    private boolean accessPending;
 
     private NotifyCounterSource notifyManager;
 
@@ -152,7 +157,8 @@ public class NotifySettingActivity extends BaseActivity {
         if (enabled) {
             mAppLayout.setVisibility(View.VISIBLE);
             mPermissionLayout.setVisibility(View.GONE);
-            notifyManager.setEnabled(true);
+            if (accessPending) notifyManager.setEnabled(true);
+            accessPending = false;
             setMenuItemVisible(true);
             if (fullscreen) {
                 mToolbar.setVisibility(View.VISIBLE);
@@ -160,6 +166,7 @@ public class NotifySettingActivity extends BaseActivity {
         } else {
             mAppLayout.setVisibility(View.GONE);
             mPermissionLayout.setVisibility(View.VISIBLE);
+            accessPending = true;
         }
     }
 
@@ -178,7 +185,7 @@ public class NotifySettingActivity extends BaseActivity {
         }
     }
 
-    public void initSettings() {
+    public void openSettingsPage() {
         EventBus.getDefault().post(new RetryLimit().setLimit(0));
     }
 

@@ -186,4 +186,16 @@ public class ArcRotateView extends FrameLayout {
             virusProgress.animateProgress(progress, duration);
         }
     }
+
+    public void showDanger() {
+        setDangerStyle();
+    }
+
+    public void showRisk() {
+        setRiskStyle();
+    }
+
+    public void startProgress(int progress, int duration) {
+        animateVirusProgress(progress, duration);
+    }
 }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.base.BaseActivity2;
 import com.vellalia.clean.security.boost.safelock.password.SafeLockVerifyPasswordActivity;
-import com.vellalia.clean.security.boost.source.intruder.model.IntruderRecordList;
+import com.vellalia.clean.security.boost.source.applock.model.IntruderRecordList;
 import com.vellalia.clean.security.boost.util.FragmentUtils;
 
 /**

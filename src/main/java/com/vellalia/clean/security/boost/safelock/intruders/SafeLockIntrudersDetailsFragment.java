@@ -13,9 +13,9 @@ import butterknife.OnClick;
 
 import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.base.BaseFragment;
-import com.vellalia.clean.security.boost.source.intruder.model.IntruderDate;
-import com.vellalia.clean.security.boost.source.intruder.model.IntruderRecord;
-import com.vellalia.clean.security.boost.source.intruder.model.IntruderRecordList;
+import com.vellalia.clean.security.boost.source.applock.model.IntruderDate;
+import com.vellalia.clean.security.boost.source.applock.model.IntruderRecord;
+import com.vellalia.clean.security.boost.source.applock.model.IntruderRecordList;
 import com.vellalia.clean.security.boost.util.dialog.DialogBuilder;
 import com.vellalia.clean.security.boost.util.dialog.DialogFactory;
 import com.vellalia.clean.security.boost.util.EventCenter;
@@ -27,7 +27,7 @@ import java.util.List;
  * Pager over one IntruderRecordList with share and delete actions. The list-related View callbacks
  * are no-ops here.
  */
-public class SafeLockIntrudersDetailsFragment extends BaseFragment implements IntruderContract.View {
+public class SafeLockIntrudersDetailsFragment extends BaseFragment implements IntruderContract.View2 {
 
     private IntruderContract.Presenter listener;
     private IntruderDetailPagerAdapter photoAdapter;
@@ -68,7 +68,7 @@ public class SafeLockIntrudersDetailsFragment extends BaseFragment implements In
     }
 
     @Override
-    public void setPresenter(IntruderContract.Presenter listener) {
+    public void onResult(IntruderContract.Presenter listener) {
         this.listener = listener;
     }
 
@@ -95,7 +95,7 @@ public class SafeLockIntrudersDetailsFragment extends BaseFragment implements In
                     public void onPageSelected(int position) {
                         // Each page swiped to is posted so subscribers, such as the intruder
                         // list's onEvent, can clear its new flag.
-                        EventCenter.getInstance().post(photoAdapter.getPhotos().get(position));
+                        EventCenter.getInstance().post(new IntruderViewedEvent(photoAdapter.getPhotos().get(position)));
                     }
 
                     @Override

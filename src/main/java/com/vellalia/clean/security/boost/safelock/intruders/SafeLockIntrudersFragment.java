@@ -10,9 +10,9 @@ import butterknife.ButterKnife;
 
 import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.base.BaseFragment;
-import com.vellalia.clean.security.boost.source.intruder.model.IntruderDate;
-import com.vellalia.clean.security.boost.source.intruder.model.IntruderRecord;
-import com.vellalia.clean.security.boost.source.intruder.model.IntruderRecordList;
+import com.vellalia.clean.security.boost.source.applock.model.IntruderDate;
+import com.vellalia.clean.security.boost.source.applock.model.IntruderRecord;
+import com.vellalia.clean.security.boost.source.applock.model.IntruderRecordList;
 import com.vellalia.clean.security.boost.util.ViewHelper;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class SafeLockIntrudersFragment extends BaseFragment implements
         IntruderDateItemDelegate.OnIntruderSelectListener,
         IntruderDateItemDelegate.OnPhotoSelectListener,
-        IntruderContract.View {
+        IntruderContract.View2 {
 
     @BindView(R.id.app_lock_intruders_rv)
     RecyclerView mIntrudersRv;
@@ -51,7 +51,7 @@ public class SafeLockIntrudersFragment extends BaseFragment implements
     }
 
     @Override
-    public void setPresenter(IntruderContract.Presenter presenter) {
+    public void onResult(IntruderContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -66,8 +66,8 @@ public class SafeLockIntrudersFragment extends BaseFragment implements
         emptyTv.setText(R.string.applock_intruders_shot_intruders_rule);
         ViewHelper.setTextDrawable(getContext(), emptyTv, R.mipmap.app_lock_no_photo_icon, 1);
         // The time is set before loading, so the first load already uses it.
-        presenter.setTime(System.currentTimeMillis());
-        presenter.loadPhotos(0);
+        presenter.selectDate(System.currentTimeMillis());
+        presenter.selectPosition(0);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class SafeLockIntrudersFragment extends BaseFragment implements
     }
 
     @Override
-    public void openDetails(IntruderRecordList list, int pos) {
+    public void onSelect(IntruderRecordList list, int pos) {
         SafeLockIntrudersDetailsActivity.start(getContext(), list);
         // Kept so showContent can scroll back here after returning from the details screen. It
         // starts at 0.
@@ -113,11 +113,11 @@ public class SafeLockIntrudersFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPhotoUpdated(IntruderRecord photo) {
+    public void onPhotoSelect(IntruderRecord photo) {
         // The flag is cleared before saving, so later calls for the same photo do nothing.
         if (photo.isNew()) {
             photo.setNew(false);
-            presenter.updatePhoto(photo);
+            presenter.photoClicked(photo);
         }
     }
 
@@ -131,10 +131,11 @@ public class SafeLockIntrudersFragment extends BaseFragment implements
      * saved again.
      */
     @Subscribe
-    public void onEvent(IntruderRecord photo) {
+    public void onEvent(IntruderViewedEvent event) {
+        IntruderRecord photo = event.getRecord();
         if (photo.isNew()) {
             photo.setNew(false);
-            presenter.updatePhoto(photo);
+            presenter.photoClicked(photo);
         }
     }
 }

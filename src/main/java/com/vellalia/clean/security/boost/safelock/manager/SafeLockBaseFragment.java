@@ -54,7 +54,7 @@ public class SafeLockBaseFragment extends BaseFragment {
                                 if (!AppLockHelper.hasUsageAccess(getContext())) {
                                     AppLockHelper.requestUsageAccess(SafeLockBaseFragment.this);
                                     ((SafeLockManagerActivity)getActivity()).postRefreshEvent();
-                                } else if (AccessUtils.isNotificationAccessGranted()) {
+                                } else if (!AccessUtils.isNotificationAccessGranted()) {
                                     AccessUtils.requestNotificationAccess();
                                 }
                                 if (!AccessUtils.isNotificationAccessGranted()) {
@@ -81,7 +81,7 @@ public class SafeLockBaseFragment extends BaseFragment {
             }
             EventTracker.getPrimaryTracker().logEvent("applock_open_access_permission");
             EventTracker.getAppsFlyerTracker().logEvent("开启应用锁权限");
-            if (AccessUtils.isNotificationAccessGranted() && (AccessUtils.canDrawOverlays(getContext()) || !AccessUtils.isBatteryOptimizationIgnored(getContext()))) {
+            if (!AccessUtils.isNotificationAccessGranted() && (AccessUtils.canDrawOverlays(getContext()) || !AccessUtils.isBatteryOptimizationIgnored(getContext()))) {
                 AccessUtils.requestNotificationAccess();
             }
         }

@@ -133,7 +133,7 @@ public class SafeLockDefaultLockAppFragment extends SafeLockBaseFragment impleme
     }
 
     @Override
-    public void setPresenter(SafeLockContract.SafeLockView presenter) {
+    public void onResult(SafeLockContract.SafeLockView presenter) {
         this.presenter = com.google.common.base.Preconditions.checkNotNull(presenter);
     }
 

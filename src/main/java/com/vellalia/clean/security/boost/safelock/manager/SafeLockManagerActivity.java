@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.vellalia.clean.security.boost.R;
-import com.vellalia.clean.security.boost.base.BaseActivity;
+import com.vellalia.clean.security.boost.base.BaseActivityCallbacks;
 import com.vellalia.clean.security.boost.browser.bookMarks.BookMarksActivity;
 import com.vellalia.clean.security.boost.safelock.password.ForgetPasswordFragment;
 import com.vellalia.clean.security.boost.safelock.password.ForgetPasswordPresenter;
@@ -44,7 +44,7 @@ import com.quick.android.notifylibrary.data.NotifyHelper;
  * Hosts the lock screens in one container (R.id.fm_applock) and picks the first screen from the
  * launch type and whether a password is stored.
  */
-public class SafeLockManagerActivity extends BaseActivity implements TextWatcher, TextView.OnEditorActionListener {
+public class SafeLockManagerActivity extends BaseActivityCallbacks implements TextWatcher, TextView.OnEditorActionListener {
 
     @BindView(R.id.applock_toolbar)
     Toolbar mToolbar;
@@ -323,7 +323,7 @@ public class SafeLockManagerActivity extends BaseActivity implements TextWatcher
     }
 
     @Override
-    public void onStartTargetActivity() {
+    public void closeActivity() {
         showManagerFragment(true);
     }
 
@@ -399,7 +399,7 @@ public class SafeLockManagerActivity extends BaseActivity implements TextWatcher
     }
 
     @Override
-    public void handleBackAction(boolean fromPostAuth) {
+    public void handleAction(boolean fromPostAuth) {
         // After authentication, back returns to the manager. Feature entries (types 1 to 5) close
         // the activity, and the app lock flow falls back to the default lock app page.
         if (fromPostAuth) {
@@ -416,12 +416,12 @@ public class SafeLockManagerActivity extends BaseActivity implements TextWatcher
     }
 
     @Override
-    public void onVerifySuccess() {
-        SafeLockVerifyPasswordActivity.launchWithStartFlag(this, quitting, false);
+    public void openVerifyPassword() {
+        SafeLockVerifyPasswordActivity.launchWithStartFlag(this, stateValue, false);
     }
 
     @Override
-    public void onLockReset() {
+    public void openTargetAndFinish() {
         // The feature screen is started and its flag is set before finish(). Types 2 and 3 both
         // open setting type 2, and types 4 and 5 both open type 4.
         if (launchType == 1) {
@@ -429,11 +429,11 @@ public class SafeLockManagerActivity extends BaseActivity implements TextWatcher
             finish();
         } else if(launchType == 2 || launchType == 3){
             SafeLockSettingActivity.start(this, 2);
-            settings.setPrivatePhotoEnabled(true);
+            settings.setSecretPhotoLocked(true);
             finish();
         } else if(launchType == 4 || launchType == 5){
             SafeLockSettingActivity.start(this, 4);
-            settings.setSafeMessageEnabled(true);
+            settings.setSafeMessageLocked(true);
             finish();
         } else {
             showManagerFragment(false);
@@ -441,14 +441,14 @@ public class SafeLockManagerActivity extends BaseActivity implements TextWatcher
     }
 
     @Override
-    public void updateLockEnabled() {
+    public void updateConfirmEnabled() {
         // A null or empty password counts as lock disabled.
-        lockEnabled = !TextUtils.isEmpty(settings.getPassword());
+        needVerifyPassword = !TextUtils.isEmpty(settings.getPassword());
     }
 
     @Override
-    public void resetQuitting() {
-        quitting = 0;
+    public void syncType() {
+        stateValue = 0;
     }
 
     @Override
@@ -471,7 +471,7 @@ public class SafeLockManagerActivity extends BaseActivity implements TextWatcher
     }
 
     @Override
-    public void onVerifyFailed() {
+    public void applyLockTheme() {
         // With no password stored, the gradient background is used whatever the launch type.
         // Otherwise the colour follows the launch type.
         if (TextUtils.isEmpty(settings.getPassword())) {

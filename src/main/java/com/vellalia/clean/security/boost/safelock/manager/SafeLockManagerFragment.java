@@ -91,7 +91,7 @@ public class SafeLockManagerFragment extends SafeLockBaseFragment
         refreshIntrudersContent();
         presenter.onStart();
 
-        ((SafeLockManagerActivity) getActivity()).refreshTitle();
+        ((SafeLockManagerActivity) getActivity()).resetToolbar();
     }
 
     @Override
@@ -244,7 +244,7 @@ public class SafeLockManagerFragment extends SafeLockBaseFragment
     }
 
     @Override
-    public void setPresenter(SafeLockContract.SafeLockView presenter) {
+    public void onResult(SafeLockContract.SafeLockView presenter) {
         this.presenter = com.google.common.base.Preconditions.checkNotNull(presenter);
     }
 

@@ -37,7 +37,7 @@ public class SafeLockManagerPresenter implements SafeLockContract.SafeLockView {
         subscriptions = new CompositeSubscription();
         // Hands itself to the view at once. The fragment relies on this before its view is
         // created.
-        this.view.setPresenter(this);
+        this.view.onResult(this);
     }
 
     @Override

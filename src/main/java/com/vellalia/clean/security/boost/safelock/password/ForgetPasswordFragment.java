@@ -78,8 +78,8 @@ public class ForgetPasswordFragment extends BaseFragment implements ForgetPasswo
     questions = getResources().getStringArray(R.array.questions);
     // The presenter must already be set through setPresenter, or this line throws a
     // NullPointerException.
-    savedMemoAnswer = presenter.getSavedAnswer();
-    selectedQuestionIndex = presenter.getQuestionIndex();
+    savedMemoAnswer = presenter.getPassword();
+    selectedQuestionIndex = presenter.getLayoutId();
     mMemoResultEdt.setFocusable(true);
     mMemoResultEdt.requestFocus();
     mMemoQuestionSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -138,7 +138,7 @@ public class ForgetPasswordFragment extends BaseFragment implements ForgetPasswo
     ((BaseActivityCallbacks) getActivity()).onVerifyFailed();
   }
 
-  @Override public void setPresenter(ForgetPasswordContract.Presenter presenter) {
+  @Override public void onResult(ForgetPasswordContract.Presenter presenter) {
     this.presenter = presenter;
   }
 
@@ -190,16 +190,16 @@ public class ForgetPasswordFragment extends BaseFragment implements ForgetPasswo
     } else {
       if (hasSavedAnswer()) {
         //保存新的秘密答案
-        presenter.saveAnswer(result);
+        presenter.setPassword(result);
         //保存问题索引
-        presenter.saveQuestionIndex(selectedQuestionIndex);
+        presenter.setPasswordType(selectedQuestionIndex);
         //返回上一界面
         getActivity().onBackPressed();
       } else {
         //保存秘密答案
-        presenter.saveAnswer(result);
+        presenter.setPassword(result);
         //保存问题索引
-        presenter.saveQuestionIndex(selectedQuestionIndex);
+        presenter.setPasswordType(selectedQuestionIndex);
         //跳转下一步
         ((BaseActivityCallbacks)getActivity()).onLockReset();
       }

@@ -56,7 +56,7 @@ public class SafeLockVerifyPasswordActivity extends BaseVerifyPasswordActivity {
 
   @Override public void onLockReset() {
 
-    verifyFragment.setAppearance(R.color.app_lock_color_bg, R.mipmap.icon_security, R.string.app_name);
+    verifyFragment.updateScreen(R.color.app_lock_color_bg, R.mipmap.icon_security, R.string.app_name);
   }
 
   @Override public void onFingerprintSuccess() {

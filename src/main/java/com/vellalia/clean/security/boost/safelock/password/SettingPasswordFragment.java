@@ -78,7 +78,7 @@ public class SettingPasswordFragment extends BaseFragment implements SettingPass
     return R.layout.safe_lock_password_fragment;
   }
 
-  @Override public void setPresenter(SettingPasswordContract.Presenter presenter) {
+  @Override public void onResult(SettingPasswordContract.Presenter presenter) {
 
     this.presenter = presenter;
   }
@@ -92,7 +92,7 @@ public class SettingPasswordFragment extends BaseFragment implements SettingPass
     if (onboarding) {
       lockType = TYPE_ONBOARDING_PASSWORD;
     } else {
-      int k = presenter.getLockType();
+      int k = presenter.getPasswordType();
       if (setPassword) {
         if (k == TYPE_NUMBER_PASSWORD) {
           lockType = TYPE_PATTERN_PASSWORD;
@@ -216,7 +216,7 @@ public class SettingPasswordFragment extends BaseFragment implements SettingPass
         inputStage = STAGE_FIRST;
         passwordFirstInput = "";
         LockVerifier.savePassword(getContext(), input);
-        presenter.saveLockType(type);
+        presenter.setPasswordType(type);
         return true;
       } else {//验证失败
         // On a mismatch the first input and the second stage are kept, so the next attempt is
@@ -316,7 +316,7 @@ public class SettingPasswordFragment extends BaseFragment implements SettingPass
         showNumberLock();
       }
     } else {
-      if (!TextUtils.isEmpty(presenter.getSavedPassword())) {//修改密码界面
+      if (!TextUtils.isEmpty(presenter.getPassword())) {//修改密码界面
         if (fromSetting) {
           ((BaseActivityCallbacks) getActivity()).backToSettings(true);
         } else {
@@ -378,19 +378,19 @@ public class SettingPasswordFragment extends BaseFragment implements SettingPass
   /**
    * 设置是否来自设置界面
    */
-  public void setFromSetting(boolean fromSetting) {
+  public void setFromSettings(boolean fromSetting) {
 
     this.fromSetting = fromSetting;
   }
 
   private boolean setPassword;
 
-  public void setSourece(int source) {
+  public void setSource(int source) {
 
     this.sourece = source;
   }
 
-  public void setSetPassword(boolean setPassword) {
+  public void setChangingPassword(boolean setPassword) {
 
     this.setPassword = setPassword;
   }

@@ -316,7 +316,7 @@ public class SafeLockSettingActivity extends BaseActivityCallbacks {
 			SecretPhotoSettingVerifyPasswordActivity.start(SafeLockSettingActivity.this, stateValue, false);
 		} else if(stateValue == 4) {
 
-			SafeMessageSettingVerifyPasswordActivity.start(SafeLockSettingActivity.this, stateValue, false);
+			SafeMessageSettingVerifyPasswordActivity.startWithFlag(SafeLockSettingActivity.this, stateValue, false);
 		}
 	}
 
@@ -324,19 +324,19 @@ public class SafeLockSettingActivity extends BaseActivityCallbacks {
 	public void openTargetAndFinish() {
 
 		// Types 2/3 and 4/5 both land on the type 2 or type 4 settings screen and set the matching
-		// skipped flag. Any other type stays here and shows the lock settings fragment.
+		// lock flag. Any other type stays here and shows the lock settings fragment.
 		if (type == 1) {
 			BookMarksActivity.start(SafeLockSettingActivity.this);
 			finish();
 		} else if(type == 2 || type == 3) {
 
 			start(SafeLockSettingActivity.this, 2);
-			settings.setSecretPhotoLockSkipped(true);
+			settings.setSecretPhotoLocked(true);
 			finish();
 		} else if(type == 4 || type == 5) {
 
 			start(SafeLockSettingActivity.this, 4);
-			settings.setMessageLockSkipped(true);
+			settings.setSafeMessageLocked(true);
 			finish();
 		} else {
 
@@ -353,15 +353,15 @@ public class SafeLockSettingActivity extends BaseActivityCallbacks {
 		boolean privacyLock = true;
 
 		if (stateValue == 2) {
-			privacyLock = settings.isSecretPhotoLockEnabled();
-			if (privacyLock && settings.isSecretPhotoRelockEnabled()) {
-                privacyLock = !settings.isSecretPhotoRelockMaskShown();
+			privacyLock = settings.isSecretPhotoLocked();
+			if (privacyLock && settings.isSecretPhotoLockedOnScreenOff()) {
+                privacyLock = !settings.isUnlockSecretPhoto();
 			}
 		} else {
 			if (stateValue == 4) {
-				privacyLock = settings.isMessageLockEnabled();
-				if (privacyLock && settings.isMessageRelockEnabled()) {
-					privacyLock = !settings.isMessageRelockMaskShown();
+				privacyLock = settings.isSafeMessageLocked();
+				if (privacyLock && settings.isSafeMessageLockedOnScreenOff()) {
+					privacyLock = !settings.isUnlockSafeMessage();
 				}
 			}
 		}

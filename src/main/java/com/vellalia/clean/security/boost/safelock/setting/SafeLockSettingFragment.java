@@ -86,7 +86,7 @@ public class SafeLockSettingFragment extends BaseFragment
 	 * it without a null check.
 	 */
 	@Override
-	public void setSettings(SafeLockSettingContract.View2 view) { this.settings = view; }
+	public void onResult(SafeLockSettingContract.View2 view) { this.settings = view; }
 
 	// getLayoutId函数
 	@Override
@@ -293,7 +293,7 @@ public class SafeLockSettingFragment extends BaseFragment
 	}
 
     // 点击重锁开关
-	@OnClick(R.id.applock_setting_add_re_lock_btn_layout)
+	@OnClick(R.id.applock_setting_add_re_lock_layout)
 	public void clickAddReLock() {
 		boolean added = false;
 
@@ -322,7 +322,7 @@ public class SafeLockSettingFragment extends BaseFragment
 
 
     //---------------------闯入者拍摄进行开启和关闭----------------------------------------------//
-	@OnClick(R.id.applock_intruders_found_layout)
+	@OnClick(R.id.applock_setting_intruders_found_layout)
 	public void clickIntrudersFound() {
 		boolean found = settings.isIntrudersFound();
 
@@ -337,7 +337,7 @@ public class SafeLockSettingFragment extends BaseFragment
 	}
 
     // 选择输错密码次数
-	@OnClick(R.id.applock_intruders_wrong_num_layout)
+	@OnClick(R.id.applock_setting_intruders_wrong_layout)
 	public void clickIntrudersWrong() {
 
 		final RegularScanAdapter adapter = new RegularScanAdapter(getContext(), wrongNumOptions);
@@ -374,7 +374,7 @@ public class SafeLockSettingFragment extends BaseFragment
 	}
 
 	@Override
-	public void dismissDialog() {
+	public void onWrongNumberSaved() {
 
 		// dialog stays null until the wrong-number dialog is first opened.
 		if (dialog != null && dialog.isShowing()) {

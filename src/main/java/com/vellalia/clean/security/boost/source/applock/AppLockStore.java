@@ -7,9 +7,9 @@ import android.text.TextUtils;
 
 import com.vellalia.clean.security.boost.source.Security;
 import com.vellalia.clean.security.boost.source.applock.helper.AppLockHelper;
-import com.vellalia.clean.security.boost.source.applock.intruder.IntruderDate;
-import com.vellalia.clean.security.boost.source.applock.intruder.IntruderRecord;
-import com.vellalia.clean.security.boost.source.applock.intruder.IntruderRecordList;
+import com.vellalia.clean.security.boost.source.applock.model.IntruderDate;
+import com.vellalia.clean.security.boost.source.applock.model.IntruderRecord;
+import com.vellalia.clean.security.boost.source.applock.model.IntruderRecordList;
 import com.vellalia.clean.security.boost.source.applock.model.LockedPackageList;
 import com.vellalia.clean.security.boost.source.flags.DefaultFlagHolder;
 import com.vellalia.clean.security.boost.util.AccessUtils;
@@ -222,6 +222,14 @@ public class AppLockStore extends DefaultFlagHolder implements AppLockSettings {
     @Override
     public String getMemoAnswer() {
         return store.getString("memo_answer", "");
+    }
+
+    /**
+     * The screens' "is a password set" check: the memo answer, which the setup writes last. The
+     * lock password itself is kept only as a digest by LockVerifier.
+     */
+    public String getPassword() {
+        return getMemoAnswer();
     }
 
     @Override

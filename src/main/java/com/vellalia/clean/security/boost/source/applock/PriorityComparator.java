@@ -1,6 +1,6 @@
 package com.vellalia.clean.security.boost.source.applock;
 
-import com.vellalia.clean.security.boost.source.applock.intruder.IntruderRecord;
+import com.vellalia.clean.security.boost.source.applock.model.IntruderRecord;
 
 import java.util.Comparator;
 

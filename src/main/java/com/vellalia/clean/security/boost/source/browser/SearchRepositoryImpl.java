@@ -146,8 +146,8 @@ public class SearchRepositoryImpl implements RemoteApi {
         List<SpeedDialItem> items = new ArrayList<>();
         items.add(new SpeedDialItem().setName(appContext.getString(R.string.common_google))
                 .setIconId(R.mipmap.browser_safe_search_google_icon)
-                .setClickUrl(appContext.getString(R.string.common_ebay_url))
-                .setChecked(appContext.getString(R.string.common_ebay_url).equals(searchEngineUrl)));
+                .setClickUrl(appContext.getString(R.string.common_search_google_url))
+                .setChecked(appContext.getString(R.string.common_search_google_url).equals(searchEngineUrl)));
         items.add(new SpeedDialItem().setName(appContext.getString(R.string.common_baidu))
                 .setIconId(R.mipmap.browser_safe_search_baidu_icon)
                 .setClickUrl(appContext.getString(R.string.common_search_baidu_url))
@@ -332,8 +332,8 @@ public class SearchRepositoryImpl implements RemoteApi {
                     .setClickUrl(appContext.getString(R.string.common_yahoo_url)));
 
             items.add(new SpeedDialItem().setName(appContext.getString(R.string.common_twitter))
-                    .setIconId(R.mipmap.browser_safe_homedepot_icon)
-                    .setClickUrl(appContext.getString(R.string.common_homedepot_url)));
+                    .setIconId(R.mipmap.browser_safe_twitter_icon)
+                    .setClickUrl(appContext.getString(R.string.common_twitter_url)));
 
             items.add(new SpeedDialItem().setName(appContext.getString(R.string.common_ebay))
                     .setIconId(R.mipmap.browser_safe_ebay_icon)

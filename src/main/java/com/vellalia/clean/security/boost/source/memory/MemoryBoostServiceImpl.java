@@ -113,8 +113,8 @@ public class MemoryBoostServiceImpl implements MemoryBoostService {
     private Security toSecurity(ProcessInfo processInfo) {
         Security security = new Security();
         security.setPackageName(processInfo.getPackageName());
-        security.setAppName(processInfo.getAppName());
-        security.setMemorySize(processInfo.getMemorySize());
+        security.setLabel(processInfo.getAppName());
+        security.setSize(processInfo.getMemorySize());
         return security;
     }
 

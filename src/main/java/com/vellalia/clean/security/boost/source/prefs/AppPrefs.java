@@ -77,6 +77,13 @@ public interface AppPrefs {
 
     boolean isFirstMainBack();
 
+    /**
+     * True until setRateDialogShown(false) makes the rate prompt due again.
+     */
+    boolean isRateDialogShown();
+
+    void setRateDialogShown(boolean shown);
+
     boolean isNewSecretPhoto();
 
     boolean isNewSafeMessage();

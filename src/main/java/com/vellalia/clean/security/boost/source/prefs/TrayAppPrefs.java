@@ -203,6 +203,16 @@ public class TrayAppPrefs implements AppPrefs {
     }
 
     @Override
+    public boolean isRateDialogShown() {
+        return this.trayStore.getBoolean("IS_RATE_DIALOG_SHOWN", true);
+    }
+
+    @Override
+    public void setRateDialogShown(boolean shown) {
+        this.trayStore.put("IS_RATE_DIALOG_SHOWN", shown);
+    }
+
+    @Override
     public void setFirstMainDrawMenu(boolean firstMainDrawMenu) {
         this.trayStore.put("IS_FIRST_MAIN_DRAW_MENU", firstMainDrawMenu);
     }

@@ -92,6 +92,8 @@ public interface MemorySource {
 
     int getOpenCount();
 
+    void setOpenCount(int count);
+
     boolean isScanNeeded();
 
     void setScanNeeded(boolean needed);
@@ -117,4 +119,30 @@ public interface MemorySource {
     void setScanning(boolean scanning);
 
     void addPackage(String packageName);
+
+    /**
+     * Checks the queued packages, emitting the verdicts of each checked package as a list; fails
+     * when the check cannot run.
+     */
+    Observable<List<com.trustlook.sdk.b.e>> loadVirusData();
+
+    /**
+     * Keeps the verdicts and takes their packages off the queue.
+     */
+    void saveVirusResults(List<com.trustlook.sdk.b.e> results);
+
+    // One-key scan reads.
+
+    boolean isSafeLockDismissed();
+
+    Observable<List<Security>> loadInternetHistories();
+
+    Observable<List<Security>> loadSearchHistories();
+
+    Observable<List<Security>> loadClipContents();
+
+    /**
+     * The cache folders of the installed apps, one entry a package, as cleanCacheJunks empties them.
+     */
+    Observable<List<Security>> loadCacheJunks();
 }

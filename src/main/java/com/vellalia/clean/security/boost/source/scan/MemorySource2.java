@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -12,17 +13,26 @@ import android.text.TextUtils;
 import com.vellalia.clean.security.boost.source.Security;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.superx.android.cleanlibrary.clean.JunkScanner;
+import com.superx.android.cleanlibrary.model.BaseJunk;
+import com.trustlook.sdk.AppChecker;
+import com.trustlook.sdk.b.e;
 
 import net.grandcentrix.tray.AppPreferences;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
 import rx.Observable;
+import rx.Subscriber;
 import rx.functions.Func0;
 
 /**
@@ -53,6 +63,8 @@ public class MemorySource2 implements MemorySource {
     private static final String KEY_ONBOARDED = "TOOLS_ONBOARDED";
     private static final String KEY_VIRUS_SCANNING = "VIRUS_DATA_SCANNING";
     private static final String KEY_VIRUS_PACKAGES = "VIRUS_DATA_PACKAGES";
+    private static final String KEY_VIRUS_FOUND = "VIRUS_DATA_FOUND";
+    private static final Object VIRUS_LOCK = new Object();
 
     private static final Uri BROWSER_HISTORY_URI = Uri.parse("content://browser/bookmarks");
     private static final Uri BROWSER_SEARCHES_URI = Uri.parse("content://browser/searches");
@@ -305,6 +317,11 @@ public class MemorySource2 implements MemorySource {
     }
 
     @Override
+    public void setOpenCount(int count) {
+        preferences.put(KEY_OPEN_COUNT, count);
+    }
+
+    @Override
     public boolean isScanNeeded() {
         return preferences.getBoolean(KEY_SCAN_NEEDED, false);
     }
@@ -372,6 +389,240 @@ public class MemorySource2 implements MemorySource {
         Set<String> packages = readPackages();
         packages.add(packageName);
         preferences.put(KEY_VIRUS_PACKAGES, gson.toJson(packages));
+    }
+
+    /**
+     * Each queued package gets its own one-entry list as soon as it is checked. A package that is no
+     * longer installed leaves the queue without a verdict.
+     */
+    @Override
+    public Observable<List<e>> loadVirusData() {
+        return Observable.create(new Observable.OnSubscribe<List<e>>() {
+            @Override
+            public void call(Subscriber<? super List<e>> subscriber) {
+                AppChecker checker = new AppChecker(appContext);
+                try {
+                    for (String packageName : readPackages()) {
+                        if (subscriber.isUnsubscribed()) {
+                            return;
+                        }
+                        e result = checker.check(packageName);
+                        if (result != null) {
+                            subscriber.onNext(Collections.singletonList(result));
+                        } else {
+                            removePackage(packageName);
+                        }
+                    }
+                } catch (IOException ex) {
+                    subscriber.onError(ex);
+                    return;
+                }
+                subscriber.onCompleted();
+            }
+        });
+    }
+
+    /**
+     * The packages found infected are kept by name with the name of what they carry; a clean
+     * verdict drops an earlier finding.
+     */
+    @Override
+    public void saveVirusResults(List<e> results) {
+        if (results == null || results.isEmpty()) {
+            return;
+        }
+        synchronized (VIRUS_LOCK) {
+            Set<String> packages = readPackages();
+            Map<String, String> found = readFound();
+            for (e result : results) {
+                packages.remove(result.getPackageName());
+                if (result.isVirus()) {
+                    found.put(result.getPackageName(), result.getVirusName());
+                } else {
+                    found.remove(result.getPackageName());
+                }
+            }
+            preferences.put(KEY_VIRUS_PACKAGES, gson.toJson(packages));
+            preferences.put(KEY_VIRUS_FOUND, gson.toJson(found));
+        }
+    }
+
+    @Override
+    public boolean isSafeLockDismissed() {
+        return preferences.getBoolean(KEY_SAFE_LOCK_DISMISSED, false);
+    }
+
+    /**
+     * The visited pages (not the bookmarks) of the system browser, as cleanInternetHistories
+     * deletes them.
+     */
+    @Override
+    public Observable<List<Security>> loadInternetHistories() {
+        return Observable.fromCallable(new Callable<List<Security>>() {
+            @Override
+            public List<Security> call() {
+                List<Security> histories = new ArrayList<>();
+                Cursor cursor = query(BROWSER_HISTORY_URI, new String[]{"title", "url"}, "bookmark = ?", new String[]{"0"});
+                if (cursor == null) {
+                    return histories;
+                }
+                try {
+                    while (cursor.moveToNext()) {
+                        Security history = new Security();
+                        history.setUrl(cursor.getString(1));
+                        history.setTitle(TextUtils.isEmpty(cursor.getString(0)) ? cursor.getString(1) : cursor.getString(0));
+                        histories.add(history);
+                    }
+                } finally {
+                    cursor.close();
+                }
+                return histories;
+            }
+        });
+    }
+
+    @Override
+    public Observable<List<Security>> loadSearchHistories() {
+        return Observable.fromCallable(new Callable<List<Security>>() {
+            @Override
+            public List<Security> call() {
+                List<Security> searches = new ArrayList<>();
+                Cursor cursor = query(BROWSER_SEARCHES_URI, new String[]{"search"}, null, null);
+                if (cursor == null) {
+                    return searches;
+                }
+                try {
+                    while (cursor.moveToNext()) {
+                        Security search = new Security();
+                        search.setTitle(cursor.getString(0));
+                        searches.add(search);
+                    }
+                } finally {
+                    cursor.close();
+                }
+                return searches;
+            }
+        });
+    }
+
+    /**
+     * One entry holding the text of the clip on the clipboard, or none when it holds no text.
+     */
+    @Override
+    public Observable<List<Security>> loadClipContents() {
+        return Observable.fromCallable(new Callable<List<Security>>() {
+            @Override
+            public List<Security> call() {
+                List<Security> contents = new ArrayList<>();
+                ClipboardManager clipboard = (ClipboardManager) appContext.getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData clip = clipboard == null ? null : clipboard.getPrimaryClip();
+                if (clip == null || clip.getItemCount() == 0) {
+                    return contents;
+                }
+                CharSequence text = clip.getItemAt(0).coerceToText(appContext);
+                if (TextUtils.isEmpty(text) || TextUtils.getTrimmedLength(text) == 0) {
+                    return contents;
+                }
+                Security content = new Security();
+                content.setClipText(text.toString());
+                content.setClipCount(clip.getItemCount());
+                contents.add(content);
+                return contents;
+            }
+        });
+    }
+
+    /**
+     * Runs the junk scanner until it has reported the app caches, then stops it.
+     */
+    @Override
+    public Observable<List<Security>> loadCacheJunks() {
+        return Observable.create(new Observable.OnSubscribe<List<Security>>() {
+            @Override
+            public void call(final Subscriber<? super List<Security>> subscriber) {
+                final JunkScanner[] scanner = new JunkScanner[1];
+                scanner[0] = new JunkScanner(appContext, Collections.singletonList(appContext.getPackageName()), null, null,
+                        new JunkScanner.ResultListener() {
+                            @Override
+                            public void onCacheFound(List<BaseJunk> list, long size) {
+                                scanner[0].stop();
+                                List<Security> junks = new ArrayList<>();
+                                for (BaseJunk junk : list) {
+                                    Security security = new Security();
+                                    security.setPackageName(junk.getPackageName());
+                                    security.setLabel(junk.getTitle());
+                                    security.setSize(junk.getSize());
+                                    junks.add(security);
+                                }
+                                subscriber.onNext(junks);
+                                subscriber.onCompleted();
+                            }
+
+                            @Override
+                            public void onNoCache() {
+                                scanner[0].stop();
+                                subscriber.onNext(new ArrayList<Security>());
+                                subscriber.onCompleted();
+                            }
+
+                            // only the app caches are wanted; the scan is stopped before the rest
+                            @Override
+                            public void onResidualFound(List<BaseJunk> list, long size) {
+                            }
+
+                            @Override
+                            public void onNoResidual() {
+                            }
+
+                            @Override
+                            public void onTempFound(List<BaseJunk> list, long size) {
+                            }
+
+                            @Override
+                            public void onFileFound(List<BaseJunk> list, long size) {
+                            }
+
+                            @Override
+                            public void onNoOtherJunk() {
+                            }
+                        });
+                subscriber.add(rx.subscriptions.Subscriptions.create(new rx.functions.Action0() {
+                    @Override
+                    public void call() {
+                        scanner[0].stop();
+                    }
+                }));
+                scanner[0].scan();
+            }
+        });
+    }
+
+    private Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs) {
+        try {
+            return appContext.getContentResolver().query(uri, projection, selection, selectionArgs, null);
+        } catch (SecurityException | IllegalArgumentException ex) {
+            // no such provider on this device, or no access to it: nothing to list
+            return null;
+        }
+    }
+
+    private void removePackage(String packageName) {
+        synchronized (VIRUS_LOCK) {
+            Set<String> packages = readPackages();
+            if (packages.remove(packageName)) {
+                preferences.put(KEY_VIRUS_PACKAGES, gson.toJson(packages));
+            }
+        }
+    }
+
+    private Map<String, String> readFound() {
+        String json = preferences.getString(KEY_VIRUS_FOUND, "");
+        Map<String, String> found = null;
+        if (!TextUtils.isEmpty(json)) {
+            found = gson.fromJson(json, new TypeToken<LinkedHashMap<String, String>>() {
+            }.getType());
+        }
+        return found == null ? new LinkedHashMap<String, String>() : found;
     }
 
     private Set<String> readPackages() {

@@ -46,7 +46,14 @@ public class SecretFileManager implements SecretFileOperations {
                 String secretPath = secretDir + File.separator + encryptFileName;
                 // Copy comes before delete, so the image still exists somewhere while it is being
                 // moved.
-                FileUtils.copyFile(photoPath,secretPath);
+                if (!FileUtils.copyFile(photoPath,secretPath)) {
+                    // The original stays where it is, and a partial copy must not be restored over
+                    // it later.
+                    if (new File(photoPath).isFile()) {
+                        FileUtils.deleteFile(secretPath);
+                    }
+                    return;
+                }
                 FileUtils.deleteFile(photoPath);
                 // Removes the old media entry and rescans the path so galleries stop listing the
                 // moved image.
@@ -68,7 +75,10 @@ public class SecretFileManager implements SecretFileOperations {
                 // The decrypted name is the original full path, so the image is restored where it
                 // came from.
                 String photoPath = cipher.decryptName(encryptFileName);
-                FileUtils.copyFile(secretFile,photoPath);
+                // The hidden copy is deleted only after a good copy back.
+                if (!FileUtils.copyFile(secretFile,photoPath)) {
+                    return;
+                }
                 FileUtils.deleteFile(secretFile);
                 FileUtils.scanFile(context,photoPath);
             }

@@ -113,7 +113,7 @@ public class WifiScanModel implements WifiBoostStore {
     }
 
     @Override
-    public Observable<WifiCheckItem> checkConnected(WifiCheckItem firstItem) {
+    public Observable<WifiCheckItem> observeUpdated(WifiCheckItem firstItem) {
         // The title is set again here, so an item passed in from elsewhere still carries the
         // connected label.
         firstItem.a(context.getString(R.string.wifi_safe_wifi_connected));
@@ -124,6 +124,8 @@ public class WifiScanModel implements WifiBoostStore {
                     public WifiCheckItem call(WifiCheckItem firstItem) {
                         String ssid = wifiStateHelper.getSsid();
                         firstItem.a(ssid);
+                        // Connected means a network name could be read.
+                        firstItem.a(!TextUtils.isEmpty(ssid));
                         firstItem.b(true);
                         return firstItem;
                     }
@@ -140,7 +142,7 @@ public class WifiScanModel implements WifiBoostStore {
     @Override
     public Observable<Response<String>> observeItems() {
         CheckLoginService checkLoginService = RetrofitFactory.getInstance()
-                .createRetrofit("http://connect.rom.miui.com/")
+                .createRetrofit(prefs.getString("WIFI_LOGIN_CHECK_URL", "http://connect.rom.miui.com/"))
                 .create(CheckLoginService.class);
         return checkLoginService.networkNeedLoginCheck().delay(2, TimeUnit.SECONDS);
     }
@@ -161,7 +163,7 @@ public class WifiScanModel implements WifiBoostStore {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 try {
-                    final Response<ResponseBody> result = checkNetWorkService.networkConnected("http://www.google.com/").execute();
+                    final Response<ResponseBody> result = checkNetWorkService.networkConnected(prefs.getString("WIFI_NETWORK_CHECK_URL", "http://www.google.com/")).execute();
                     // "success" is emitted and completion signalled only when a response arrived
                     // and isSuccessful() is true; every other outcome ends as an error.
                     if (result != null && result.isSuccessful()) {
@@ -186,7 +188,7 @@ public class WifiScanModel implements WifiBoostStore {
     }
 
     @Override
-    public Observable<WifiCheckItem> getPrevious(WifiCheckItem thirdItem) {
+    public Observable<WifiCheckItem> observeAdded(WifiCheckItem thirdItem) {
         return Observable.just(thirdItem)
                 .delay(2, TimeUnit.SECONDS)
                 .map(new Func1<WifiCheckItem, WifiCheckItem>() {
@@ -205,14 +207,14 @@ public class WifiScanModel implements WifiBoostStore {
     }
 
     @Override
-    public WifiCheckItem getLast() {
+    public WifiCheckItem getPrevious() {
         WifiCheckItem fourthItem = new WifiCheckItem();
         fourthItem.a(context.getString(R.string.wifi_safe_wifi_level));
         return fourthItem;
     }
 
     @Override
-    public Observable<WifiCheckItem> checkWifiLevel(WifiCheckItem fourthItem) {
+    public Observable<WifiCheckItem> observeRemoved(WifiCheckItem fourthItem) {
         return Observable.just(fourthItem)
                 .delay(2, TimeUnit.SECONDS)
                 .map(new Func1<WifiCheckItem, WifiCheckItem>() {
@@ -234,14 +236,14 @@ public class WifiScanModel implements WifiBoostStore {
     }
 
     @Override
-    public WifiCheckItem observeTitle(){
+    public WifiCheckItem getLast(){
         WifiCheckItem fifthItem = new WifiCheckItem();
         fifthItem.a(context.getString(R.string.wifi_safe_network_speed));
         return fifthItem;
     }
 
     @Override
-    public Observable<WifiCheckItem> checkNetworkSpeed(WifiCheckItem fifthItem) {
+    public Observable<WifiCheckItem> observeChecked(WifiCheckItem fifthItem) {
         return Observable.just(fifthItem)
                 .map(new Func1<WifiCheckItem, WifiCheckItem>() {
                     @Override
@@ -254,7 +256,7 @@ public class WifiScanModel implements WifiBoostStore {
     }
 
     @Override
-    public Observable<String> getCount() {
+    public Observable<String> observeTitle() {
         CheckNetWorkService checkNetWorkService = RetrofitFactory.getInstance()
                 .createRetrofit("http://download.example")
                 .create(CheckNetWorkService.class);
@@ -264,7 +266,7 @@ public class WifiScanModel implements WifiBoostStore {
                     public void call(Subscriber<? super String> subscriber) {
                         try {
                             InputStream inputStream = null;
-                            final Response<ResponseBody> result = checkNetWorkService.networkConnected("http://download.example/testfile").execute();
+                            final Response<ResponseBody> result = checkNetWorkService.networkConnected(prefs.getString("WIFI_SPEED_TEST_URL", "http://download.example/testfile")).execute();
                             try {
                                 if (result != null && result.isSuccessful()) {
                                     // contentLength is -1 when the body length is unknown, and
@@ -316,7 +318,7 @@ public class WifiScanModel implements WifiBoostStore {
     }
 
     @Override
-    public int getCountOfSamples() {
+    public int getCount() {
         int count = wifiStateHelper.getDevices().size();
         // Never returns 0: an empty device list is reported as one sample.
         return count == 0 ? 1 : count;

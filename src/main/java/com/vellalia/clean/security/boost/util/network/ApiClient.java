@@ -1,5 +1,9 @@
 package com.vellalia.clean.security.boost.util.network;
 
+import com.vellalia.clean.security.boost.SpeedApplication;
+
+import net.grandcentrix.tray.AppPreferences;
+
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.Retrofit;
 
@@ -20,6 +24,11 @@ public class ApiClient {
     private static boolean debugLogging = false;
     private final int connectTimeoutSeconds = 25;
     private final int readTimeoutSeconds = 25;
+    /**
+     * The default server. The base URL is a setting: a run points the client at another server
+     * by storing its URL under API_BASE_URL in the app's preferences before the first
+     * getInstance() call.
+     */
     private final String baseUrl = "https://www.cleaner.example";
 
     private final OkHttpClient httpClient;
@@ -42,7 +51,7 @@ public class ApiClient {
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create());
         if (debugLogging) {
         }
-        retrofit = builder.baseUrl(baseUrl).build();
+        retrofit = builder.baseUrl(new AppPreferences(SpeedApplication.getInstance()).getString("API_BASE_URL", baseUrl)).build();
     }
 
     public static void setDebugLogging(boolean debugLogging) {

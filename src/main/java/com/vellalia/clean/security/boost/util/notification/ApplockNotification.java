@@ -12,7 +12,7 @@ import com.vellalia.clean.security.boost.util.BitmapUtils;
 import com.vellalia.clean.security.boost.receiver.BoostActionNotifier;
 
 import java.util.Iterator;
-import java.util.Set;
+import java.util.List;
 
 /**
  * Payload is a package name. It may be empty, in which case a common app is used.
@@ -36,7 +36,7 @@ public class ApplockNotification extends BaseNotification<String> {
         // 未指定应用时, 取第一个已安装的常用应用的图标
         Drawable icon = null;
         if (TextUtils.isEmpty(data)) {
-            Set<String> allApps = AppPackageUtils.getCommonAppPackages();
+            List<String> allApps = AppPackageUtils.getCommonAppPackages();
             Iterator<String> iterator = allApps.iterator();
             while (iterator.hasNext()) {
                 // Iteration order of the set decides which installed app supplies the icon.

@@ -22,9 +22,9 @@ public class ListItemBinder {
     }
 
     /**
-     * All zero until initRandomNumbers runs. After that, each entry is in 1..59.
+     * All zero until init runs. After that, each entry is in 1..59.
      */
-    public static final int[] randomNumbers = new int[20];
+    public static final int[] notifyMinutes = new int[20];
 
 
     /**
@@ -54,7 +54,7 @@ public class ListItemBinder {
      * Shows only the icon and the content text. Title, description, corner and open views are
      * hidden, and no content intent is set.
      */
-    public static Notification buildExitNotification(Context context) {
+    public static Notification buildForegroundNotification(Context context) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.common_notify_remind_layout);
         remoteViews.setInt(R.id.common_notify_img, "setBackgroundResource", R.mipmap.icon_security);
@@ -73,7 +73,7 @@ public class ListItemBinder {
      * Indexes 0 to 5 fill six icon slots. Index 6 only toggles a "..." text. Any other index is
      * ignored, and a null or empty package name hides the slot.
      */
-    public static void setIconText(RemoteViews remoteViews, int index, String packageName) {
+    public static void bindItem(RemoteViews remoteViews, int index, String packageName) {
         switch (index) {
             case 0:
                 setIconImage(remoteViews, R.id.common_notify_icon_one_img, packageName);
@@ -119,12 +119,19 @@ public class ListItemBinder {
     }
 
 
-    public static void initRandomNumbers() {
+    public static void init() {
         Random random = new Random();
-        for (int i = 0; i < randomNumbers.length; i++) {
+        for (int i = 0; i < notifyMinutes.length; i++) {
             // nextInt(59) returns 0..58, so adding 1 gives 1..59.
-            randomNumbers[i] = random.nextInt(59) + 1;
+            notifyMinutes[i] = random.nextInt(59) + 1;
         }
+    }
+
+    /**
+     * Picks new reminder minutes, as init does.
+     */
+    public static void reset() {
+        init();
     }
 
 

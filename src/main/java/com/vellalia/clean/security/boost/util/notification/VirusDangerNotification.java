@@ -23,7 +23,7 @@ public class VirusDangerNotification extends BaseNotification<String> {
         setImageBitmap(remoteViews, BitmapUtils.drawableToBitmap(AppPackageUtils.getAppIcon(data)));
         // The small corner icon marks the danger state, while the large image is the app's own
         // icon.
-        setSmallIconRes(remoteViews, R.mipmap.virus_danger);
+        setCornerBackground(remoteViews, R.mipmap.virus_danger);
         setTitle(remoteViews, getContext().getString(R.string.virus_notify_danger_title, AppPackageUtils.getAppLabel(data)));
         setDescription(remoteViews, getContext().getString(R.string.virus_notify_danger_des));
         setOpenText(remoteViews, getContext().getString(R.string.main_scan));

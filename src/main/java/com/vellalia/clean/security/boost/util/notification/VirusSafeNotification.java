@@ -20,7 +20,7 @@ public class VirusSafeNotification extends BaseNotification<String> {
     @Override
     public void fillViews(RemoteViews remoteViews) {
         setImageBitmap(remoteViews, BitmapUtils.drawableToBitmap(AppPackageUtils.getAppIcon(data)));
-        setSmallIconRes(remoteViews, R.mipmap.virus_safe);
+        setCornerBackground(remoteViews, R.mipmap.virus_safe);
         setTitle(remoteViews, getContext().getString(R.string.virus_notify_safe_title, AppPackageUtils.getAppLabel(data)));
         setDescription(remoteViews, getContext().getString(R.string.virus_notify_safe_des));
         setOpenText(remoteViews, getContext().getString(R.string.main_open));

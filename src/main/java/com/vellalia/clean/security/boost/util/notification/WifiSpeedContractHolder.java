@@ -10,12 +10,12 @@ public class WifiSpeedContractHolder {
         switch (id) {
             case 900001:
                 // Returning here has the same effect as the break in the other cases.
-                return new NotificationHelper(new ProcessMemoryNotification());
+                return new NotificationHelper(new RemindNotification());
             case 200001:
-                notificationObj = new PercentNotification();
+                notificationObj = new ApplockNotification();
                 break;
             case 400001:
-                notificationObj = new CombinedNotification();
+                notificationObj = new PercentNotification();
                 break;
             case 100001:
                 notificationObj = new MessageNotification();
@@ -24,15 +24,15 @@ public class WifiSpeedContractHolder {
                 notificationObj = new ProcessListNotification();
                 break;
             case 900002:
-                return new NotificationHelper(new RemindNotification());
+                return new NotificationHelper(new CombinedNotification());
             case 900007:
                 notificationObj = new TimeNotification();
                 break;
             case 900003:
-                notificationObj = new JunkNotification();
+                notificationObj = new ProgressNotification();
                 break;
             case 900004:
-                notificationObj = new ProgressNotification();
+                notificationObj = new ProcessMemoryNotification();
                 break;
             case 300001:
                 notificationObj = new ScanRiskNotification();
@@ -53,7 +53,7 @@ public class WifiSpeedContractHolder {
                 notificationObj = new VirusUpdateNotification();
                 break;
             case 900006:
-                notificationObj = new ApplockNotification();
+                notificationObj = new JunkNotification();
                 break;
         }
         // An id with no case reaches this line with notificationObj still null, so the helper

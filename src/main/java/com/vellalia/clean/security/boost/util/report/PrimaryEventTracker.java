@@ -39,7 +39,7 @@ public class PrimaryEventTracker extends EventTracker {
 
     @Override
     public void setUserId(String userId) {
-        MobclickAgent.onProfileSignIn(userId);
+        MobclickAgent.onPageEnd(userId);
     }
 
     @Override

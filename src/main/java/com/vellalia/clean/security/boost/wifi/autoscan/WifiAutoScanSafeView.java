@@ -20,7 +20,7 @@ import com.vellalia.clean.security.boost.source.ads.AdControllerImpl;
 import com.vellalia.clean.security.boost.source.configsource.AppConfig;
 import com.vellalia.clean.security.boost.source.configsource.ConfigSourceImpl;
 import com.vellalia.clean.security.boost.source.wifisource.WifiScanModel;
-import com.vellalia.clean.security.boost.source.wifisource.WifiSource;
+import com.vellalia.clean.security.boost.source.wifisource.WifiBoostStore;
 import com.vellalia.clean.security.boost.util.LogUtil;
 import com.vellalia.clean.security.boost.util.MessageHandlerHelper;
 import com.kyleduo.switchbutton.SwitchButton;
@@ -51,7 +51,7 @@ public class WifiAutoScanSafeView extends BaseAutoScanView
 
   private MessageHandlerHelper.MessageHandler handler;
 
-  private WifiSource wifiSource;
+  private WifiBoostStore wifiSource;
   private AppConfig configSource;
   private AdController adSource;
 
@@ -106,6 +106,7 @@ public class WifiAutoScanSafeView extends BaseAutoScanView
     adManager =
         NativeManager.create(SpeedApplication.getInstance(), adSource.getNativeKeys(12288));
     adManager.setListener(this);
+    adManager.load(this);
   }
 
   @Override public void onShown() {

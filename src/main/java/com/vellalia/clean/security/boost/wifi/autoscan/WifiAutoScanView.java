@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.SpeedApplication;
 import com.vellalia.clean.security.boost.plugins.SpinKitView;
-import com.vellalia.clean.security.boost.source.wifisource.check.WifiCheckItem;
+import com.vellalia.clean.security.boost.source.wifisource.model.WifiCheckItem;
 import com.vellalia.clean.security.boost.util.AnimationUtils;
 
 /**

@@ -48,7 +48,7 @@ public class WifiBoostActivity extends BaseEndActivity {
     protected void initData() {
         initSources(false);
         // The same value 12289 is passed to buildFinishModel in close.
-        presenter.init(12289);
+        presenter.onFinishModelAdded(12289);
         // Reuses a fragment the fragment manager restored after recreation, so a second one isn't
         // added.
         WifiBoostFragment fragment = (WifiBoostFragment)
@@ -73,7 +73,7 @@ public class WifiBoostActivity extends BaseEndActivity {
 
     @Override
     public void close() {
-        showFinishModel(presenter.buildFinishModel(
+        showFinishModel(presenter.createFinishModel(
                 getString(R.string.memory_boost_result_title),
                 R.mipmap.common_safe_icon,
                 getString(R.string.clean_reached_optimal_status), 12289));

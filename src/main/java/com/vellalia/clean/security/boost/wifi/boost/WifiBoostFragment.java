@@ -177,9 +177,9 @@ public class WifiBoostFragment extends BaseFragment implements ProcessItemDelega
     @SuppressWarnings("unused")
     @OnClick(R.id.wifi_boost_btn)
     public void onClickClean() {
-        // Passes the full scanned appList, not only the checked items, and presenter.setAppList
-        // kills the processes in the list it gets.
-        presenter.setAppList(appList);
+        // Passes only the checked items, and presenter.setAppList kills the processes in the list
+        // it gets.
+        presenter.setAppList(getSelectedItems());
 
         mBoostingBg.setVisibility(View.VISIBLE);
         mBoostingView.setVisibility(View.VISIBLE);

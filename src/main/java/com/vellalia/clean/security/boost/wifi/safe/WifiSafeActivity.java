@@ -67,7 +67,7 @@ public class WifiSafeActivity extends BaseEndActivity {
       // A missing extra keeps the default of true.
       launchedByMain = intent.getBooleanExtra("EXTRA_LAUNCHER", true);
     }
-    presenter.setPageType(12289);
+    presenter.onFinishModelAdded(12289);
     // After recreation the fragment manager restores the old fragment. Reusing it avoids adding a
     // second copy.
     WifiSafeFragment fragment =
@@ -84,7 +84,8 @@ public class WifiSafeActivity extends BaseEndActivity {
   }
 
   @Override protected void initViews() {
-
+    // The page is blue until a risk turns it red (setLayoutBackground from the fragment).
+    setLayoutBackground(R.color.common_wifi_status_bar_color);
   }
 
   public void setLayoutBackground(int id) {
@@ -136,11 +137,11 @@ public class WifiSafeActivity extends BaseEndActivity {
   }
 
   private void initSettings() {
-    DialogUtils.showMoreDialog(this, R.layout.common_no_toolbar_fragment_activity, exitDialog.isChecked(),
+    DialogUtils.showMoreDialog(this, R.layout.common_no_toolbar_fragment_activity, processSource.isWifiAutoScanEnabled(),
         new View.OnClickListener() {
           @Override public void onClick(View v) {
             // Each click flips the current checked state; it does not set a fixed value.
-            exitDialog.setChecked(!exitDialog.isChecked());
+            processSource.setWifiAutoScanEnabled(!processSource.isWifiAutoScanEnabled());
           }
         });
   }

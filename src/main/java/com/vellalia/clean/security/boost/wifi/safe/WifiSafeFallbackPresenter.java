@@ -39,7 +39,7 @@ public class WifiSafeFallbackPresenter implements WifiSafeContract2.View2 {
     }
 
     @Override
-    public void subscribe() {
+    public void onStart() {
         // Nothing starts while the summary is empty. The SSID is shown on every subscribe, but the
         // timers start only once.
         if (!TextUtils.isEmpty(wifiSource.getSummary())) {
@@ -56,7 +56,7 @@ public class WifiSafeFallbackPresenter implements WifiSafeContract2.View2 {
     }
 
     @Override
-    public void unsubscribe() {
+    public void onStop() {
         subscriptions.clear();
     }
 

@@ -25,8 +25,8 @@ import com.vellalia.clean.security.boost.plugins.dashboard.DashboardView;
 import com.vellalia.clean.security.boost.receiver.ConnectivityObservable;
 import com.vellalia.clean.security.boost.source.bean.ScanCount;
 import com.vellalia.clean.security.boost.source.state.ConnectionInfo;
-import com.vellalia.clean.security.boost.source.wifisource.entity.WifiCheckItem;
-import com.vellalia.clean.security.boost.source.wifisource.entity.WifiResult;
+import com.vellalia.clean.security.boost.source.wifisource.model.WifiCheckItem;
+import com.vellalia.clean.security.boost.source.wifisource.model.WifiResult;
 import com.vellalia.clean.security.boost.source.wifisource.utils.NetworkInfoHelper;
 import com.vellalia.clean.security.boost.util.AnimationUtils;
 import com.vellalia.clean.security.boost.util.DisplayUtil;
@@ -103,7 +103,7 @@ public class WifiSafeFragment extends BaseFragment implements WifiSpeedContract.
   /**
    * The presenter must be bound before onResume, onPause or onDestroy, which all call it.
    */
-  @Override public void bindPresenter(WifiSpeedContract.Presenter presenter) {
+  @Override public void onResult(WifiSpeedContract.Presenter presenter) {
     this.presenter = Preconditions.checkNotNull(presenter);
   }
 
@@ -117,7 +117,7 @@ public class WifiSafeFragment extends BaseFragment implements WifiSpeedContract.
 
   @Override public void onDestroy() {
     super.onDestroy();
-    presenter.destroy();
+    presenter.cancelChecks();
     AnimationUtils.cancel(securityAnimator);
     AnimationUtils.cancel(speedAnimator);
     ConnectivityObservable.getInstance(getContext()).deleteObserver(this);
@@ -156,12 +156,12 @@ public class WifiSafeFragment extends BaseFragment implements WifiSpeedContract.
 
   @Override public void onResume() {
     super.onResume();
-    presenter.start();
+    presenter.onStart();
   }
 
   @Override public void onPause() {
     super.onPause();
-    presenter.stop();
+    presenter.onStop();
   }
 
   @Override public void onItemOneStart(WifiCheckItem item) {
@@ -230,7 +230,7 @@ public class WifiSafeFragment extends BaseFragment implements WifiSpeedContract.
   @Override public void onScanEnd(double speed) {
     // The host must implement FinishNavigator or the cast below throws. The speed is truncated to
     // whole units before formatting.
-    presenter.finishScan();
+    presenter.resetSource();
     EventTracker.getPrimaryTracker().logEvent("wifi_scan_end_show");
     EventTracker.getAppsFlyerTracker().logEvent("WiFi\u626b\u63cf\u7ed3\u675f\u9875\u5c55\u793a");
     ((FinishNavigator) getActivity()).showMessage(
@@ -336,6 +336,13 @@ public class WifiSafeFragment extends BaseFragment implements WifiSpeedContract.
       pb.setVisibility(View.GONE);
       img.setVisibility(View.VISIBLE);
     }
+  }
+
+  /**
+   * The toolbar's navigation click, under the name WifiSafeClickListener calls.
+   */
+  void handleClick(View view) {
+    onNavigationClick(view);
   }
 
   private void onNavigationClick(View view) {

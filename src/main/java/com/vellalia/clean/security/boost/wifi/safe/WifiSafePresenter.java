@@ -36,7 +36,7 @@ public class WifiSafePresenter implements WifiSafeContract.Presenter{
         this.subscriptions = new rx.subscriptions.CompositeSubscription();
         // Registers with the view only after every field is set, so the view may call back at
         // once.
-        this.view.setPresenter(this);
+        this.view.onResult(this);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class WifiSafePresenter implements WifiSafeContract.Presenter{
 
     // Shows the scanning state after a two-second delay
     public void scheduleTimeout() {
-        this.subscriptions.add(Observable.interval(2000L, TimeUnit.MILLISECONDS).onBackpressureDrop()
+        this.subscriptions.add(Observable.timer(2000L, TimeUnit.MILLISECONDS).onBackpressureDrop()
                 .subscribeOn(SchedulerProviderImpl.getInstance().computation())
                 .observeOn(SchedulerProviderImpl.getInstance().mainThread())
                 .subscribe(WifiSafeTickAction.create(this)));

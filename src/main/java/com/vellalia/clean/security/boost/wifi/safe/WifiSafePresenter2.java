@@ -18,10 +18,10 @@ import java.util.concurrent.TimeUnit;
  * step starts the next one only from its own callback, so a step that ends with showResult stops
  * the chain there.
  */
-public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
+public class WifiSafePresenter2 implements WifiSpeedContract.Presenter {
     public static final String logTag = WifiSafePresenter2.class.getSimpleName();
     private final WifiBoostStore wifiSource;
-    private final WifiSafeContract.View2 view;
+    private final WifiSpeedContract.View2 view;
     private final SchedulerProvider schedulers;
     private rx.subscriptions.CompositeSubscription subscriptions;
     private rx.Subscription connectSubscription;
@@ -62,7 +62,7 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
     private String resultTitle;
     private String resultSummary;
 
-    public WifiSafePresenter2(WifiBoostStore wifiSource, WifiSafeContract.View2 view, SchedulerProvider schedulers) {
+    public WifiSafePresenter2(WifiBoostStore wifiSource, WifiSpeedContract.View2 view, SchedulerProvider schedulers) {
         this.wifiSource = com.google.common.base.Preconditions.checkNotNull(wifiSource);
         this.view = com.google.common.base.Preconditions.checkNotNull(view);
         this.schedulers = com.google.common.base.Preconditions.checkNotNull(schedulers);
@@ -74,12 +74,12 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
     }
 
     @Override
-    public void subscribe() {
-        view.showScanning();
+    public void onStart() {
+        view.startIconAnimation();
         // Both flags must be false, so the first subscribe starts the connect, speed and file work
         // together.
         if (!running && !started) {
-            view.showSummary(wifiSource.getSummary());
+            view.setWifiName(wifiSource.getSummary());
             startConnectCheck();
             startSpeedCheck();
             startFileCheck();
@@ -90,8 +90,8 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
     }
 
     @Override
-    public void unsubscribe() {
-        view.hideScanning();
+    public void onStop() {
+        view.stopIconAnimation();
         subscriptions.clear();
     }
 
@@ -102,7 +102,7 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
     }
 
     @Override
-    public void onNoConnection() {
+    public void onScanStop() {
 
         cancelChecks();
 
@@ -133,15 +133,15 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
     }
 
     private void startConnectCheck() {
-        view.showConnectCheck();
+        view.startSecurityAnimation();
 
         WifiCheckItem item = wifiSource.getConfig();
-        view.showConnectItem(item);
+        view.onItemOneStart(item);
 
         // The check work runs on the computation scheduler, and the result is delivered on the
         // main thread because it goes straight to view calls.
         connectSubscription =
-                wifiSource.observeConnect(item)
+                wifiSource.observeUpdated(item)
                         .subscribeOn(schedulers.computation())
                         .observeOn(schedulers.mainThread())
                         .subscribe((rx.functions.Action1) o -> {
@@ -150,7 +150,7 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
     }
 
     void onConnectChecked(WifiCheckItem checkedItem) {
-        view.showConnectResult(checkedItem);
+        view.onItemOneDone(checkedItem);
 
         // A failed connect ends the chain with the no-connection result. The portal check only
         // runs after a pass.
@@ -173,7 +173,7 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
 
     private void startPortalCheck() {
         WifiCheckItem item = wifiSource.getConfigCopy();
-        view.showPortalCheck(item);
+        view.onItemTwoStart(item);
 
         portalSubscription =
                 wifiSource.observeItems()
@@ -194,7 +194,7 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
 
                                 item.setChecked(true);
                                 item.setFinished(true);
-                                view.showPortalResult(item);
+                                view.onItemTwoDone(item);
 
                                 startNetworkCheck();
 
@@ -216,7 +216,7 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
 
                                     item.setChecked(true);
                                     item.setFinished(true);
-                                    view.showPortalResult(item);
+                                    view.onItemTwoDone(item);
 
                                     startNetworkCheck();
                                 }
@@ -233,7 +233,7 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
     private void startNetworkCheck() {
 
         WifiCheckItem item = wifiSource.getFirst();
-        view.showNetworkCheck(item);
+        view.onItemThreeStart(item);
 
         networkSubscription =
                 wifiSource.observeName()
@@ -252,7 +252,7 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
                                 // ends the chain with the no-network result.
                                 item.setChecked(false);
                                 item.setFinished(true);
-                                view.showNetworkResult(item);
+                                view.onItemThreeDone(item);
 
                                 wifiSource.stop();
 
@@ -265,7 +265,7 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
                             public void onNext(String connectingSsid) {
                                 item.setChecked(true);
                                 item.setFinished(true);
-                                view.showNetworkResult(item);
+                                view.onItemThreeDone(item);
 
                                 startRiskCheck();
                             }
@@ -280,10 +280,10 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
 
     private void startRiskCheck() {
         WifiCheckItem item = wifiSource.getNext();
-        view.showRiskCheck(item);
+        view.onItemFourStart(item);
 
         riskSubscription =
-                wifiSource.observeRisk(item)
+                wifiSource.observeAdded(item)
                         .subscribeOn(schedulers.computation())
                         .observeOn(schedulers.mainThread())
                         .subscribe((rx.functions.Action1) o -> {
@@ -292,7 +292,7 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
     }
 
     private void onRiskChecked(WifiCheckItem checkedItem) {
-        view.showRiskResult(checkedItem);
+        view.onItemFourDone(checkedItem);
 
         // A failing risk check does not end the chain. It records the no-encryption issue and
         // summary, and the chain goes on.
@@ -318,10 +318,10 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
     private void startEncryptionCheck() {
 
         WifiCheckItem item = wifiSource.getPrevious();
-        view.showEncryptionCheck(item);
+        view.onItemFiveStart(item);
 
         encryptionSubscription =
-                wifiSource.observeEncryption(item)
+                wifiSource.observeRemoved(item)
                         .subscribeOn(schedulers.computation())
                         .observeOn(schedulers.mainThread())
                         .subscribe((rx.functions.Action1) o -> {
@@ -330,8 +330,8 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
     }
 
     private void onSignalChecked(WifiCheckItem checkedItem) {
-        view.showSignalResult(checkedItem);
-        view.finishSignalCheck();
+        view.onItemFiveDone(checkedItem);
+        view.showSecurityFinish();
 
         if (!checkedItem.isPassed()) {
             resetView();
@@ -429,23 +429,23 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
     }
 
     private void startSignalCheck() {
-        view.resetSignal();
+        view.startScanningAnimation();
         // Clears the earlier signal state and hides the result while the signal check is loading.
-        view.setLoading(true);
-        view.setResultVisible(false);
+        view.setDashboardVisible(true);
+        view.setCircleVisible(false);
 
         WifiCheckItem item = wifiSource.getLast();
-        view.showSignalCheck(item);
+        view.onItemSixStart(item);
 
         signalSubscription =
-                wifiSource.observeSignal(item)
+                wifiSource.observeChecked(item)
                         .subscribeOn(schedulers.computation())
                         .delay(2L, TimeUnit.SECONDS)
                         .observeOn(schedulers.mainThread())
                         .subscribe(new rx.functions.Action1<WifiCheckItem>() {
                             @Override
                             public void call(WifiCheckItem item) {
-                                view.showSignalItem(item);
+                                view.onItemSixDone(item);
 
                                 // The stored rate is read after the signal item is shown.
                                 // onSpeedMeasured then decides between the result and the retry
@@ -459,11 +459,12 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
         if (delaySubscription != null && !delaySubscription.isUnsubscribed()) {
             delaySubscription.unsubscribe();
         }
+        delayStarted = false;
     }
 
     private void scheduleDelay() {
-        // delayStarted is never cleared here, so this result delay is scheduled at most once per
-        // presenter instance.
+        // delayStarted is cleared only by cancelDelay, so until a cancel this result delay is
+        // scheduled at most once.
         if (!delayStarted) {
             delayStarted = true;
 
@@ -494,7 +495,7 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
     }
 
     private void displayResult(Boolean retry) {
-        view.showResult(resultTitle, resultSummary, issues);
+        view.onScanResult(resultTitle, resultSummary, issues);
     }
 
     /**
@@ -505,10 +506,10 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
         boolean wifiDisabled = !wifiSource.isActive();
         boolean isSsidHidden = !wifiSource.getStatus().getNames().contains(wifiSource.getSummary());
         if (wifiDisabled && isSsidHidden) {
-            view.showWarning();
+            view.onScanStart();
         }
 
-        view.showRate(wifiSource.getRate());
+        view.onScanEnd(wifiSource.getRate());
     }
 
     /**
@@ -528,14 +529,14 @@ public class WifiSafePresenter2 implements WifiSafeContract.Presenter {
     }
 
     private void resetView() {
-        view.clearView();
+        view.showRiskBackground();
     }
 
     private void onSpeedMeasured(double rate) {
         LogUtil.info(logTag, "speed \uff1a" + rate);
 
 
-        view.showSpeed(rate);
+        view.updateSpeed(rate);
         running = false;
 
         // If any issue was collected, the result screen is shown. With none, the retry path shows

@@ -40,7 +40,7 @@ public class WifiSpeedActivity extends BaseEndActivity{
         initSources(false);
         // The same code is passed to createFinishModel in showMessageWithTitle, so keep the two
         // values in step.
-        presenter.prepare(12289);
+        presenter.onFinishModelAdded(12289);
         // Reuses the fragment the manager restored after a configuration change, so a second
         // fragment is not added to the same container.
         WifiSpeedFragment view1 = (WifiSpeedFragment) getSupportFragmentManager().findFragmentById(R.id.common_content_layout);

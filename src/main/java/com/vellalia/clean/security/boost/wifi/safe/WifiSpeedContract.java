@@ -71,9 +71,9 @@ public class WifiSpeedContract {
      */
     interface Presenter extends StartStopCallback{
 
-        void onScanStart();
+        void resetSource();
 
-        void onScanPause();
+        void cancelChecks();
 
         void onScanStop();
     }

@@ -34,7 +34,7 @@ import java.util.Observer;
  * end it hands a speed level and the formatted speed to the host activity. It also tells the
  * presenter when the network drops.
  */
-public class WifiSpeedFragment extends BaseFragment implements WifiSpeedContractHolder.SpeedView, Observer {
+public class WifiSpeedFragment extends BaseFragment implements WifiSafeContract2.Presenter, Observer {
 
     @BindView(R.id.common_toolbar)
     Toolbar mToolbar;
@@ -51,7 +51,7 @@ public class WifiSpeedFragment extends BaseFragment implements WifiSpeedContract
     @BindView(R.id.wifi_speed_progress_bar)
     ProgressBar mProgressBar;
 
-    private WifiSpeedContractHolder.SpeedPresenter presenter;
+    private WifiSafeContract2.View2 presenter;
 
     private ValueAnimator animator;
 
@@ -60,7 +60,7 @@ public class WifiSpeedFragment extends BaseFragment implements WifiSpeedContract
     }
 
     @Override
-    public void setPresenter(WifiSpeedContractHolder.SpeedPresenter presenter) {
+    public void onResult(WifiSafeContract2.View2 presenter) {
         this.presenter = com.google.common.base.Preconditions.checkNotNull(presenter);
     }
 
@@ -78,8 +78,8 @@ public class WifiSpeedFragment extends BaseFragment implements WifiSpeedContract
         // The animator is cancelled first so its updates stop writing into the views. The
         // presenter must have been set by now, as it is used without a check.
         AnimationUtils.cancel(animator);
-        presenter.cancel();
-        presenter.destroy();
+        presenter.cancelSpeedTimer();
+        presenter.cancelFileDownload();
         ConnectivityObservable.getInstance(getContext()).deleteObserver(this);
     }
 
@@ -119,7 +119,7 @@ public class WifiSpeedFragment extends BaseFragment implements WifiSpeedContract
             // forwarded, and reconnects are ignored.
             ConnectionInfo info = (ConnectionInfo) arg;
             if (!info.isConnect()){
-                presenter.onDisconnected();
+                presenter.showNoConnection();
             }
         }
     }

@@ -70,7 +70,7 @@ public class CircleRevealAnimator {
 
     public CircleRevealAnimator setTargetView(View targetView) {
         this.targetView = targetView;
-        this.setTargetSize(targetView.getWidth(), targetView.getWidth());
+        this.setTargetSize(targetView.getWidth(), targetView.getHeight());
         return this;
     }
 

@@ -85,4 +85,64 @@ public class ScanItem {
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
+
+    /**
+     * What a result card shows: the number of entries, its title and text, and for a virus row
+     * the description and name of what was found. loading is set while the card's clean runs.
+     */
+    private int count;
+
+    private String title;
+
+    private String content;
+
+    private String description;
+
+    private String virusName;
+
+    private boolean loading;
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getVirusName() {
+        return virusName;
+    }
+
+    public void setVirusName(String virusName) {
+        this.virusName = virusName;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
 }

@@ -89,7 +89,7 @@ public class NotifySelector {
         reportCancelled(state, i);
         NotifyConfig config = NotifyConfigFactory.create(i);
         if (config != null) {
-            config.handle();
+            config.incrementStyleIndex();
         }
     }
 
@@ -132,32 +132,32 @@ public class NotifySelector {
     public int getStatus(int i) {
         NotifyConfig config = NotifyConfigFactory.create(i);
 
-        return config != null ? config.getStatus() : 0;
+        return config != null ? config.getNoClickTimes() : 0;
     }
 
     public void markShown(int i) {
         NotifyConfig config = NotifyConfigFactory.create(i);
         if (config != null) {
-            config.markShown();
+            config.incrementNoClickTimes();
         }
     }
 
     public boolean isActive(int i) {
         NotifyConfig config = NotifyConfigFactory.create(i);
 
-        return config != null ? config.isActive() : false;
+        return config != null ? config.isNoClickLimitReached() : false;
     }
 
     public void resetState(int i) {
         NotifyConfig config = NotifyConfigFactory.create(i);
         if (config != null) {
-            config.resetState();
+            config.resetNoClickTimes();
         }
     }
 
     public int getCounter(int i) {
         NotifyConfig config = NotifyConfigFactory.create(i);
 
-        return config != null ? config.getCounter() : 0;
+        return config != null ? config.getStyleIndex() : 0;
     }
 }
