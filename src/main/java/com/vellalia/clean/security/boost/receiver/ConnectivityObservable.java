@@ -17,8 +17,8 @@ import java.util.Observer;
 /**
  * Passes Wi-Fi connection changes to observers as a ConnectionInfo: whether Wi-Fi is connected,
  * and the network's name when it is. The connectivity broadcast is sticky, so registering for the
- * first observer delivers the current state at once. The receiver is registered only while at
- * least one observer is attached.
+ * first observer delivers the current state at once; a later observer is given it when it
+ * attaches. The receiver is registered only while at least one observer is attached.
  */
 public class ConnectivityObservable extends Observable {
     private static ConnectivityObservable instance;
@@ -92,6 +92,9 @@ public class ConnectivityObservable extends Observable {
         super.addObserver(t);
         if (countObservers() > 0 && !receiver.isRegistered()) {
             receiver.register(appContext);
+        } else {
+            // The sticky broadcast reached only the first observer; a later one gets the state now.
+            t.update(this, readConnection());
         }
     }
 

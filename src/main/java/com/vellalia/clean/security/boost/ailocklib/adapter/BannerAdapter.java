@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.vellalia.clean.security.boost.ailocklib.ads.BannerManager;
-import com.vellalia.clean.security.boost.ailocklib.ui.model.AdSettings;
+import com.vellalia.clean.security.boost.ailocklib.model.AdSettings;
 import com.vellalia.clean.security.boost.R;
 
 import java.util.ArrayList;

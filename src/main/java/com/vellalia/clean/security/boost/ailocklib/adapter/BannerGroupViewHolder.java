@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.vellalia.clean.security.boost.ailocklib.decoration.MarginItemDecoration;
-import com.vellalia.clean.security.boost.ailocklib.ui.model.AdSettings;
+import com.vellalia.clean.security.boost.ailocklib.model.AdSettings;
 import com.vellalia.clean.security.boost.R;
 
 import java.util.List;

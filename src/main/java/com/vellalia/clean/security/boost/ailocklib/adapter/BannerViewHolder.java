@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.vellalia.clean.security.boost.ailocklib.ads.BannerManager;
-import com.vellalia.clean.security.boost.ailocklib.ui.model.AdSettings;
+import com.vellalia.clean.security.boost.ailocklib.model.AdSettings;
 import com.vellalia.clean.security.boost.R;
 
 public class BannerViewHolder extends RecyclerView.ViewHolder {

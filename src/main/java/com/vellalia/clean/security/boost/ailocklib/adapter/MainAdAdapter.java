@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.vellalia.clean.security.boost.ailocklib.model.AdOptions;
-import com.vellalia.clean.security.boost.ailocklib.ui.model.AdSettings;
+import com.vellalia.clean.security.boost.ailocklib.model.AdSettings;
 import com.vellalia.clean.security.boost.R;
 
 import java.util.ArrayList;

@@ -27,6 +27,10 @@ public class PreferenceHelper {
         return prefs(context).getInt(key, defValue);
     }
 
+    public static void putInt(Context context, String key, int value) {
+        prefs(context).edit().putInt(key, value).apply();
+    }
+
     public static long getLong(Context context, String key, long defValue) {
         return prefs(context).getLong(key, defValue);
     }

@@ -96,4 +96,21 @@ public class ScreenInfo {
         return statusBarHeightinpx;
     }
 
+    public int statusBarHeight;
+    public int screenHeight;
+    public int screenWidth;
+
+    /**
+     * The facts collectScreenInfo last stored, each falling back to the live value when nothing
+     * is stored yet.
+     */
+    public static ScreenInfo get(Context context) {
+        ScreenInfoBundle bundle = new ScreenInfoBundle(context);
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        ScreenInfo info = new ScreenInfo();
+        info.screenWidth = bundle.getInt("SCREEN_WIDTH", dm.widthPixels);
+        info.screenHeight = bundle.getInt("SCREEN_HEIGTH", dm.heightPixels);
+        info.statusBarHeight = bundle.getInt("SCREEN_STATUS_BAR", getStatusBarHeight(context));
+        return info;
+    }
 }

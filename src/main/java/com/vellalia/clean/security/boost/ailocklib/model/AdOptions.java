@@ -84,4 +84,22 @@ public class AdOptions {
         this.padding = padding;
         return this;
     }
+
+    /**
+     * The names the lock screen and the ad controller use: the position is the padding (read back
+     * as the adapter position), the ad-click flag is the enabled flag, and the layout id is the
+     * span count (passed to NativeManager.show as the layout to draw the ad into).
+     */
+    public AdOptions setPosition(int position) {
+        return setPadding(position);
+    }
+
+    public AdOptions setAdClick(boolean adClick) {
+        return setEnabled(adClick);
+    }
+
+    public AdOptions setLayoutId(int layoutId) {
+        setSpanCount(layoutId);
+        return this;
+    }
 }

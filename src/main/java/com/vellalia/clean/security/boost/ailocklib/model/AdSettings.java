@@ -55,4 +55,11 @@ public class AdSettings {
         this.visible = visible;
         return this;
     }
+
+    /**
+     * The position in the banner list, kept as the count (read back as the adapter position).
+     */
+    public AdSettings setPosition(int position) {
+        return setCount(position);
+    }
 }

@@ -9,6 +9,10 @@ import android.os.IBinder;
 import com.vellalia.clean.security.boost.ailocklib.observable.BatteryObservable;
 import com.vellalia.clean.security.boost.receiver.ScreenStateNotifier;
 import com.vellalia.clean.security.boost.receiver.TimeTickNotifier;
+import com.vellalia.clean.security.boost.ailocklib.screen.config.LockScreenConfig;
+import com.vellalia.clean.security.boost.service.AiLockManager;
+import com.vellalia.clean.security.boost.source.configsource.ConfigSourceImpl;
+import com.vellalia.clean.security.boost.util.report.EventTracker;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -39,6 +43,8 @@ public class AILockService extends Service implements Observer
 
         // update() uses this field without a null check.
         lockManager = ScreenLockManager.getInstance(this);
+        // The lock screen reads its settings through this config from the first showLock on.
+        AiLockManager.getInstance(this).setScreen(new LockScreenConfig(new ConfigSourceImpl(this)));
 
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction("com.vellalia.clean.security.boost.changeLanguage");
@@ -53,6 +59,8 @@ public class AILockService extends Service implements Observer
         {
             // Only the first matching name is handled. A missing or unknown value is ignored.
             String value = intent.getStringExtra("SAFE_LOCK_SEND_UMSTATS_EVENT");
+            if(null != value)
+                EventTracker.getPrimaryTracker().logEvent(value);
 
             if("SAFE_LOCK_CLICK_RAM_EVENT".equals(value))
                 onRamClick();

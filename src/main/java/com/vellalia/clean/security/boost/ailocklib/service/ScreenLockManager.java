@@ -87,6 +87,19 @@ public class ScreenLockManager implements ViewPager.OnPageChangeListener, Screen
         return hotWord;
     }
 
+    /**
+     * The config set through setListener (AiLockManager.setScreen), under the name the views use.
+     */
+    public LockScreenConfig getLockConfig()
+    {
+        return getListener();
+    }
+
+    public HotWordList getHotWords()
+    {
+        return getHotWord();
+    }
+
     public void loadHotWord(String json)
     {
         // Replaces the whole list. A null json string gives a null list.

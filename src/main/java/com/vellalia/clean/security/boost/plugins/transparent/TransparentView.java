@@ -107,7 +107,7 @@ public class TransparentView extends RelativeLayout {
             // Every option carries the same layout id chosen above.
             option.setSpanCount(layoutId);
             // A load and a failure both turn on auto refresh for that option. Clicks are ignored.
-            option.getAdManager().setListener(new NativeManager.NativeListener() {
+            option.getAdManager().load(new NativeManager.NativeListener() {
                 @Override
                 public void onLoaded() {
                     option.setAutoRefresh(true);

@@ -28,21 +28,21 @@ public abstract class HotWordBaseAdapter<T> extends RecyclerView.Adapter<Recycle
     protected int itemLimit;
     // the background colors of text items
     protected int[] bgDrawableIds = {
-            R.drawable.hot_word_text_bg_1,
-            R.drawable.hot_word_text_bg_2,
-            R.drawable.hot_word_text_bg_3,
-            R.drawable.hot_word_text_bg_4,
-            R.drawable.hot_word_text_bg_5,
-            R.drawable.hot_word_text_bg_6
+            R.color.hot_word_text_bg_1,
+            R.color.hot_word_text_bg_2,
+            R.color.hot_word_text_bg_3,
+            R.color.hot_word_text_bg_4,
+            R.color.hot_word_text_bg_5,
+            R.color.hot_word_text_bg_6
     };
     // the text colors of text items
     protected int[] textColorIds = {
-            R.drawable.hot_word_text_1,
-            R.drawable.hot_word_text_2,
-            R.drawable.hot_word_text_3,
-            R.drawable.hot_word_text_4,
-            R.drawable.hot_word_text_5,
-            R.drawable.hot_word_text_6
+            R.color.hot_word_text_1,
+            R.color.hot_word_text_2,
+            R.color.hot_word_text_3,
+            R.color.hot_word_text_4,
+            R.color.hot_word_text_5,
+            R.color.hot_word_text_6
     };
     // callback that user might care about
     protected OnHotWordClickListener clickListener = null;

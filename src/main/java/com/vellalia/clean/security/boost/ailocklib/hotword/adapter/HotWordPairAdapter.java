@@ -29,7 +29,7 @@ public class HotWordPairAdapter extends HotWordBaseAdapter<HotWordPair> {
         // four pairs, the highest index read is 4.
         positionStyles = pickStyleIndexes(7);
 
-        List<HotWord> viewHotWords = hotWords.subList(0, maxItemNum);
+        List<HotWord> viewHotWords = hotWords.subList(0, itemLimit);
 
         items.clear();
         // i + 2 <= size stops before a lone last word, so 8 words give 4 pairs and 7 words give 3.

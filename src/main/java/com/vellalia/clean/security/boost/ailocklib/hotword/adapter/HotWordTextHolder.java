@@ -66,7 +66,8 @@ class HotWordTextHolder extends RecyclerView.ViewHolder {
         title.setText(item.getTitle());
         title.setTextColor(ContextCompat.getColor(context, textColor));
         // The block background must be a GradientDrawable, or this cast throws ClassCastException.
-        GradientDrawable drawable = (GradientDrawable) layout.getBackground();
+        // mutate gives the block its own state, so recolouring it leaves the other blocks alone.
+        GradientDrawable drawable = (GradientDrawable) layout.getBackground().mutate();
         drawable.setColor(ContextCompat.getColor(context, bgId));
         layout.setBackground(drawable);
         // process weight, as the title length of a text block is variable

@@ -34,7 +34,7 @@ import com.vellalia.clean.security.boost.ailocklib.model.AdOptions;
 import com.vellalia.clean.security.boost.ailocklib.model.AdSettings;
 import com.vellalia.clean.security.boost.ailocklib.util.DateTimeHelper;
 import com.vellalia.clean.security.boost.ailocklib.log.EventReporter;
-import com.vellalia.clean.security.boost.ailocklib.util.NetworkUtils;
+import com.vellalia.clean.security.boost.util.NetworkUtils;
 import com.vellalia.clean.security.boost.ailocklib.log.PreferenceHelper;
 import com.vellalia.clean.security.boost.ailocklib.util.StorageInfo;
 import com.vellalia.clean.security.boost.ailocklib.util.ViewAnimator;
@@ -132,6 +132,7 @@ public class ScreenLockMainView extends RelativeLayout implements View.OnClickLi
         curtainView.init(lockConfig, ScreenLockManager.getInstance(context).getHotWords());
         curtainView.setOnScroller(this);
         maskLayout = (RelativeLayout) findViewById(R.id.rl_mask);
+        maskLayout.setOnClickListener(this);
         curtainView.setOnHotWordListener(this);
         clockText = (TextView) findViewById(R.id.screen_lock_date_clock_text);
         dateText = (TextView) findViewById(R.id.screen_lock_date_month_of_day_text);
@@ -142,10 +143,10 @@ public class ScreenLockMainView extends RelativeLayout implements View.OnClickLi
         chargeText = (TextView) findViewById(R.id.screen_lock_charge_textview);
         storageText = (TextView) findViewById(R.id.screen_lock_storage_textview);
         batteryText = (TextView) findViewById(R.id.screen_lock_battery_text);
+        itemRecycler = (RecyclerView) findViewById(R.id.screen_lock_item_recycler);
         emptyItemView = inflater.inflate(R.layout.screen_lock_main_empty_item, itemRecycler, false);
         functionTopView = inflater.inflate(R.layout.screen_lock_function_top_item, itemRecycler, false);
         functionBottomView = inflater.inflate(R.layout.screen_lock_function_bottom_item, itemRecycler, false);
-        itemRecycler = (RecyclerView) findViewById(R.id.screen_lock_item_recycler);
         findViewById(R.id.screen_lock_ram_click_view).setOnClickListener(this);
         findViewById(R.id.screen_lock_charge_click_view).setOnClickListener(this);
         findViewById(R.id.screen_lock_storage_click_view).setOnClickListener(this);
@@ -361,7 +362,7 @@ public class ScreenLockMainView extends RelativeLayout implements View.OnClickLi
         int id = v.getId();
         if (id == R.id.rl_mask) {
             hideLockScreen();
-        } else if (NetworkUtils.isAvailable()) {
+        } else if (NetworkUtils.isConnected()) {
             // adShowing allows only one ad overlay at a time. It is cleared in onAdClosed and
             // onHotWordSelected.
             if (!adShowing && inflater != null) {
@@ -401,6 +402,31 @@ public class ScreenLockMainView extends RelativeLayout implements View.OnClickLi
 
     public void refreshAdItems() {
         bindAdItems();
+    }
+
+    /**
+     * Called by ScreenLockManager: refresh on every time tick, resume on every battery change,
+     * applyConfig once the lock is shown with an enabled config (it starts the ad loads).
+     */
+    public void refresh() {
+        updateDateTime();
+    }
+
+    public void resume() {
+        updateBatteryInfo();
+    }
+
+    public void applyConfig() {
+        refreshAdItems();
+    }
+
+    /**
+     * The boost panel's close icon, or a tap on the panel once it is shown, closes the panel and
+     * goes back to the lock screen.
+     */
+    @Override
+    public void onUnlockRequested() {
+        onAdClosed();
     }
 
     private void bindAdItems() {

@@ -1,0 +1,188 @@
+package com.vellalia.clean.security.boost;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+/**
+ * The app's host under Robolectric: it does what a device does when the launcher icon is tapped,
+ * and no more. Robolectric creates the manifest's Application; the launcher intent (MAIN,
+ * LAUNCHER) goes to the activity that the manifest names; the main looper runs with its clock
+ * moved on in step with real time, so the app's handler delays and its Rx delays on background
+ * threads both pass; each activity that the app starts is brought up as the system would (the one
+ * behind it paused and stopped, one that finishes destroyed, the one below resumed again) and its
+ * class is printed as it comes to the front.
+ */
+public final class AppStart {
+    private static final long STEP_MS = 50;
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final List<Class<?>> fronts = new ArrayList<>();
+
+    public AppStart() {
+        // Frames come as the clock moves on, as on a device; a running animation can't hold idle().
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** Sends the launcher intent to the activity that the manifest names for it. */
+    public Activity launch() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("the manifest names no launcher activity");
+        }
+        ActivityInfo info = found.get(0).activityInfo;
+        launcher.setClassName(info.packageName, info.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        bringUp(launcher);
+        settle();
+        return front();
+    }
+
+    /** Runs the app for the given time: main looper, clock and whatever it starts. */
+    public void run(long millis) {
+        for (long passed = 0; passed < millis; passed += STEP_MS) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+            try {
+                Thread.sleep(STEP_MS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            settle();
+        }
+    }
+
+    public Activity front() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    /** Every activity that came to the front, in order. */
+    public List<Class<?>> fronts() {
+        return fronts;
+    }
+
+    /** Writes a PNG of the front screen under target/. */
+    public File screenshot(String name) throws IOException {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = front().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File out = new File("target", name + ".png");
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("screen: " + out.getPath());
+        return out;
+    }
+
+    /** Brings up what the app started and takes down what it finished, until nothing is left. */
+    private void settle() {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                bringUp(next);
+                changed = true;
+            }
+            ActivityController<? extends Activity> top = stack.peek();
+            if (top != null && top.get().isFinishing()) {
+                stack.pop();
+                top.pause().stop().destroy();
+                ActivityController<? extends Activity> below = stack.peek();
+                if (below != null) {
+                    below.restart().resume().visible();
+                    toFront(below.get().getClass());
+                }
+                changed = true;
+            }
+            for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
+                if (controller != stack.peek() && controller.get().isFinishing()) {
+                    stack.remove(controller);
+                    controller.destroy();
+                    changed = true;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private void bringUp(Intent intent) {
+        ComponentName component = intent.getComponent() != null ? intent.getComponent()
+                : intent.resolveActivity(app.getPackageManager());
+        if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+            System.out.println("outside the app: " + intent);
+            return;
+        }
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("no class for " + intent, e);
+        }
+        ActivityController<? extends Activity> previous = stack.peek();
+        ActivityController<? extends Activity> existing = find(type);
+        if (existing != null && launchMode(component) != ActivityInfo.LAUNCH_MULTIPLE) {
+            while (stack.peek() != existing) {
+                stack.pop().pause().stop().destroy();
+            }
+            existing.newIntent(intent).resume().visible();
+        } else {
+            if (previous != null) {
+                previous.pause();
+            }
+            stack.push(Robolectric.buildActivity(type, intent).setup());
+            if (previous != null && !previous.get().isFinishing()) {
+                previous.stop();
+            }
+        }
+        toFront(type);
+    }
+
+    private ActivityController<? extends Activity> find(Class<?> type) {
+        for (ActivityController<? extends Activity> controller : stack) {
+            if (controller.get().getClass() == type) {
+                return controller;
+            }
+        }
+        return null;
+    }
+
+    private int launchMode(ComponentName component) {
+        try {
+            return app.getPackageManager().getActivityInfo(component, 0).launchMode;
+        } catch (Exception e) {
+            return ActivityInfo.LAUNCH_MULTIPLE;
+        }
+    }
+
+    private void toFront(Class<?> type) {
+        fronts.add(type);
+        System.out.println("front: " + type.getName());
+    }
+}
