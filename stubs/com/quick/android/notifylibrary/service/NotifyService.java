@@ -194,6 +194,11 @@ public class NotifyService extends NotificationListenerService {
             } else if (notifyBarShown) {
                 notifyBarShown = false;
                 onNotifyBarHide();
+                // the two bars share the service's one foreground notification: taking one down
+                // takes the other with it, so the one still on is drawn again
+                if (safeBarShown) {
+                    onSafeBarShow();
+                }
             }
         } else if (type == NotifyStore.TYPE_SAFE) {
             if (show) {
@@ -202,6 +207,9 @@ public class NotifyService extends NotificationListenerService {
             } else if (safeBarShown) {
                 safeBarShown = false;
                 onSafeBarHide();
+                if (notifyBarShown) {
+                    onNotifyBarShow();
+                }
             }
         }
     }

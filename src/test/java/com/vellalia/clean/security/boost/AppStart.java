@@ -105,9 +105,14 @@ public final class AppStart {
         boolean changed = true;
         while (changed) {
             changed = false;
+            // Robolectric hands out the latest start first; they come up in the order they were made.
+            List<Intent> started = new ArrayList<>();
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                bringUp(next);
+                started.add(0, next);
+            }
+            for (Intent intent : started) {
+                bringUp(intent);
                 changed = true;
             }
             ActivityController<? extends Activity> top = stack.peek();

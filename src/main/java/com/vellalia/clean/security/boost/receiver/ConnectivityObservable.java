@@ -8,6 +8,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.vellalia.clean.security.boost.source.state.ConnectionInfo;
 
@@ -93,8 +95,16 @@ public class ConnectivityObservable extends Observable {
         if (countObservers() > 0 && !receiver.isRegistered()) {
             receiver.register(appContext);
         } else {
-            // The sticky broadcast reached only the first observer; a later one gets the state now.
-            t.update(this, readConnection());
+            // The sticky broadcast reached only the first observer; a later one gets the state as
+            // a sticky broadcast comes, on the main thread once it has finished attaching (a
+            // fragment adds itself in onCreate, before its views exist).
+            final Observer observer = t;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    observer.update(ConnectivityObservable.this, readConnection());
+                }
+            });
         }
     }
 

@@ -68,14 +68,14 @@ public class PrivateGalleryActivity extends BaseActivity2 implements PrivateGall
     protected void initData() {
         super.initData();
         fragment = (PrivateGalleryFragment) getSupportFragmentManager().findFragmentById(R.id.common_content_layout);
-        // A fragment already in the container is reused. Only a newly created one gets the
-        // listeners and is added.
+        // A fragment already in the container is reused. Only a newly created one is added; both
+        // get the listeners.
         if (fragment == null) {
             fragment = PrivateGalleryFragment.newInstance();
-            fragment.setSelectionListener(this);
-            fragment.setEmptyListener(this);
             FragmentUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.common_content_layout);
         }
+        fragment.setSelectionListener(this);
+        fragment.setEmptyListener(this);
         //presenter
         SecretFileSource repository = new SecretFileSource(this);
         new PhotoMovePresenter(fragment, repository);

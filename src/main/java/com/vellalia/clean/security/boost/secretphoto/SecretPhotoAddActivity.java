@@ -3,6 +3,7 @@ package com.vellalia.clean.security.boost.secretphoto;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -62,15 +63,23 @@ public class SecretPhotoAddActivity extends BaseActivity2 implements FolderListF
     @Override
     protected void initData() {
         super.initData();
-        // The fragment and presenter are set up only when the container is empty. On recreation
-        // the restored fragment is kept and no new one is added.
+        // The fragment is added only when the container is empty. On recreation the restored
+        // pages are kept and get their listener and presenters again.
         if (getSupportFragmentManager().findFragmentById(R.id.common_content_layout) == null) {
             folderFragment = FolderListFragment.newInstance();
-            folderFragment.setListener(this);
             FragmentUtils.addFragment(getSupportFragmentManager(), folderFragment, R.id.common_content_layout);
-            MediaAlbumSource source = new MediaAlbumSource(this);
-            new SecretPhotoPresenter(folderFragment, source);
+        } else {
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored instanceof FolderListFragment) {
+                    folderFragment = (FolderListFragment) restored;
+                } else if (restored instanceof PhotoListFragment) {
+                    new PhotoRestorePresenter((PhotoListFragment) restored, new SecretFileStoreImpl(this));
+                }
+            }
         }
+        folderFragment.setListener(this);
+        MediaAlbumSource source = new MediaAlbumSource(this);
+        new SecretPhotoPresenter(folderFragment, source);
     }
 
     @Override

@@ -1059,6 +1059,8 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
                         public void onNext(HotWordResponse hotWords) {
                             // Update the full hot words value
                             systemSource.saveResult(hotWords);
+                            // The lock screen's curtain shows the stored words from now on.
+                            systemSource.clearCache();
 
                             // Also update the update time
                             systemSource.setUpdateInterval(System.currentTimeMillis());

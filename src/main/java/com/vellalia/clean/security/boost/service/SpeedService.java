@@ -276,17 +276,17 @@ public class SpeedService extends Service implements SpeedContracts.SpeedView, O
             presenter.clearWifiCache();
             WifiSafeActivity.start(this, false);
         } else if (BoostActionNotifier.ACTION_CPU_COOLER_CLICK.equals(action)) {
-            notifySelector.resetState(900001);
+            notifySelector.markShown(900001);
             CpuTempActivity.start(this);
         } else if (BoostActionNotifier.ACTION_CPU_APPMORE_CLICK.equals(action)) {
             CpuTempActivity.start(this);
         } else if (BoostActionNotifier.ACTION_BATTERY_LOW_CLICK.equals(action)) {
-            notifySelector.resetState(900003);
+            notifySelector.markShown(900003);
             ChargeActivity.launch(this);
         } else if (BoostActionNotifier.ACTION_BATTERY_ISSUES_CLICK.equals(action)) {
             ChargeActivity.launch(this);
         } else if (BoostActionNotifier.ACTION_WIFI_BOOST_CLICK.equals(action)) {
-            notifySelector.resetState(900005);
+            notifySelector.markShown(900005);
             WifiBoostActivity.start(this);
         } else if (BoostActionNotifier.ACTION_JUNK_CLEAN_CLICK.equals(action)) {
             CleanActivity.start(this);
@@ -417,17 +417,16 @@ public class SpeedService extends Service implements SpeedContracts.SpeedView, O
     }
 
     /**
-     * Shows a reminder, unless five in a row of its kind went untapped; each showing moves its
-     * kind to the next style.
+     * Shows a reminder, unless five in a row of its kind went untapped. Each one counts as
+     * untapped until its tap; the fourth moves its kind on to the next style, and the first one
+     * held back is reported.
      */
     @Override
     public void showNotification(int notifyId, Object data) {
-        if (notifySelector.isActive(notifyId)) {
-            return;
+        if (!notifySelector.isActive(notifyId)) {
+            WifiSpeedContractHolder.createHelper(notifyId).setData(data).showNotification();
         }
-        WifiSpeedContractHolder.createHelper(notifyId).setData(data).showNotification();
         notifySelector.handleNotify(notifyId);
-        notifySelector.markShown(notifyId);
     }
 
     @Override

@@ -14,7 +14,9 @@ import android.provider.Settings;
  */
 public class BrowserUtil {
 
-    private static final String PROBE_URL = "http://www.example.com";
+    // The safe browser's page (BrowseSearchActivity) takes this one link as the probe: it logs
+    // that it was chosen and closes.
+    private static final String PROBE_URL = "http://www.baidu.com/";
 
     /**
      * True when a web link opens in this app without a chooser.

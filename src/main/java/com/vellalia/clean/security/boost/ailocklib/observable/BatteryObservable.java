@@ -24,8 +24,11 @@ public class BatteryObservable extends Observable {
         @Override
         public void onReceive(Context context, Intent intent) {
             store(appContext, intent);
-            setChanged();
-            notifyObservers(intent);
+            // The sticky state replayed at registration is no change: addObserver stored it.
+            if (!isInitialStickyBroadcast()) {
+                setChanged();
+                notifyObservers(intent);
+            }
         }
     };
     private boolean registered;

@@ -543,11 +543,24 @@ public class MemorySource2 implements MemorySource {
                 final JunkScanner[] scanner = new JunkScanner[1];
                 scanner[0] = new JunkScanner(appContext, Collections.singletonList(appContext.getPackageName()), null, null,
                         new JunkScanner.ResultListener() {
+                            // the scanner reports the app caches with the leftover folders as residual junk
                             @Override
                             public void onCacheFound(List<BaseJunk> list, long size) {
+                            }
+
+                            @Override
+                            public void onNoCache() {
+                            }
+
+                            // only the app caches (Android/data/<package>/cache) are wanted; the scan is stopped before the rest
+                            @Override
+                            public void onResidualFound(List<BaseJunk> list, long size) {
                                 scanner[0].stop();
                                 List<Security> junks = new ArrayList<>();
                                 for (BaseJunk junk : list) {
+                                    if (junk.getPath() == null || !"cache".equals(new File(junk.getPath()).getName())) {
+                                        continue;
+                                    }
                                     Security security = new Security();
                                     security.setPackageName(junk.getPackageName());
                                     security.setLabel(junk.getTitle());
@@ -559,19 +572,10 @@ public class MemorySource2 implements MemorySource {
                             }
 
                             @Override
-                            public void onNoCache() {
+                            public void onNoResidual() {
                                 scanner[0].stop();
                                 subscriber.onNext(new ArrayList<Security>());
                                 subscriber.onCompleted();
-                            }
-
-                            // only the app caches are wanted; the scan is stopped before the rest
-                            @Override
-                            public void onResidualFound(List<BaseJunk> list, long size) {
-                            }
-
-                            @Override
-                            public void onNoResidual() {
                             }
 
                             @Override

@@ -26,8 +26,8 @@ public class ApiClient {
     private final int readTimeoutSeconds = 25;
     /**
      * The default server. The base URL is a setting: a run points the client at another server
-     * by storing its URL under API_BASE_URL in the app's preferences before the first
-     * getInstance() call.
+     * by storing its URL under API_BASE_URL in the app's preferences; each service made after
+     * that uses it.
      */
     private final String baseUrl = "https://www.cleaner.example";
 
@@ -69,7 +69,9 @@ public class ApiClient {
         if (apiService == null) {
             throw new RuntimeException("Api service is null");
         }
-        return retrofit.create(apiService);
+        return retrofit.newBuilder()
+                .baseUrl(new AppPreferences(SpeedApplication.getInstance()).getString("API_BASE_URL", baseUrl))
+                .build().create(apiService);
     }
 
 

@@ -8,6 +8,9 @@ import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Environment;
+
+import com.vellalia.clean.security.boost.source.Security;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -15,6 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
 
 /** The scan state that the result page writes and the home card, tools list and main screen read. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +70,26 @@ public class MemorySource2Test {
         assertFalse(clipboard.hasPrimaryClip()
                 && clipboard.getPrimaryClip().getItemCount() > 0
                 && "secret text".contentEquals(clipboard.getPrimaryClip().getItemAt(0).getText()));
+    }
+
+    @Test
+    public void cacheCleanEmptiesOnlyTheCacheFoldersOfTheListedApps() throws Exception {
+        File data = new File(Environment.getExternalStorageDirectory(), "Android/data");
+        File chatCache = new File(data, "com.example.chat/cache/img");
+        File chatFiles = new File(data, "com.example.chat/files");
+        File notesCache = new File(data, "com.example.notes/cache");
+        assertTrue(chatCache.mkdirs() && chatFiles.mkdirs() && notesCache.mkdirs());
+        assertTrue(new File(chatCache, "a.jpg").createNewFile() && new File(chatFiles, "keep.db").createNewFile()
+                && new File(notesCache, "n.tmp").createNewFile());
+        Security chat = new Security();
+        chat.setPackageName("com.example.chat");
+
+        List<Security> cleaned = new MemorySource2(context).cleanCacheJunks(Arrays.asList(chat, null))
+                .toBlocking().single();
+
+        assertEquals(Arrays.asList(chat), cleaned);
+        assertEquals(0, new File(data, "com.example.chat/cache").list().length);
+        assertTrue(new File(chatFiles, "keep.db").exists());
+        assertTrue(new File(notesCache, "n.tmp").exists());
     }
 }

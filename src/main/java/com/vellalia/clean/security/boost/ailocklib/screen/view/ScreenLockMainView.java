@@ -143,10 +143,10 @@ public class ScreenLockMainView extends RelativeLayout implements View.OnClickLi
         chargeText = (TextView) findViewById(R.id.screen_lock_charge_textview);
         storageText = (TextView) findViewById(R.id.screen_lock_storage_textview);
         batteryText = (TextView) findViewById(R.id.screen_lock_battery_text);
-        itemRecycler = (RecyclerView) findViewById(R.id.screen_lock_item_recycler);
         emptyItemView = inflater.inflate(R.layout.screen_lock_main_empty_item, itemRecycler, false);
         functionTopView = inflater.inflate(R.layout.screen_lock_function_top_item, itemRecycler, false);
         functionBottomView = inflater.inflate(R.layout.screen_lock_function_bottom_item, itemRecycler, false);
+        itemRecycler = (RecyclerView) findViewById(R.id.screen_lock_item_recycler);
         findViewById(R.id.screen_lock_ram_click_view).setOnClickListener(this);
         findViewById(R.id.screen_lock_charge_click_view).setOnClickListener(this);
         findViewById(R.id.screen_lock_storage_click_view).setOnClickListener(this);

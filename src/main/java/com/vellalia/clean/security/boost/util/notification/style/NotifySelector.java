@@ -77,11 +77,11 @@ public class NotifySelector {
     }
 
     public void handleNotify(int i) {
-        // The status is read once, before any reset. reportCancelled therefore sees the pre-reset
-        // value.
+        // The status, the untapped showings in a row, is read once, before it is counted up.
+        // reportCancelled therefore sees the earlier value.
         int state = getStatus(i);
-        // Only state 3 is reset here and only state 5 leads to a report. handle() runs for every
-        // scene that has a config.
+        // After three untapped showings the scene moves on to its next style (resetState); at
+        // five, when it is held back, the cancel is reported. Every call counts one more.
         if (state == 3) {
             resetState(i);
         }
@@ -89,7 +89,7 @@ public class NotifySelector {
         reportCancelled(state, i);
         NotifyConfig config = NotifyConfigFactory.create(i);
         if (config != null) {
-            config.incrementStyleIndex();
+            config.incrementNoClickTimes();
         }
     }
 
@@ -135,10 +135,13 @@ public class NotifySelector {
         return config != null ? config.getNoClickTimes() : 0;
     }
 
+    /**
+     * The user has seen the notification (tapped it): the untapped count starts again.
+     */
     public void markShown(int i) {
         NotifyConfig config = NotifyConfigFactory.create(i);
         if (config != null) {
-            config.incrementNoClickTimes();
+            config.resetNoClickTimes();
         }
     }
 
@@ -148,10 +151,13 @@ public class NotifySelector {
         return config != null ? config.isNoClickLimitReached() : false;
     }
 
+    /**
+     * Moves the scene on to its next style.
+     */
     public void resetState(int i) {
         NotifyConfig config = NotifyConfigFactory.create(i);
         if (config != null) {
-            config.resetNoClickTimes();
+            config.incrementStyleIndex();
         }
     }
 
