@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -16,6 +17,7 @@ import android.view.View;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
@@ -25,7 +27,10 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The app's host under Robolectric: it does what a device does when the launcher icon is tapped,
@@ -34,7 +39,9 @@ import java.util.List;
  * moved on in step with real time, so the app's handler delays and its Rx delays on background
  * threads both pass; each activity that the app starts is brought up as the system would (the one
  * behind it paused and stopped, one that finishes destroyed, the one below resumed again) and its
- * class is printed as it comes to the front.
+ * class is printed as it comes to the front. Each service that the app starts is brought up as the
+ * system does: created once, onStartCommand for each start, destroyed when it is stopped or stops
+ * itself; its class is printed when it is created.
  */
 public final class AppStart {
     private static final long STEP_MS = 50;
@@ -42,10 +49,21 @@ public final class AppStart {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final List<Class<?>> fronts = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private final Map<String, Integer> startIds = new HashMap<>();
+
+    private static AppStart current;
 
     public AppStart() {
         // Frames come as the clock moves on, as on a device; a running animation can't hold idle().
         ShadowChoreographer.setPaused(true);
+        // The services of the last test's app end with it, as they end with a process.
+        if (current != null) {
+            for (String name : new ArrayList<>(current.services.keySet())) {
+                current.stop(name);
+            }
+        }
+        current = this;
     }
 
     /** Sends the launcher intent to the activity that the manifest names for it. */
@@ -86,6 +104,12 @@ public final class AppStart {
         return fronts;
     }
 
+    /** The running service of this class, or null. */
+    public <T extends Service> T service(Class<T> type) {
+        ServiceController<? extends Service> controller = services.get(type.getName());
+        return controller == null ? null : type.cast(controller.get());
+    }
+
     /** Writes a PNG of the front screen under target/. */
     public File screenshot(String name) throws IOException {
         shadowOf(Looper.getMainLooper()).idle();
@@ -115,6 +139,7 @@ public final class AppStart {
                 bringUp(intent);
                 changed = true;
             }
+            changed |= serve();
             ActivityController<? extends Activity> top = stack.peek();
             if (top != null && top.get().isFinishing()) {
                 stack.pop();
@@ -135,6 +160,51 @@ public final class AppStart {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    private boolean serve() {
+        boolean changed = false;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            String name = next.getComponent() == null ? null : next.getComponent().getClassName();
+            if (name == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
+                System.out.println("outside the app: " + next);
+                continue;
+            }
+            ServiceController<? extends Service> controller = services.get(name);
+            if (controller == null) {
+                try {
+                    controller = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), next).create();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException("no class for " + next, e);
+                }
+                services.put(name, controller);
+                System.out.println("service: " + name);
+            }
+            int startId = startIds.merge(name, 1, Integer::sum);
+            controller.withIntent(next).startCommand(0, startId);
+            changed = true;
+        }
+        while ((next = shadowOf(app).getNextStoppedService()) != null) {
+            changed |= stop(next.getComponent().getClassName());
+        }
+        for (Map.Entry<String, ServiceController<? extends Service>> running : new ArrayList<>(services.entrySet())) {
+            int stopId = shadowOf(running.getValue().get()).getStopSelfId();
+            if (shadowOf(running.getValue().get()).isStoppedBySelf()
+                    && (stopId == 0 || stopId == startIds.get(running.getKey()))) {
+                changed |= stop(running.getKey());
+            }
+        }
+        return changed;
+    }
+
+    private boolean stop(String name) {
+        ServiceController<? extends Service> controller = services.remove(name);
+        startIds.remove(name);
+        if (controller != null) {
+            controller.destroy();
+        }
+        return controller != null;
     }
 
     private void bringUp(Intent intent) {

@@ -507,7 +507,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         } else if (presenter.shouldPromptClean()) {
             showExitJunkDialog();
         } else {
-            super.onBackPressed();
+            finish();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.vellalia.clean.security.boost.util;
 
 import android.app.ActivityManager;
+import android.app.Application;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -409,7 +411,7 @@ public class AppPackageUtils {
     public static String getCurrentProcessName() {
         try {
             // cmdline separates arguments with NUL chars. trim() strips trailing ones, because it
-            // drops every char up to U+0020. Returns null on any failure.
+            // drops every char up to U+0020.
             File file = new File("/proc/" + android.os.Process.myPid() + "/" + "cmdline");
             BufferedReader mBufferedReader = new BufferedReader(new FileReader(file));
             String processName = mBufferedReader.readLine().trim();
@@ -417,7 +419,8 @@ public class AppPackageUtils {
             return processName;
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            // Where /proc can't be read, the framework names the process (API 28+).
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : null;
         }
     }
 

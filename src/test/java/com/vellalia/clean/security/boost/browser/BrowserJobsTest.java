@@ -98,7 +98,6 @@ public class BrowserJobsTest {
     @Before
     public void setUp() {
         LockDevice.newProcess();
-        LockDevice.imagePipelineWithoutNativeCode();
         start = new AppStart();
     }
 

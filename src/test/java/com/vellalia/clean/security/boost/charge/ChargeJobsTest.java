@@ -20,9 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.vellalia.clean.security.boost.AppStart;
 import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.main.MainActivity;
@@ -30,7 +27,6 @@ import com.vellalia.clean.security.boost.service.SpeedService;
 import com.vellalia.clean.security.boost.settings.SettingsActivity;
 import com.vellalia.clean.security.boost.source.chargesource.BatterySaverMonitor;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,13 +51,6 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ChargeJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** A device loads Fresco's native memory library; the JVM can't, so Fresco keeps images in Java memory. */
-    @Before
-    public void device() {
-        Fresco.shutDown();
-        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
-    }
 
     @Test
     public void batterySaverHibernatesOnlyTheAppsLeftTickedAndShowsTheTimeGained() throws Exception {

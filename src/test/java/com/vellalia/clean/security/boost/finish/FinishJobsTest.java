@@ -9,9 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.vellalia.clean.security.boost.AppStart;
 import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.charge.ChargeActivity;
@@ -24,7 +21,6 @@ import com.vellalia.clean.security.boost.source.memory.MemoryBoostServiceImpl;
 
 import net.grandcentrix.tray.AppPreferences;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,13 +37,6 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class FinishJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** A device loads Fresco's native memory library; the JVM can't, so Fresco keeps images in Java memory. */
-    @Before
-    public void device() {
-        Fresco.shutDown();
-        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
-    }
 
     @Test
     public void firstScanResultGuidesToTheBatterySaverWhenOnlyItIsDue() throws Exception {

@@ -21,8 +21,6 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.vellalia.clean.security.boost.receiver.CleanNotifier;
 import com.vellalia.clean.security.boost.receiver.ScreenStateNotifier;
 import com.vellalia.clean.security.boost.receiver.TimeChangeNotifier;
@@ -169,19 +167,6 @@ public final class LockDevice {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /**
-     * Fresco's native memory needs libimagepipeline.so, which a device has and the JVM can't load;
-     * the image pipeline is set up again (as the app sets it up) on Java buffers instead.
-     */
-    public static void imagePipelineWithoutNativeCode() {
-        Fresco.shutDown();
-        Fresco.initialize(app(), ImagePipelineConfig.newBuilder(app())
-                .setBitmapsConfig(Bitmap.Config.RGB_565)
-                .setDownsampleEnabled(true)
-                .experiment().setNativeCodeDisabled(true)
-                .build());
     }
 
     /**

@@ -72,7 +72,6 @@ public class SecretPhotoJobsTest {
     @Before
     public void setUp() {
         LockDevice.newProcess();
-        LockDevice.imagePipelineWithoutNativeCode();
         mediaStore = PhotoDevice.prepare();
         start = new AppStart();
         // A new install has an empty vault.

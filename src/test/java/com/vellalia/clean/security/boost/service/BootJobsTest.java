@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.vellalia.clean.security.boost.TestSpeedApplication;
 import com.vellalia.clean.security.boost.ailocklib.log.PreferenceHelper;
 import com.vellalia.clean.security.boost.ailocklib.service.AILockService;
 import com.vellalia.clean.security.boost.source.applock.AppLockStore;
@@ -48,7 +49,7 @@ public class BootJobsTest {
     public void bootOnWifiStartsTheSpeedServiceForAWifiCheckAndBothLocksThatAreOn() {
         PreferenceHelper.putBoolean(app, "SETTINGS_SAFE_LOCK_KEY", true);
         new AppLockStore(app).setPasswordStyle(2);
-        ServiceDevice.joinWifi("HomeNet");
+        TestSpeedApplication.joinWifi("HomeNet");
 
         boot();
 

@@ -152,7 +152,6 @@ public class SafeLockServiceJobsTest {
 
     @Test
     public void wrongPatternsUpToTheSetNumberStoreAnIntruderPhotoWithAppAndTime() throws Exception {
-        LockDevice.imagePipelineWithoutNativeCode();
         store.setIntruderSwitchOn(true);
         store.setIntruderWrongNum(2);
         Camera.CameraInfo front = new Camera.CameraInfo();

@@ -9,9 +9,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -32,10 +29,7 @@ import com.vellalia.clean.security.boost.source.wifisource.utils.WifiHelper;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -80,19 +74,6 @@ public final class ServiceDevice {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** The device joins the Wi-Fi network with this name. */
-    public static void joinWifi(String ssid) {
-        WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setSSID(ssid);
-        shadowOf(app().getSystemService(WifiManager.class)).setConnectionInfo(wifi);
-        NetworkInfo network = ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        // The system names the network's type as well.
-        ReflectionHelpers.setField(network, "mTypeName", "WIFI");
-        shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(network);
-        app().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /** The device has no network. */

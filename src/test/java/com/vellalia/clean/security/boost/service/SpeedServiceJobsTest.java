@@ -30,6 +30,7 @@ import com.vellalia.clean.security.boost.AppStart;
 import com.vellalia.clean.security.boost.BoundServices;
 import com.vellalia.clean.security.boost.InstalledApps;
 import com.vellalia.clean.security.boost.R;
+import com.vellalia.clean.security.boost.TestSpeedApplication;
 import com.vellalia.clean.security.boost.browser.main.BrowserSafeActivity;
 import com.vellalia.clean.security.boost.charge.ChargeActivity;
 import com.vellalia.clean.security.boost.charge.ChargeDialogActivity;
@@ -324,7 +325,7 @@ public class SpeedServiceJobsTest {
     }
 
     private void bootOnWifi() {
-        ServiceDevice.joinWifi("HomeNet");
+        TestSpeedApplication.joinWifi("HomeNet");
         SpeedService.startFromBoot(app, true);
         Intent intent = ServiceDevice.startedServiceIntents().get(0);
         service = Robolectric.buildService(SpeedService.class, intent).create().startCommand(0, 1);
@@ -335,7 +336,7 @@ public class SpeedServiceJobsTest {
         ServiceDevice.offline();
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         start.run(100);
-        ServiceDevice.joinWifi("HomeNet");
+        TestSpeedApplication.joinWifi("HomeNet");
         start.run(300);
     }
 

@@ -26,7 +26,6 @@ import com.vellalia.clean.security.boost.AppStart;
 import com.vellalia.clean.security.boost.InstalledApps;
 import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.main.MainActivity;
-import com.vellalia.clean.security.boost.safelock.LockDevice;
 import com.vellalia.clean.security.boost.source.memory.MemoryBoostServiceImpl;
 import com.vellalia.clean.security.boost.source.settings.GeneralSettingsStore;
 import com.vellalia.clean.security.boost.source.wifisource.WifiBoostManager;
@@ -231,7 +230,6 @@ public class WifiJobsTest {
 
     @Test
     public void boostStopsOnlyTheTickedAppsThatUseTheNetworkThenRestsTenMinutes() throws Exception {
-        LockDevice.imagePipelineWithoutNativeCode();
         InstalledApps.install("com.example.game", "Game", 300 * 1024);
         InstalledApps.install("com.example.chat", "Chat", 200 * 1024);
         InstalledApps.install("com.example.notes", "Notes", 100 * 1024);

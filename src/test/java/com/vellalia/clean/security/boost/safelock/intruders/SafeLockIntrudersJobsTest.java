@@ -67,7 +67,6 @@ public class SafeLockIntrudersJobsTest {
     @Before
     public void setUp() throws IOException {
         LockDevice.newProcess();
-        LockDevice.imagePipelineWithoutNativeCode();
         LockVerifier.savePassword(app, Arrays.asList(0, 1, 2, 5, 8));
         store.setPasswordStyle(2);
         store.setMemoAnswer("Rex");
