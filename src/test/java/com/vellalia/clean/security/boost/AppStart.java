@@ -57,13 +57,17 @@ public final class AppStart {
     public AppStart() {
         // Frames come as the clock moves on, as on a device; a running animation can't hold idle().
         ShadowChoreographer.setPaused(true);
-        // The services of the last test's app end with it, as they end with a process.
+        current = this;
+    }
+
+    /** The app's process ends (TestSpeedApplication, at the end of a test): its services are destroyed. */
+    static void end() {
         if (current != null) {
             for (String name : new ArrayList<>(current.services.keySet())) {
                 current.stop(name);
             }
+            current = null;
         }
-        current = this;
     }
 
     /** Sends the launcher intent to the activity that the manifest names for it. */

@@ -42,6 +42,13 @@ public class TestSpeedApplication extends SpeedApplication {
                 .build());
     }
 
+    /** Robolectric ends each test's app here, as a process ends. */
+    @Override
+    public void onTerminate() {
+        AppStart.end();
+        super.onTerminate();
+    }
+
     /** The device joins the Wi-Fi network with this name; the system names the network's type. */
     public static void joinWifi(String ssid) {
         SpeedApplication app = (SpeedApplication) getInstance();
