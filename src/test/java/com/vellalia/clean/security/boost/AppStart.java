@@ -18,6 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
@@ -41,7 +45,8 @@ import java.util.Map;
  * behind it paused and stopped, one that finishes destroyed, the one below resumed again) and its
  * class is printed as it comes to the front. Each service that the app starts is brought up as the
  * system does: created once, onStartCommand for each start, destroyed when it is stopped or stops
- * itself; its class is printed when it is created.
+ * itself; its class is printed when it is created. An activity that recreates itself comes back
+ * as a new instance in the same place, as on a device.
  */
 public final class AppStart {
     private static final long STEP_MS = 50;
@@ -51,6 +56,7 @@ public final class AppStart {
     private final List<Class<?>> fronts = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     private final Map<String, Integer> startIds = new HashMap<>();
+    private final List<Activity> recreating = new ArrayList<>();
 
     private static AppStart current;
 
@@ -144,6 +150,15 @@ public final class AppStart {
                 changed = true;
             }
             changed |= serve();
+            for (ActivityController<? extends Activity> controller : stack) {
+                if (recreating.remove(controller.get())) {
+                    // Its new window is laid out in a frame, as on a device.
+                    ShadowChoreographer.setPaused(false);
+                    controller.recreate();
+                    ShadowChoreographer.setPaused(true);
+                    changed = true;
+                }
+            }
             ActivityController<? extends Activity> top = stack.peek();
             if (top != null && top.get().isFinishing()) {
                 stack.pop();
@@ -263,5 +278,26 @@ public final class AppStart {
     private void toFront(Class<?> type) {
         fronts.add(type);
         System.out.println("front: " + type.getName());
+    }
+
+    /**
+     * The system recreates an activity between the main thread's messages; Robolectric does it
+     * inside one, where the new window gets no frame. An activity in the host's stack that calls
+     * recreate() is brought up again by settle() (robolectric.properties names this shadow).
+     */
+    @Implements(Activity.class)
+    public static class RecreatedActivity extends ShadowActivity {
+        @RealObject
+        private Activity activity;
+
+        @Implementation
+        @Override
+        protected void recreate() {
+            if (current != null && current.find(activity.getClass()) != null) {
+                current.recreating.add(activity);
+            } else {
+                super.recreate();
+            }
+        }
     }
 }

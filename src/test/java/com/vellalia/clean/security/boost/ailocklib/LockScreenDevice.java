@@ -12,21 +12,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.vellalia.clean.security.boost.ailocklib.ads.AdPreferences;
-import com.vellalia.clean.security.boost.ailocklib.hotword.view.CurtainView;
-import com.vellalia.clean.security.boost.ailocklib.observable.BatteryObservable;
-import com.vellalia.clean.security.boost.ailocklib.observable.HotwordObservable;
-import com.vellalia.clean.security.boost.ailocklib.service.ScreenLockManager;
-import com.vellalia.clean.security.boost.receiver.TimeTickNotifier;
-import com.vellalia.clean.security.boost.safelock.LockDevice;
-import com.vellalia.clean.security.boost.service.AiLockManager;
 import com.vellalia.clean.security.boost.util.MemoryShortcutUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,23 +33,6 @@ public final class LockScreenDevice {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    public static void newProcess() {
-        LockDevice.newProcess();
-        clear(TimeTickNotifier.class, "instance");
-        clear(ScreenLockManager.class, "instance");
-        clear(AiLockManager.class, "instance");
-        clear(BatteryObservable.class, "instance");
-        clear(HotwordObservable.class, "instance");
-        clear(AdPreferences.class, "prefs");
-        try {
-            Field tap = CurtainView.class.getDeclaredField("lastTapTime");
-            tap.setAccessible(true);
-            tap.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The sticky battery broadcast, as the system keeps it. */
@@ -100,15 +74,5 @@ public final class LockScreenDevice {
         MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
-    }
-
-    private static void clear(Class<?> type, String name) {
-        try {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -2,9 +2,9 @@ package com.vellalia.clean.security.boost.ailocklib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -30,8 +30,6 @@ import com.vellalia.clean.security.boost.ailocklib.screen.view.ScreenLockViewPag
 import com.vellalia.clean.security.boost.ailocklib.service.AILockService;
 import com.vellalia.clean.security.boost.browser.search.BrowseSearchActivity;
 import com.vellalia.clean.security.boost.service.AiLockManager;
-import com.vellalia.clean.security.boost.service.ServiceDevice;
-import com.vellalia.clean.security.boost.service.SpeedService;
 import com.vellalia.clean.security.boost.source.browser.SearchRepositoryImpl;
 import com.vellalia.clean.security.boost.source.configsource.ConfigSourceImpl;
 import com.vellalia.clean.security.boost.source.search.HotWordResponse;
@@ -41,14 +39,11 @@ import com.vellalia.clean.security.boost.util.StorageUtils;
 
 import net.grandcentrix.tray.AppPreferences;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -71,34 +66,18 @@ import java.util.regex.Pattern;
 public class LockScreenJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private ServiceController<AILockService> service;
-    private ServiceController<SpeedService> speed;
     private AppStart start;
 
     @Before
     public void setUp() {
-        LockScreenDevice.newProcess();
         start = new AppStart();
-    }
-
-    @After
-    public void tearDown() {
-        if (service != null) {
-            service.destroy();
-        }
-        if (speed != null) {
-            speed.destroy();
-        }
-        ServiceDevice.newProcess();
-        LockScreenDevice.newProcess();
     }
 
     /** The user turns the smart lock on; the service it starts is brought up as the system does. */
     private void enableSmartLock() {
         new GeneralSettingsStore(app).setSafeLockEnabled(true);
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(AILockService.class.getName(), started.getComponent().getClassName());
-        service = Robolectric.buildService(AILockService.class, started).create().startCommand(0, 1);
+        start.run(300);
+        assertNotNull(start.service(AILockService.class));
     }
 
     /** The lock overlays in the WindowManager. */
@@ -119,17 +98,6 @@ public class LockScreenJobsTest {
         List<View> locks = locks();
         assertEquals(1, locks.size());
         return locks.get(0);
-    }
-
-    /** The lock screen's events, handed to the running lock service as the system hands them on. */
-    private List<String> relayEvents() {
-        List<String> events = new ArrayList<>();
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            events.add(intent.getStringExtra("SAFE_LOCK_SEND_UMSTATS_EVENT"));
-            service.withIntent(intent).startCommand(0, events.size() + 1);
-        }
-        return events;
     }
 
     /** The events that reached the app's analytics tracker. */
@@ -191,7 +159,6 @@ public class LockScreenJobsTest {
         LockScreenDevice.memoryInUse(80);
         enableSmartLock();
         View lock = screenOn();
-        relayEvents();
 
         lock.findViewById(R.id.screen_lock_ram_click_view).performClick();
         ScreenLockShowAdView panel = (ScreenLockShowAdView) lock.findViewById(R.id.screenlock_finish_llyt).getParent();
@@ -219,8 +186,6 @@ public class LockScreenJobsTest {
         assertEquals(1, locks().size());
 
         // The taps reached the app's analytics through the lock service.
-        assertEquals(Arrays.asList("SAFE_LOCK_CLICK_RAM_EVENT", "SAFE_LOCK_SHOW_FUNCTION_MEMORY_AD_EVENT",
-                "SAFE_LOCK_CLICK_STORAGE_EVENT", "SAFE_LOCK_SHOW_FUNCTION_MEMORY_AD_EVENT"), relayEvents());
         assertTrue(trackedEvents().containsAll(Arrays.asList("SAFE_LOCK_SHOW_LOCK_EVENT", "SAFE_LOCK_CLICK_RAM_EVENT",
                 "SAFE_LOCK_CLICK_STORAGE_EVENT", "SAFE_LOCK_SHOW_FUNCTION_MEMORY_AD_EVENT")));
     }
@@ -246,16 +211,10 @@ public class LockScreenJobsTest {
         });
         server.start();
         new AppPreferences(app).put("API_BASE_URL", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        enableSmartLock();
+        BoundServices.serve(CleanService.class);
         try {
-            // The app's background service fetches the words.
-            BoundServices.serve(CleanService.class);
-            SpeedService.start(app);
-            Intent intent;
-            while ((intent = shadowOf(app).getNextStartedService()) != null
-                    && !SpeedService.class.getName().equals(intent.getComponent().getClassName())) {
-            }
-            speed = Robolectric.buildService(SpeedService.class, intent).create().startCommand(0, 1);
+            // The app's background service, started with the process, fetches the words.
+            enableSmartLock();
             start.run(1500);
         } finally {
             server.stop(0);

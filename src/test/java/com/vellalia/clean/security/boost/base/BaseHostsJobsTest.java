@@ -47,7 +47,6 @@ public class BaseHostsJobsTest {
     /** The secret photos behind a pattern and a security answer, as the app-lock setup leaves them. */
     @Before
     public void lockThePhotos() {
-        LockDevice.newProcess();
         lock = new AppLockStore(app);
         LockVerifier.savePassword(app, Arrays.asList(0, 3, 6, 7));
         lock.setMemoAnswer("blue");

@@ -46,7 +46,6 @@ import com.vellalia.clean.security.boost.safelock.LockDevice;
 import com.vellalia.clean.security.boost.safelock.manager.SafeLockManagerActivity;
 import com.vellalia.clean.security.boost.safelock.view.PatternLockView;
 import com.vellalia.clean.security.boost.service.ServiceDevice;
-import com.vellalia.clean.security.boost.service.SpeedService;
 import com.vellalia.clean.security.boost.source.applock.AppLockStore;
 import com.vellalia.clean.security.boost.source.applock.verify.LockVerifier;
 import com.vellalia.clean.security.boost.source.browser.SearchRepositoryImpl;
@@ -61,14 +60,11 @@ import net.grandcentrix.tray.AppPreferences;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -97,13 +93,7 @@ public class BrowserJobsTest {
 
     @Before
     public void setUp() {
-        LockDevice.newProcess();
         start = new AppStart();
-    }
-
-    @After
-    public void tearDown() {
-        LockDevice.newProcess();
     }
 
     /** Hot words as the server's feed gives them, n of them with a cover image. */
@@ -531,44 +521,37 @@ public class BrowserJobsTest {
 
     @Test
     public void notificationSearchBarIsTurnedOnFromTheOverlayOpensTheSearchAndTurnsOffFromTheMenu() {
-        ServiceDevice.newProcess();
         BoundServices.serve(CleanService.class);
-        ServiceController<SpeedService> service = Robolectric.buildService(SpeedService.class).create();
-        try {
-            openBrowserHome();
-            View home = page(R.id.common_content_layout);
-            home.findViewById(R.id.browser_safe_search_tv).performClick();
-            start.run(300);
-            assertEquals(View.VISIBLE, home.findViewById(R.id.browser_safe_notification_enable_layout).getVisibility());
-            home.findViewById(R.id.browser_safe_notification_enable_tv).performClick();
-            start.run(300);
-            assertTrue(new SearchRepositoryImpl(app).isPremium());
-            assertTrue(ShadowDialog.getLatestDialog().isShowing());
-            Notification bar = ServiceDevice.notification(457);
-            assertNotNull(bar);
+        openBrowserHome();
+        View home = page(R.id.common_content_layout);
+        home.findViewById(R.id.browser_safe_search_tv).performClick();
+        start.run(300);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.browser_safe_notification_enable_layout).getVisibility());
+        home.findViewById(R.id.browser_safe_notification_enable_tv).performClick();
+        start.run(300);
+        assertTrue(new SearchRepositoryImpl(app).isPremium());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Notification bar = ServiceDevice.notification(457);
+        assertNotNull(bar);
 
-            ShadowDialog.getLatestDialog().dismiss();
-            start.front().onBackPressed();
-            start.run(300);
-            ServiceDevice.tap(bar.contentIntent);
-            start.run(800);
-            assertEquals(BrowserSafeActivity.class, start.front().getClass());
-            home = page(R.id.common_content_layout);
-            assertEquals(View.VISIBLE, home.findViewById(R.id.browser_safe_search_layout).getVisibility());
-            assertEquals(View.GONE, home.findViewById(R.id.browser_safe_notification_enable_layout).getVisibility());
+        ShadowDialog.getLatestDialog().dismiss();
+        start.front().onBackPressed();
+        start.run(300);
+        ServiceDevice.tap(bar.contentIntent);
+        start.run(800);
+        assertEquals(BrowserSafeActivity.class, start.front().getClass());
+        home = page(R.id.common_content_layout);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.browser_safe_search_layout).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.browser_safe_notification_enable_layout).getVisibility());
 
-            start.front().onBackPressed();
-            start.run(300);
-            home.findViewById(R.id.browser_safe_more_layout).performClick();
-            start.run(100);
-            tapPopupRow(2);
-            start.run(100);
-            assertFalse(new SearchRepositoryImpl(app).isPremium());
-            assertEquals(null, ServiceDevice.notification(457));
-        } finally {
-            service.destroy();
-            ServiceDevice.newProcess();
-        }
+        start.front().onBackPressed();
+        start.run(300);
+        home.findViewById(R.id.browser_safe_more_layout).performClick();
+        start.run(100);
+        tapPopupRow(2);
+        start.run(100);
+        assertFalse(new SearchRepositoryImpl(app).isPremium());
+        assertEquals(null, ServiceDevice.notification(457));
     }
 
     /** The feed server on this machine: each path answers the envelope the app reads; the requests are kept. */
@@ -614,10 +597,9 @@ public class BrowserJobsTest {
     public void feedFromTheServerFillsTheHomeAndATrendingTapIsReported() throws IOException {
         List<String> requests = new CopyOnWriteArrayList<>();
         HttpServer server = feedServer(requests);
-        ServiceDevice.newProcess();
         BoundServices.serve(CleanService.class);
-        ServiceController<SpeedService> service = Robolectric.buildService(SpeedService.class).create();
         try {
+            // The app's process starts, and with it the background service that fetches the feed.
             start.run(1500);
             String hotWords = request(requests, "/contents/hotwords?");
             assertTrue(hotWords, hotWords.contains("app_id=com.vellalia.clean.security.boost"));
@@ -643,8 +625,6 @@ public class BrowserJobsTest {
             assertTrue(report, report.contains("source=source_browser_hot_word"));
             assertTrue(report, report.contains("search_url=https%3A%2F%2Fh.example%2F%3Fq%3D%7Bquery%7D"));
         } finally {
-            service.destroy();
-            ServiceDevice.newProcess();
             server.stop(0);
         }
     }

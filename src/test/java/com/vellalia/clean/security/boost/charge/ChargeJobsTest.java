@@ -23,13 +23,11 @@ import android.widget.TextView;
 import com.vellalia.clean.security.boost.AppStart;
 import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.main.MainActivity;
-import com.vellalia.clean.security.boost.service.SpeedService;
 import com.vellalia.clean.security.boost.settings.SettingsActivity;
 import com.vellalia.clean.security.boost.source.chargesource.BatterySaverMonitor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -96,7 +94,8 @@ public class ChargeJobsTest {
     @Test
     public void unpluggingAfterAChargeOpensTheChargingReportAndItsSettingsLink() throws Exception {
         AppStart start = new AppStart();
-        Robolectric.buildService(SpeedService.class).create().startCommand(0, 1);
+        // The app's process starts, and with it the background service.
+        start.run(300);
         battery(40, BatteryManager.BATTERY_PLUGGED_AC);
         start.run(200);
         battery(55, BatteryManager.BATTERY_PLUGGED_AC);

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.vellalia.clean.security.boost.AppStart;
 import com.vellalia.clean.security.boost.R;
-import com.vellalia.clean.security.boost.service.SpeedService;
 import com.vellalia.clean.security.boost.source.chargesource.BatterySaverMonitor;
 import com.vellalia.clean.security.boost.source.chargesource.model.ChargeModel;
 import com.vellalia.clean.security.boost.source.settings.GeneralSettingsStore;
@@ -20,7 +19,6 @@ import net.grandcentrix.tray.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -97,7 +95,8 @@ public class ChargeRulesTest {
     public void noChargingReportWhenTheUserSwitchedItOff() {
         new GeneralSettingsStore(app).setChargeDialogShown(false);
         AppStart start = new AppStart();
-        Robolectric.buildService(SpeedService.class).create().startCommand(0, 1);
+        // The app's process starts, and with it the background service.
+        start.run(300);
         battery(40, BatteryManager.BATTERY_PLUGGED_USB);
         start.run(200);
         battery(60, 0);

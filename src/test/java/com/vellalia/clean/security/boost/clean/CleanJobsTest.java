@@ -2,6 +2,7 @@ package com.vellalia.clean.security.boost.clean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,14 +24,11 @@ import com.vellalia.clean.security.boost.service.SpeedService;
 import com.vellalia.clean.security.boost.source.cleansource.CleanManagerImpl;
 import com.superx.android.cleanlibrary.clean.CleanService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -47,7 +45,6 @@ public class CleanJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ActivityManager activityManager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
     private File root;
-    private ServiceController<SpeedService> speedService;
 
     @Before
     public void device() {
@@ -56,13 +53,6 @@ public class CleanJobsTest {
         BoundServices.serve(CleanService.class);
         // a new app process holds no scan yet; this JVM may keep one from an earlier test
         CleanEngine.getInstance().setJunkTypes(null);
-    }
-
-    @After
-    public void stopServices() {
-        if (speedService != null) {
-            speedService.destroy();
-        }
     }
 
     @Test
@@ -78,11 +68,9 @@ public class CleanJobsTest {
 
         AppStart start = new AppStart();
         MainActivity.start(app);
-        // the app's background service, which stops the running apps a clean leaves behind
-        SpeedService.start(app);
-        speedService = Robolectric.buildService(SpeedService.class, shadowOf(app).getNextStartedService())
-                .create().startCommand(0, 1);
         start.run(1500);
+        // the app's background service, which stops the running apps a clean leaves behind
+        assertNotNull(start.service(SpeedService.class));
         start.front().findViewById(R.id.performance_function_right).performClick();
         start.run(2000);
         assertEquals(CleanActivity.class, start.front().getClass());

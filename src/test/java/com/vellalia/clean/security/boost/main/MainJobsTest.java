@@ -3,6 +3,7 @@ package com.vellalia.clean.security.boost.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,6 +197,17 @@ public class MainJobsTest {
         assertTrue(text(dialog, R.id.main_exit_junk_clean_dialog_content).contains("600.0 MB"));
         dialog.findViewById(R.id.main_exit_junk_clean_dialog_ok_btn).performClick();
         assertEquals(CleanActivity.class.getName(), nextStart().getComponent().getClassName());
+    }
+
+    @Test
+    public void otherwiseBackLeavesHomeWithTheExitToastAndCountsTheOpen() {
+        openHome();
+        start.front().onBackPressed();
+        start.run(300);
+
+        assertEquals(app.getString(R.string.exit_app_toast_text), latestToast());
+        assertEquals(1, new MemorySource2(app).getOpenCount());
+        assertNull(start.front());
     }
 
     @Test

@@ -27,7 +27,6 @@ import com.vellalia.clean.security.boost.safelock.manager.SafeLockManagerActivit
 import com.vellalia.clean.security.boost.safemessage.SafeMessageSettingActivity;
 import com.vellalia.clean.security.boost.settings.SettingsActivity;
 import com.vellalia.clean.security.boost.source.scan.MemorySource2;
-import com.vellalia.clean.security.boost.source.wifisource.utils.WifiHelper;
 import com.vellalia.clean.security.boost.wifi.safe.WifiConnectionActivity;
 
 import org.junit.Test;
@@ -39,8 +38,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.lang.reflect.Field;
-
 /** The Tools tab: the tool rows with their badges and the footer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -50,10 +47,6 @@ public class ToolsJobsTest {
 
     @Test
     public void eachToolRowOpensItsToolAndANewMarkGoesOnceOpened() throws Exception {
-        // A new process: the Wi-Fi reader made by an earlier test holds that test's context.
-        Field helper = WifiHelper.class.getDeclaredField("instance");
-        helper.setAccessible(true);
-        helper.set(null, null);
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setSSID("HomeNet");
         shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(wifi);

@@ -20,12 +20,10 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.quick.android.notifylibrary.data.NotifyStore;
 import com.vellalia.clean.security.boost.AppStart;
 import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.main.MainActivity;
 import com.vellalia.clean.security.boost.plugins.main.MainViewPager;
-import com.vellalia.clean.security.boost.safemessage.SafeMessageTipView;
 import com.vellalia.clean.security.boost.service.MessageService;
 
 import org.robolectric.Robolectric;
@@ -240,26 +238,5 @@ public final class NotifyDevice {
             }
         }
         throw new AssertionError("no tool " + title);
-    }
-
-    /**
-     * The process-wide holders keep the context and database of the test that made them; each
-     * test starts with none, as a new process does.
-     */
-    public static void newProcess() {
-        clear(NotifyStore.class);
-        clear(com.quick.android.notifylibrary.manager.NotifyManager.class);
-        clear(com.vellalia.clean.security.boost.notify.setting.NotifyManager.class);
-        clear(SafeMessageTipView.class);
-    }
-
-    private static void clear(Class<?> type) {
-        try {
-            Field field = type.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

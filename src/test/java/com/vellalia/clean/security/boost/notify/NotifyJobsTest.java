@@ -54,7 +54,6 @@ public class NotifyJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        NotifyDevice.newProcess();
         InstalledApps.install(CHAT, "Chat", 10);
         InstalledApps.install(SHOP, "Shop", 10);
         start = new AppStart();
@@ -64,7 +63,6 @@ public class NotifyJobsTest {
     public void tearDown() {
         if (listener != null) {
             }
-        NotifyDevice.newProcess();
     }
 
     @Test

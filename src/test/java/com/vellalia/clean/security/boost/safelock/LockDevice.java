@@ -19,15 +19,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import com.vellalia.clean.security.boost.receiver.CleanNotifier;
-import com.vellalia.clean.security.boost.receiver.ScreenStateNotifier;
-import com.vellalia.clean.security.boost.receiver.TimeChangeNotifier;
-import com.vellalia.clean.security.boost.safelock.manager.SafeLockServiceHelper;
 import com.vellalia.clean.security.boost.safelock.view.NumberLockView;
 import com.vellalia.clean.security.boost.safelock.view.PatternLockView;
-import com.vellalia.clean.security.boost.safelock.view.SafeLockViewManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowUsageStatsManager;
@@ -164,37 +157,6 @@ public final class LockDevice {
             Field field = point.getClass().getDeclaredField(name);
             field.setAccessible(true);
             return field.getFloat(point);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /**
-     * The process-wide holders keep the context of the test that made them; each test starts with
-     * none, as a new process does.
-     */
-    public static void newProcess() {
-        clear(SafeLockViewManager.class);
-        clear(SafeLockServiceHelper.class);
-        clear(CleanNotifier.class);
-        clear(ScreenStateNotifier.class);
-        clear(TimeChangeNotifier.class);
-        // ButterKnife ignores clicks until the main looper has run once after the last one; a
-        // test that ended right after a click must not hold the next one's clicks.
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static void clear(Class<?> type) {
-        try {
-            Field field = type.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

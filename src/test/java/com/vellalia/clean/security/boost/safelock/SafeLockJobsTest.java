@@ -38,7 +38,6 @@ import com.vellalia.clean.security.boost.source.applock.verify.LockVerifier;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,16 +71,10 @@ public class SafeLockJobsTest {
 
     @Before
     public void setUp() {
-        LockDevice.newProcess();
         LockDevice.installApp(CHAT, "WhatsApp");
         LockDevice.installApp(NOTES, "Notes");
         LockDevice.grantUsageAccess();
         start = new AppStart();
-    }
-
-    @After
-    public void tearDown() {
-        LockDevice.newProcess();
     }
 
     private void openAppLockFromTools() {

@@ -67,8 +67,6 @@ public class SafeMessageJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        NotifyDevice.newProcess();
-        LockDevice.newProcess();
         InstalledApps.install(CHAT, "Chat", 10);
         InstalledApps.install(SHOP, "Shop", 10);
         start = new AppStart();
@@ -82,8 +80,6 @@ public class SafeMessageJobsTest {
         if (speed != null) {
             speed.destroy();
         }
-        NotifyDevice.newProcess();
-        LockDevice.newProcess();
     }
 
     @Test

@@ -37,7 +37,6 @@ import com.vellalia.clean.security.boost.source.applock.verify.LockVerifier;
 import com.vellalia.clean.security.boost.source.secretphotosource.SecretFileManager;
 import com.vellalia.clean.security.boost.util.WifiSpeedContractHolder;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,7 +70,6 @@ public class SecretPhotoJobsTest {
 
     @Before
     public void setUp() {
-        LockDevice.newProcess();
         mediaStore = PhotoDevice.prepare();
         start = new AppStart();
         // A new install has an empty vault.
@@ -81,11 +79,6 @@ public class SecretPhotoJobsTest {
                 file.delete();
             }
         }
-    }
-
-    @After
-    public void tearDown() {
-        LockDevice.newProcess();
     }
 
     private static File vault() {

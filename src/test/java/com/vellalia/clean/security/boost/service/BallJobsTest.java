@@ -61,7 +61,6 @@ public class BallJobsTest {
 
     @Before
     public void setUp() {
-        ServiceDevice.newProcess();
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.totalMem = 4000L * 1024 * 1024;
         memory.availMem = memory.totalMem * 35 / 100;
@@ -75,7 +74,6 @@ public class BallJobsTest {
         if (service != null) {
             service.destroy();
         }
-        ServiceDevice.newProcess();
     }
 
     private void startBall() {

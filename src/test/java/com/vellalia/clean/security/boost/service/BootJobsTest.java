@@ -14,7 +14,6 @@ import com.vellalia.clean.security.boost.ailocklib.log.PreferenceHelper;
 import com.vellalia.clean.security.boost.ailocklib.service.AILockService;
 import com.vellalia.clean.security.boost.source.applock.AppLockStore;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,13 +30,7 @@ public class BootJobsTest {
 
     @Before
     public void setUp() {
-        ServiceDevice.newProcess();
         ServiceDevice.startedServices();
-    }
-
-    @After
-    public void tearDown() {
-        ServiceDevice.newProcess();
     }
 
     private void boot() {

@@ -2,6 +2,7 @@ package com.vellalia.clean.security.boost.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,6 @@ import android.widget.TextView;
 import com.vellalia.clean.security.boost.AppStart;
 import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.safelock.LockDevice;
-import com.vellalia.clean.security.boost.safelock.manager.SafeLockServiceHelper;
 import com.vellalia.clean.security.boost.safelock.view.PatternLockView;
 import com.vellalia.clean.security.boost.safelock.view.SafeLockLayout;
 import com.vellalia.clean.security.boost.source.applock.AppLockStore;
@@ -29,14 +29,11 @@ import com.vellalia.clean.security.boost.source.applock.model.IntruderRecord;
 import com.vellalia.clean.security.boost.source.applock.verify.LockVerifier;
 import com.vellalia.clean.security.boost.util.EventCenter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
@@ -68,12 +65,10 @@ public class SafeLockServiceJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private AppLockStore store;
-    private ServiceController<SafeLockService> service;
     private AppStart start;
 
     @Before
     public void setUp() {
-        LockDevice.newProcess();
         store = new AppLockStore(app);
         LockVerifier.savePassword(app, list(PATTERN));
         store.setPasswordStyle(2);
@@ -84,19 +79,10 @@ public class SafeLockServiceJobsTest {
         start = new AppStart();
     }
 
-    @After
-    public void tearDown() {
-        if (service != null) {
-            service.destroy();
-        }
-        LockDevice.newProcess();
-    }
-
+    /** The app's process starts: with a password and a locked app, its start brings up the lock service. */
     private void startService() {
-        SafeLockServiceHelper.getInstance(app).startServiceIfNeeded();
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(SafeLockService.class.getName(), started.getComponent().getClassName());
-        service = Robolectric.buildService(SafeLockService.class, started).create().startCommand(0, 1);
+        start.run(300);
+        assertNotNull(start.service(SafeLockService.class));
     }
 
     private List<View> overlays() {

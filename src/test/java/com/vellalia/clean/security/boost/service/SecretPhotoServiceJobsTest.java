@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Environment;
 
 import com.vellalia.clean.security.boost.AppStart;
@@ -22,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -69,7 +67,6 @@ public class SecretPhotoServiceJobsTest {
     @Before
     public void setUp() {
         EventCenter.getInstance().register(listener);
-        ServiceDevice.startedServices();
     }
 
     @After
@@ -77,12 +74,9 @@ public class SecretPhotoServiceJobsTest {
         EventCenter.getInstance().unregister(listener);
     }
 
-    /** Runs the service as the system does for the start the app just asked for. */
+    /** The service does the work of the start the app just asked for. */
     private void runService() {
-        Intent intent = ServiceDevice.startedServiceIntents().get(0);
-        SecretPhotoService service = Robolectric.buildService(SecretPhotoService.class, intent).create().get();
-        service.onHandleIntent(intent);
-        start.run(500);
+        start.run(800);
     }
 
     private static CategoryFile entry(File file) {

@@ -14,24 +14,10 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.vellalia.clean.security.boost.cpuTemperature.prefs.CpuTempPrefs;
-import com.vellalia.clean.security.boost.memory.MemoryTrimmer;
-import com.vellalia.clean.security.boost.receiver.BoostActionNotifier;
-import com.vellalia.clean.security.boost.receiver.ConnectivityObservable;
-import com.vellalia.clean.security.boost.receiver.NotifyShortCutManager;
-import com.vellalia.clean.security.boost.receiver.ScanEventHub;
-import com.vellalia.clean.security.boost.receiver.ScreenStateNotifier;
-import com.vellalia.clean.security.boost.receiver.TimeChangeNotifier;
-import com.vellalia.clean.security.boost.receiver.TimeTickNotifier;
-import com.vellalia.clean.security.boost.receiver.UserPresentNotifier;
-import com.vellalia.clean.security.boost.safelock.manager.SafeLockServiceHelper;
-import com.vellalia.clean.security.boost.source.wifisource.utils.WifiHelper;
-
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,35 +33,6 @@ public final class ServiceDevice {
     private static Application app() {
         return RuntimeEnvironment.getApplication();
     }
-
-    /**
-     * The process-wide holders keep the context of the test that made them; each test starts with
-     * none, as a new process does.
-     */
-    public static void newProcess() {
-        for (Class<?> type : new Class<?>[]{TimeTickNotifier.class, UserPresentNotifier.class,
-                ScreenStateNotifier.class, TimeChangeNotifier.class, ConnectivityObservable.class,
-                ScanEventHub.class, BoostActionNotifier.class, NotifyShortCutManager.class,
-                AiLockManager.class, SafeLockServiceHelper.class, MemoryTrimmer.class, WifiHelper.class,
-                CpuTempPrefs.class}) {
-            set(type, "instance", null);
-        }
-        set(BallWindowManager.class, "canShowBall", null);
-        set(BallWindowManager.class, "ballView", null);
-        set(BallWindowManager.class, "windowManager", null);
-        set(BallWindowManager.class, "layoutParams", null);
-    }
-
-    private static void set(Class<?> type, String name, Object value) {
-        try {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, value);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** The device has no network. */
     public static void offline() {
         shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);

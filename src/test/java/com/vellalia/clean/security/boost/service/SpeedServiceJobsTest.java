@@ -68,10 +68,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSettings;
@@ -91,7 +89,7 @@ import java.util.TimeZone;
 import java.util.TreeSet;
 
 /**
- * The background service as the system runs it (built, created and started), on a device past the
+ * The background service as the system runs it (started with the app's process), on a device past the
  * app's first ten minutes, with its memory, CPU and battery given through the platform's hooks.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -102,11 +100,10 @@ public class SpeedServiceJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final TimeZone zone = TimeZone.getDefault();
     private AppStart start;
-    private ServiceController<SpeedService> service;
+    private SpeedService service;
 
     @Before
     public void setUp() throws IOException {
-        ServiceDevice.newProcess();
         new TrayAppPrefs(app).setFirstStart(false);
         memoryUsed(65);
         cpuAt(55);
@@ -116,11 +113,7 @@ public class SpeedServiceJobsTest {
 
     @After
     public void tearDown() {
-        if (service != null) {
-            service.destroy();
-        }
         TimeZone.setDefault(zone);
-        ServiceDevice.newProcess();
     }
 
     private void memoryUsed(int percent) {
@@ -145,11 +138,11 @@ public class SpeedServiceJobsTest {
                 .putExtra(BatteryManager.EXTRA_PLUGGED, plugged ? BatteryManager.BATTERY_PLUGGED_AC : 0));
     }
 
+    /** The app's process starts, and with it the background service. */
     private void startService() {
-        SpeedService.start(app);
-        Intent intent = ServiceDevice.startedServiceIntents().get(0);
-        service = Robolectric.buildService(SpeedService.class, intent).create().startCommand(0, 1);
         start.run(300);
+        service = start.service(SpeedService.class);
+        assertNotNull(service);
     }
 
     private static int icon(View root, int id) {
@@ -249,7 +242,7 @@ public class SpeedServiceJobsTest {
         };
         for (Object[] reminder : reminders) {
             int id = (Integer) reminder[0];
-            service.get().showNotification(id, reminder[1]);
+            service.showNotification(id, reminder[1]);
             Notification shown = ServiceDevice.notification(id);
             assertNotNull("reminder " + id, shown);
             if (reminder[2] != null) {
@@ -313,10 +306,8 @@ public class SpeedServiceJobsTest {
         }
         startService();
 
+        // The minute's size scan runs in the clean service.
         tick();
-        Intent sizeScan = ServiceDevice.startedServiceIntents().get(0);
-        assertEquals(CleanService.class.getName(), sizeScan.getComponent().getClassName());
-        Robolectric.buildService(CleanService.class, sizeScan).create().startCommand(0, 1);
         start.run(1000);
 
         Notification junk = ServiceDevice.notification(900006);
@@ -327,9 +318,7 @@ public class SpeedServiceJobsTest {
     private void bootOnWifi() {
         TestSpeedApplication.joinWifi("HomeNet");
         SpeedService.startFromBoot(app, true);
-        Intent intent = ServiceDevice.startedServiceIntents().get(0);
-        service = Robolectric.buildService(SpeedService.class, intent).create().startCommand(0, 1);
-        start.run(300);
+        startService();
     }
 
     private void rejoinWifi() {
@@ -545,18 +534,18 @@ public class SpeedServiceJobsTest {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < 6; i++) {
             ServiceDevice.notifications().cancel(900001);
-            service.get().showNotification(900001, "58°C");
+            service.showNotification(900001, "58°C");
             Notification shown = ServiceDevice.notification(900001);
             titles.add(shown == null ? null : ServiceDevice.text(ServiceDevice.drawn(shown), R.id.common_notify_title_txt));
         }
         assertEquals(Arrays.asList(styleOne, styleOne, styleOne, styleOne, styleTwo, null), titles);
 
         // A tap lets it come again, in the style it had reached.
-        service.get().showNotification(900001, "58°C");
+        service.showNotification(900001, "58°C");
         assertNull(ServiceDevice.notification(900001));
         app.sendBroadcast(BoostActionNotifier.getCpuCoolerIntent());
         start.run(300);
-        service.get().showNotification(900001, "58°C");
+        service.showNotification(900001, "58°C");
         assertEquals(styleTwo, ServiceDevice.text(ServiceDevice.drawn(ServiceDevice.notification(900001)),
                 R.id.common_notify_title_txt));
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -59,14 +60,14 @@ public class SettingsJobsTest {
 
         screen.findViewById(R.id.boost_charge_swt).performClick();
         assertTrue(settings.isSafeLockEnabled());
-        assertStartedService(AILockService.class);
+        assertRunning(AILockService.class, true);
 
         screen.findViewById(R.id.float_ball_swt).performClick();
         assertTrue(settings.isFloatBallShown());
-        assertStartedService(BallWindowService.class);
+        assertRunning(BallWindowService.class, true);
         screen.findViewById(R.id.float_ball_swt).performClick();
         assertFalse(settings.isFloatBallShown());
-        assertEquals(BallWindowService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertRunning(BallWindowService.class, false);
     }
 
     @Test
@@ -142,14 +143,9 @@ public class SettingsJobsTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    private void assertStartedService(Class<?> service) {
-        Intent started;
-        while ((started = shadowOf(app).getNextStartedService()) != null) {
-            if (service.getName().equals(started.getComponent().getClassName())) {
-                return;
-            }
-        }
-        throw new AssertionError(service.getName() + " not started");
+    private void assertRunning(Class<? extends Service> service, boolean running) {
+        start.run(300);
+        assertEquals(service.getName(), running, start.service(service) != null);
     }
 
     private void assertOpened(Class<?> screen) {

@@ -14,7 +14,6 @@ import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.ailocklib.log.PreferenceHelper;
 import com.vellalia.clean.security.boost.browser.BrowserActivity;
 import com.vellalia.clean.security.boost.main.MainActivity;
-import com.vellalia.clean.security.boost.notify.NotifyDevice;
 import com.vellalia.clean.security.boost.notify.setting.NotifySettingActivity;
 import com.vellalia.clean.security.boost.source.ads.AdControllerImpl;
 import com.vellalia.clean.security.boost.source.configsource.ConfigSourceImpl;
@@ -73,7 +72,6 @@ public class SplashJobsTest {
 
     @Test
     public void withTheLockAlreadyOnThePromptAsksForNotificationAccess() {
-        NotifyDevice.newProcess();
         laterLaunchInstalledDaysAgo(2);
         PreferenceHelper.putBoolean(app, "SETTINGS_SAFE_LOCK_KEY", true);
         AppStart start = new AppStart();
@@ -84,13 +82,7 @@ public class SplashJobsTest {
 
     @Test
     public void thePromptWaitsADayAfterTheLastOneAndStampsEvenWhenNothingIsDue() {
-        NotifyDevice.newProcess();
-        try {
-            promptRule();
-        } finally {
-            // The notification store is process-wide; the next test starts with a new one.
-            NotifyDevice.newProcess();
-        }
+        promptRule();
     }
 
     private void promptRule() {

@@ -16,7 +16,6 @@ import com.vellalia.clean.security.boost.AppStart;
 import com.vellalia.clean.security.boost.BoundServices;
 import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.service.ServiceDevice;
-import com.vellalia.clean.security.boost.service.SpeedService;
 import com.vellalia.clean.security.boost.source.settings.GeneralSettingsStore;
 import com.vellalia.clean.security.boost.wifi.autoscan.WifiAutoScanPresenter;
 
@@ -24,10 +23,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Method;
@@ -42,11 +39,9 @@ public class WifiAutoScanJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private WifiDevice device;
     private AppStart start;
-    private ServiceController<SpeedService> service;
 
     @Before
     public void setUp() throws Exception {
-        ServiceDevice.newProcess();
         device = new WifiDevice().internet();
         BoundServices.serve(CleanService.class);
         // The window's views hold the context of the test that first showed them; a new process
@@ -57,15 +52,14 @@ public class WifiAutoScanJobsTest {
         new GeneralSettingsStore(app).setWifiAutoScanEnabled(true);
         start = new AppStart();
         device.leaveWifi();
-        service = Robolectric.buildService(SpeedService.class).create().startCommand(0, 1);
+        // The app's process starts, and with it the background service.
+        start.run(300);
     }
 
     @After
     public void tearDown() {
-        service.destroy();
         WifiAutoScanPresenter.getInstance().dismissAll();
         device.stop();
-        ServiceDevice.newProcess();
     }
 
     @Test

@@ -11,11 +11,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.sun.net.httpserver.HttpServer;
-import com.vellalia.clean.security.boost.receiver.ConnectivityObservable;
-import com.vellalia.clean.security.boost.source.wifisource.utils.WifiHelper;
 
 import net.grandcentrix.tray.AppPreferences;
 
@@ -28,7 +24,6 @@ import org.robolectric.shadows.ShadowWifiManager;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.Collections;
 
@@ -50,19 +45,8 @@ public final class WifiDevice {
     public volatile int fileBytes = 256 * 1024;
     private volatile int received;
 
-    /** The process-wide holders keep the context of the test that made them; each test starts anew. */
+    /** The device's traffic counters start at zero. */
     public WifiDevice() {
-        clear(WifiHelper.class);
-        clear(ConnectivityObservable.class);
-        // ButterKnife ignores clicks until the main looper has run once after the last one; a
-        // test that ended right after a click must not hold the next one's clicks.
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         ShadowTrafficStats.setTotalRxBytes(0);
         ShadowTrafficStats.setTotalTxBytes(0);
     }
@@ -157,16 +141,6 @@ public final class WifiDevice {
                 .getInternalMutablePackageInfo(packageName);
         info.requestedPermissions = new String[]{android.Manifest.permission.INTERNET};
         info.requestedPermissionsFlags = new int[]{PackageInfo.REQUESTED_PERMISSION_GRANTED};
-    }
-
-    private static void clear(Class<?> type) {
-        try {
-            Field field = type.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static void sleep(long millis) {

@@ -2,6 +2,7 @@ package com.vellalia.clean.security.boost.safelock.intruders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,6 @@ import android.widget.TextView;
 
 import com.vellalia.clean.security.boost.AppStart;
 import com.vellalia.clean.security.boost.R;
-import com.vellalia.clean.security.boost.safelock.LockDevice;
 import com.vellalia.clean.security.boost.safelock.manager.SafeLockManagerActivity;
 import com.vellalia.clean.security.boost.service.SafeLockService;
 import com.vellalia.clean.security.boost.source.applock.AppLockStore;
@@ -27,14 +27,11 @@ import com.vellalia.clean.security.boost.source.applock.model.IntruderRecord;
 import com.vellalia.clean.security.boost.source.applock.verify.LockVerifier;
 import com.vellalia.clean.security.boost.util.TimeUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,7 +63,6 @@ public class SafeLockIntrudersJobsTest {
 
     @Before
     public void setUp() throws IOException {
-        LockDevice.newProcess();
         LockVerifier.savePassword(app, Arrays.asList(0, 1, 2, 5, 8));
         store.setPasswordStyle(2);
         store.setMemoAnswer("Rex");
@@ -81,11 +77,6 @@ public class SafeLockIntrudersJobsTest {
         yesterday = capture("com.example.notes", noon.getTimeInMillis() - 24 * HOUR);
         store.setNewIntruderPhotoCount(3);
         start = new AppStart();
-    }
-
-    @After
-    public void tearDown() {
-        LockDevice.newProcess();
     }
 
     private IntruderRecord capture(String pkg, long time) throws IOException {
@@ -152,9 +143,10 @@ public class SafeLockIntrudersJobsTest {
 
     @Test
     public void detailMarksViewedPhotosReadSharesAndDeletes() {
-        // The lock service runs meanwhile: a viewed photo must not come back as a new capture.
-        ServiceController<SafeLockService> service =
-                Robolectric.buildService(SafeLockService.class).create().startCommand(0, 1);
+        // The lock service, started with the app's process, runs meanwhile: a viewed photo must
+        // not come back as a new capture.
+        start.run(300);
+        assertNotNull(start.service(SafeLockService.class));
         SafeLockIntrudersActivity.start(app);
         start.run(1000);
         RecyclerView todayPhotos = ((RecyclerView) page().findViewById(R.id.app_lock_intruders_rv))
@@ -194,6 +186,5 @@ public class SafeLockIntrudersJobsTest {
         assertFalse(new File(newest.getPath()).exists());
         assertFalse(new File(newest.getThumbnailPath()).exists());
         assertEquals(1, pager.getAdapter().getCount());
-        service.destroy();
     }
 }

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.vellalia.clean.security.boost.R;
-import com.vellalia.clean.security.boost.ailocklib.LockScreenDevice;
 import com.vellalia.clean.security.boost.ailocklib.ads.BannerManager;
 import com.vellalia.clean.security.boost.ailocklib.ads.EmptyBannerManager;
 import com.vellalia.clean.security.boost.ailocklib.ads.EmptyInterstitialManager;
@@ -24,8 +23,6 @@ import com.vellalia.clean.security.boost.ailocklib.model.AdSettings;
 
 import net.grandcentrix.tray.AppPreferences;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,16 +41,6 @@ public class AdFacadeTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final AdControllerImpl controller = new AdControllerImpl(app);
-
-    @Before
-    public void setUp() {
-        LockScreenDevice.newProcess();
-    }
-
-    @After
-    public void tearDown() {
-        LockScreenDevice.newProcess();
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

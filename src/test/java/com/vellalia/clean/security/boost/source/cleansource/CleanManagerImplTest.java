@@ -60,6 +60,8 @@ public class CleanManagerImplTest {
 
     @Test
     public void theSizeScanStartsTheCleanServiceForTheSizeOnly() {
+        // The services the app's own start asked for aside.
+        shadowOf(app).clearStartedServices();
         manager.startSizeScan();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(CleanService.class.getName(), started.getComponent().getClassName());

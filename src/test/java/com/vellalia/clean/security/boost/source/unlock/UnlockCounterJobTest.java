@@ -8,17 +8,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.vellalia.clean.security.boost.receiver.UserPresentNotifier;
-import com.vellalia.clean.security.boost.service.SpeedService;
+import com.vellalia.clean.security.boost.AppStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-
-import java.lang.reflect.Field;
 
 /** J14: the background service counts each screen unlock; every nth unlock is due. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,11 +28,8 @@ public class UnlockCounterJobTest {
 
     @Test
     public void eachScreenUnlockIsCountedAndEveryNthIsDue() throws Exception {
-        // A new process: the notifier holds no receiver of an earlier test's app.
-        Field instance = UserPresentNotifier.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        ServiceController<SpeedService> service = Robolectric.buildService(SpeedService.class).create();
+        // The app's process starts, and with it the background service that counts unlocks.
+        new AppStart().run(300);
         UnlockCounter counter = new UnlockCounterImpl(app);
         assertFalse(counter.isAdDue(1));
 
@@ -49,6 +41,5 @@ public class UnlockCounterJobTest {
         unlockScreen();
         assertTrue(counter.isAdDue(3));
         assertFalse(counter.isAdDue(2));
-        service.destroy();
     }
 }
