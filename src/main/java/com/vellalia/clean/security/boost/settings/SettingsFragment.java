@@ -213,7 +213,7 @@ public class SettingsFragment extends BaseFragment implements PrivacySettingsCon
     @OnClick(R.id.float_ball_launch_mark_layout)
     public void clickMask() {
         if (!AppLockHelper.hasUsageAccess(getContext())) {
-            if (!presenter.isNoActionUsageAccess()) {
+            if (presenter.isNoActionUsageAccess()) {
                 DialogFactory.create(2)
                         .setMessage(getString(R.string.applock_open_permission_description, getString(R.string.float_window_name)))
                         .setTitleVisible(false)
@@ -229,7 +229,7 @@ public class SettingsFragment extends BaseFragment implements PrivacySettingsCon
                                         EventCenter.getInstance().post(new IntSetting().setValue(0));
                                     }
                                 } catch (Exception e){
-                                    presenter.setNoActionUsageAccess(true);
+                                    presenter.setNoActionUsageAccess(false);
                                     mFloatBallLaunchMaskLayout.setVisibility(View.VISIBLE);
                                 }
                             }

@@ -11,8 +11,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.ailocklib.service.AILockService;
 import com.vellalia.clean.security.boost.faith.FaithActivity;
 import com.vellalia.clean.security.boost.oneKeyScan.OneKeyScanActivity;
+import com.vellalia.clean.security.boost.safelock.LockDevice;
 import com.vellalia.clean.security.boost.service.BallWindowService;
 import com.vellalia.clean.security.boost.source.settings.GeneralSettingsStore;
 
@@ -67,6 +70,27 @@ public class SettingsJobsTest {
         screen.findViewById(R.id.float_ball_swt).performClick();
         assertFalse(settings.isFloatBallShown());
         assertEquals(BallWindowService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void theFloatBallOnLaunchAsksForUsageAccessAndTurnsOnOnceItIsGiven() {
+        settings.setFloatBallShown(true);
+        LockDevice.denyUsageAccess();
+        Activity screen = openSettings();
+        tap(screen, R.id.float_ball_launch_mark_layout);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.findViewById(R.id.applock_dialog_ok_txt).performClick();
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+
+        // The user grants access in the system settings; the float ball's service brings the settings back.
+        LockDevice.grantUsageAccess();
+        start.run(500);
+        Activity back = start.front();
+        assertEquals(View.GONE, back.findViewById(R.id.float_ball_launch_mark_layout).getVisibility());
+        tap(back, R.id.float_ball_launch_swt);
+        assertTrue(checked(back, R.id.float_ball_launch_swt));
+        assertTrue(settings.isFloatBallLaunchShown());
     }
 
     @Test
