@@ -182,7 +182,7 @@ public class BrowserJobsTest {
     }
 
     @Test
-    public void typedWordsSearchWithTheServerTemplateAndAnAddressOpensAsIs() {
+    public void typedWordsSearchEncodedWithTheServerTemplateAndAnAddressOpensAsIs() {
         SearchConfig config = new SearchConfig();
         config.setSearchUrl("https://find.example/q?s={query}&l={local}");
         config.setHotWordUrl("https://hot.example/{query}");
@@ -196,10 +196,10 @@ public class BrowserJobsTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.browser_safe_search_layout).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.browser_safe_hot_word_layout).getVisibility());
         EditText box = home.findViewById(R.id.browser_safe_search_etv);
-        box.setText("cheap flights");
+        box.setText("fish & chips #1");
         box.onEditorAction(EditorInfo.IME_ACTION_DONE);
         start.run(800);
-        assertEquals("https://find.example/q?s=cheap flights&l=en", loadedUrl());
+        assertEquals("https://find.example/q?s=fish%20%26%20chips%20%231&l=en", loadedUrl());
 
         // From the page's address bar: an address is opened with http:// in front.
         View browse = page(R.id.fm_browse_search);
@@ -213,7 +213,7 @@ public class BrowserJobsTest {
     }
 
     @Test
-    public void trendingWordOpensTheHotWordTemplateAndSpeedDialOpensItsSite() {
+    public void trendingWordOpensTheHotWordTemplateAndSpeedDialOpensItsSiteWhereABadCertificateIsCancelled() {
         hotWordsStored(9);
         SearchConfig config = new SearchConfig();
         config.setHotWordUrl("https://hot.example/{query}");
@@ -234,6 +234,18 @@ public class BrowserJobsTest {
                 .findViewById(R.id.browser_safe_grid_icon_layout).performClick();
         start.run(800);
         assertEquals(app.getString(R.string.common_facebook_url), loadedUrl());
+
+        // A trusted page with a bad certificate: no warning, the load is cancelled and the scan ends.
+        View browse = page(R.id.fm_browse_search);
+        WebView web = browse.findViewById(R.id.browse_webview);
+        shadowOf(web).getWebViewClient().onPageStarted(web, app.getString(R.string.common_facebook_url), null);
+        Handler handler = new Handler();
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, handler,
+                new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, app.getString(R.string.common_facebook_url)));
+        start.run(700);
+        assertEquals("cancel", handler.choice);
+        assertEquals(R.mipmap.browser_scan_safe_small_icon, icon(browse, R.id.browser_icon_img));
+        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
     /** A link opened from another app, as a plain page (not a trusted hot word). */
@@ -509,7 +521,10 @@ public class BrowserJobsTest {
     }
 
     @Test
-    public void engineChosenFromTheSearchIconIsStoredAndShownOnHome() {
+    public void engineChosenFromTheSearchIconIsShownOnHomeAndSearchesWithIt() {
+        SearchConfig config = new SearchConfig();
+        config.setSearchUrl("https://find.example/q?s={query}");
+        new SearchRepositoryImpl(app).saveConfig(config);
         openBrowserHome();
         View home = page(R.id.common_content_layout);
         home.findViewById(R.id.browser_safe_search_tv).performClick();
@@ -519,14 +534,19 @@ public class BrowserJobsTest {
         assertEquals(BrowserSafeSettingActivity.class, start.front().getClass());
         RecyclerView engines = page(R.id.common_content_layout).findViewById(R.id.browser_safe_setting_search_recycle);
         assertEquals(6, engines.getAdapter().getItemCount());
-        tile(engines, R.id.browser_safe_linear_title_tv, app.getString(R.string.common_google)).performClick();
+        tile(engines, R.id.browser_safe_linear_title_tv, app.getString(R.string.common_bing)).performClick();
         start.run(100);
-        assertEquals(app.getString(R.string.common_search_google_url), new SearchRepositoryImpl(app).getSearchEngineUrl());
 
         start.front().onBackPressed();
         start.run(500);
         assertEquals(BrowserSafeActivity.class, start.front().getClass());
-        assertEquals(R.mipmap.browser_safe_search_google_icon, icon(page(R.id.common_content_layout), R.id.browser_safe_search_icon_img));
+        home = page(R.id.common_content_layout);
+        assertEquals(R.mipmap.browser_safe_search_bing_icon, icon(home, R.id.browser_safe_search_icon_img));
+        EditText box = home.findViewById(R.id.browser_safe_search_etv);
+        box.setText("fish & chips");
+        box.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        start.run(800);
+        assertEquals("https://www.bing.com/search?q=fish%20%26%20chips", loadedUrl());
     }
 
     @Test

@@ -560,6 +560,12 @@ public class BrowseSearchFragment extends BaseFragment implements X5WebView.X5We
             scanState = 2;
             presenter.stopSearch();
             sslDialogShown = true;
+        } else if (isSecure) {
+            // Trusted content gets no warning: the load is cancelled, as the engine does when
+            // nobody answers, and the scan ends as after the warning's choice.
+            handler.cancel();
+            scanState = 1;
+            presenter.stopSearch();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.vellalia.clean.security.boost.source.browser;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -85,12 +86,13 @@ public class SearchRepositoryImpl implements RemoteApi {
     }
 
     /**
-     * Falls back to the ask URL when the stored config has an empty search URL, so an empty stored
-     * value is never returned from here.
+     * The engine the user picked (written by setToken); before any pick, the stored config's search
+     * URL. Falls back to the ask URL when that is empty, so an empty value is never returned from
+     * here.
      */
     @Override
     public String getToken() {
-        String url = loadSearchConfig().getSearchUrl();
+        String url = preferences.getString("SEARCH_ENGINE_URL", loadSearchConfig().getSearchUrl());
         if (TextUtils.isEmpty(url)) {
             return appContext.getString(R.string.common_search_ask_url);
         } else {
@@ -190,13 +192,14 @@ public class SearchRepositoryImpl implements RemoteApi {
     }
 
     /**
-     * Every occurrence of each placeholder is replaced. {aid} and {device_id} both receive the
-     * device id. A template with none of these placeholders comes back unchanged.
+     * Every occurrence of each placeholder is replaced; the words go in encoded for a URL. {aid}
+     * and {device_id} both receive the device id. A template with none of these placeholders comes
+     * back unchanged.
      */
     private String fillUrlTemplate(String template, String input) {
         String url = template;
         if (url.contains("{query}")) {
-            url = url.replace("{query}", input);
+            url = url.replace("{query}", Uri.encode(input));
         }
         if (url.contains("{local}")) {
             url = url.replace("{local}", DeviceUtils.getLocale(appContext));

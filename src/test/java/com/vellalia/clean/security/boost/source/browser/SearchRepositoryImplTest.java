@@ -38,7 +38,7 @@ public class SearchRepositoryImplTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2");
         SearchRepositoryImpl repository = new SearchRepositoryImpl(app);
         assertEquals("https://mail.example/inbox", repository.buildQuery(true, "unused", "https://mail.example/inbox"));
-        assertEquals("https://s.example/?q=red shoes&aid=a1b2&d=a1b2",
+        assertEquals("https://s.example/?q=red%20shoes&aid=a1b2&d=a1b2",
                 repository.buildQuery(false, "https://s.example/?q={query}&aid={aid}&d={device_id}", "red shoes"));
     }
 
