@@ -166,6 +166,31 @@ public class SafeLockJobsTest {
         assertEquals(SafeLockManagerActivity.class, start.front().getClass());
         assertTrue(((FragmentActivity) start.front()).getSupportFragmentManager()
                 .findFragmentById(R.id.fm_applock) instanceof SafeLockManagerFragment);
+
+        // In the same visit, the settings change the pattern to a PIN and then the answer.
+        start.front().findViewById(R.id.applock_toolbar_settings_flyt).performClick();
+        start.run(500);
+        page(R.id.fm_applock).findViewById(R.id.applock_setting_number_img).performClick();
+        start.run(500);
+        assertEquals(View.VISIBLE, page(R.id.fm_applock).findViewById(R.id.applock_number_llyt).getVisibility());
+        NumberLockView pin = page(R.id.fm_applock).findViewById(R.id.applock_number_lockview);
+        LockDevice.tapKeys(pin, 4, 5, 6, 7);
+        start.run(300);
+        LockDevice.tapKeys(pin, 4, 5, 6, 7);
+        start.run(500);
+        assertEquals(1, store.getPasswordStyle());
+        assertTrue(LockVerifier.verify(app, list(4, 5, 6, 7)));
+        assertFalse(LockVerifier.verify(app, list(PATTERN)));
+        assertTrue(((FragmentActivity) start.front()).getSupportFragmentManager()
+                .findFragmentById(R.id.fm_applock) instanceof SafeLockSettingFragment);
+        View settings = page(R.id.fm_applock);
+        settings.findViewById(R.id.applock_setting_question_txt).performClick();
+        start.run(500);
+        ((EditText) page(R.id.fm_applock).findViewById(R.id.applock_memo_result_edt)).setText("Max");
+        page(R.id.fm_applock).findViewById(R.id.applock_memo_btn).performClick();
+        start.run(500);
+        assertEquals("Max", store.getMemoAnswer());
+        assertEquals(settings, page(R.id.fm_applock));
     }
 
     @Test
@@ -280,9 +305,11 @@ public class SafeLockJobsTest {
     }
 
     @Test
-    public void settingsTurnCaptureOnSetTheWrongCountAndChangeToPin() {
+    public void settingsTurnCaptureOnForTheHeaderAndSetTheWrongCount() {
         passwordSet();
         openManager();
+        View header = page(R.id.fm_applock).findViewById(R.id.app_lock_header_intruders_layout);
+        assertEquals(View.VISIBLE, header.findViewById(R.id.app_lock_header_intruders_check_tv).getVisibility());
         start.front().findViewById(R.id.applock_toolbar_settings_flyt).performClick();
         start.run(500);
         View settings = page(R.id.fm_applock);
@@ -299,18 +326,17 @@ public class SafeLockJobsTest {
         assertEquals(app.getString(R.string.applock_intruders_wrong_password_other_times, "4"),
                 ((TextView) settings.findViewById(R.id.applock_setting_intruders_wrong_num_tv)).getText().toString());
 
-        settings.findViewById(R.id.applock_setting_number_img).performClick();
-        start.run(500);
-        NumberLockView pin = page(R.id.fm_applock).findViewById(R.id.applock_number_lockview);
-        LockDevice.tapKeys(pin, 4, 5, 6, 7);
+        // The user leaves the app and comes back, then goes back to the list: the header shows
+        // capture on.
+        Activity lock = start.front();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(lock);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(lock);
         start.run(300);
-        LockDevice.tapKeys(pin, 4, 5, 6, 7);
+        lock.onBackPressed();
         start.run(500);
-        assertEquals(1, store.getPasswordStyle());
-        assertTrue(LockVerifier.verify(app, list(4, 5, 6, 7)));
-        assertFalse(LockVerifier.verify(app, list(PATTERN)));
-        assertTrue(((FragmentActivity) start.front()).getSupportFragmentManager()
-                .findFragmentById(R.id.fm_applock) instanceof SafeLockSettingFragment);
+        assertEquals(header, page(R.id.fm_applock).findViewById(R.id.app_lock_header_intruders_layout));
+        assertEquals(View.GONE, header.findViewById(R.id.app_lock_header_intruders_check_tv).getVisibility());
+        assertEquals(View.VISIBLE, header.findViewById(R.id.app_lock_header_intruders_right_img).getVisibility());
     }
 
     @Test

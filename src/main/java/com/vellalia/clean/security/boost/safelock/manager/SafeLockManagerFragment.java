@@ -86,8 +86,9 @@ public class SafeLockManagerFragment extends SafeLockBaseFragment
     @Override
     public void onResume() {
         super.onResume();
-        // The new-intruder count can change while another screen is in front, so the header is
-        // refreshed on every resume.
+        // The new-intruder count and the capture switch can change while another screen is in
+        // front, so the header is refreshed on every resume.
+        refreshIntrudersStatus();
         refreshIntrudersContent();
         presenter.onStart();
 
