@@ -89,7 +89,7 @@ public abstract class BaseEndActivity extends BaseActivity implements FinishNavi
 		}
 		else
 		{
-			presenter = new FinishDataManager(configSource, cacheSource, processSource, memorySource, notifyPrimary, notifySecondary, jobSource, appSource);
+			presenter = new FinishDataManager(configSource, cacheSource, processSource, memorySource, boostSource, notifyPrimary, notifySecondary, jobSource, appSource);
 		}
 	}
 	

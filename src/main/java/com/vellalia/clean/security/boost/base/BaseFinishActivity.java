@@ -79,12 +79,12 @@ public abstract class BaseFinishActivity extends BaseActivity2 implements Finish
         cleanSource = new CleanManagerImpl(BaseFinishActivity.this);
         adSource = new AdControllerImpl(BaseFinishActivity.this);
 
-        // A manager built with temp false holds no history, scan, charge or clean source. Calls
-        // that read them, such as getSelectionType or getScore, need the temp true manager.
+        // A manager built with temp false holds no history, charge or clean source. Calls that
+        // read them, such as getSelectionType, need the temp true manager.
         if (temp) {
             presenter = new FinishDataManager(configSource, cacheSource, processSource, memorySource, historySource, scanSource, chargeSource, cleanSource, adSource);
         } else {
-            presenter = new FinishDataManager(configSource, cacheSource, processSource, memorySource, notifyPrimary, notifySecondary, lockSource, adSource);
+            presenter = new FinishDataManager(configSource, cacheSource, processSource, memorySource, scanSource, notifyPrimary, notifySecondary, lockSource, adSource);
         }
     }
 

@@ -48,12 +48,13 @@ public class FinishDataManager implements FinishModelSource {
     protected AppPrefs lockSource;
 
     /**
-     * Notify mode: history, scan, charge and clean stay null. adSource is not null-checked.
+     * Notify mode: history, charge and clean stay null. adSource is not null-checked.
      */
-    public FinishDataManager(AppConfig configSource, RemoteApi cacheSource, GeneralSettings processSource, MemorySource memorySource, NotifyCounterSource notifyPrimary, NotifyCounterSource notifySecondary, AppPrefs lockSource, AdController adSource) {
+    public FinishDataManager(AppConfig configSource, RemoteApi cacheSource, GeneralSettings processSource, MemorySource memorySource, BoostController scanSource, NotifyCounterSource notifyPrimary, NotifyCounterSource notifySecondary, AppPrefs lockSource, AdController adSource) {
         this.configSource = Preconditions.checkNotNull(configSource);
         this.cacheSource = Preconditions.checkNotNull(cacheSource);
         this.memorySource = Preconditions.checkNotNull(memorySource);
+        this.scanSource = Preconditions.checkNotNull(scanSource);
         this.processSource = Preconditions.checkNotNull(processSource);
         this.notifyPrimary = Preconditions.checkNotNull(notifyPrimary);
         this.notifySecondary = Preconditions.checkNotNull(notifySecondary);
@@ -103,12 +104,9 @@ public class FinishDataManager implements FinishModelSource {
             index = getSelectionType();
         }
         String condition = "";
-        // Type 12 adds a temperature label, cast to int after any unit conversion. For example,
-        // 36.6 °C with a Fahrenheit unit becomes 97.88 and shows as "97 " plus the unit string.
-        // Reading the temperature needs scanSource, so this only works in detailed mode.
+        // Type 12 adds a temperature label.
         if (index == 12) {
-            condition = processSource.getTempUnit();
-            condition = ((int) (TemperatureUtils.isFahrenheitUnit(condition) ? TemperatureUtils.celsiusToFahrenheit((float) getScore()) : (float) getScore())) + " " + condition;
+            condition = getTemperatureText();
         }
         return new FinishModel.FinishModelBuilder()
                 .withResId(resId)
@@ -140,6 +138,9 @@ public class FinishDataManager implements FinishModelSource {
         if (index == 8) {
             builder.withItems(getFinishSource().getHotWords().get(0));
         }
+        if (index == 12) {
+            builder.withAction(getTemperatureText());
+        }
         return builder.build();
     }
 
@@ -162,6 +163,9 @@ public class FinishDataManager implements FinishModelSource {
         if (index == 8) {
             builder.withItems(getFinishSource().getHotWords().get(0));
         }
+        if (index == 12) {
+            builder.withAction(getTemperatureText());
+        }
         return builder.build();
     }
 
@@ -178,7 +182,7 @@ public class FinishDataManager implements FinishModelSource {
     }
 
     /**
-     * Passes all four detailed-mode sources, which are null in notify mode.
+     * Passes the four tool sources; history, charge and clean are null in notify mode.
      */
     public int getSelectionType() {
         return configSource.evaluate(historySource, chargeSource, scanSource, cleanSource);
@@ -186,6 +190,15 @@ public class FinishDataManager implements FinishModelSource {
 
     public double getScore() {
         return scanSource.getTemperature();
+    }
+
+    /**
+     * The temperature cast to int after any unit conversion, plus the unit. For example, 36.6 °C
+     * with a Fahrenheit unit becomes 97.88 and shows as "97 " plus the unit string.
+     */
+    public String getTemperatureText() {
+        String unit = processSource.getTempUnit();
+        return ((int) (TemperatureUtils.isFahrenheitUnit(unit) ? TemperatureUtils.celsiusToFahrenheit((float) getScore()) : (float) getScore())) + " " + unit;
     }
 
     public void loadAdItems(int localeKey) {

@@ -15,9 +15,12 @@ import com.vellalia.clean.security.boost.charge.ChargeActivity;
 import com.vellalia.clean.security.boost.cpuTemperature.prefs.CpuTempPrefs;
 import com.vellalia.clean.security.boost.finish.widget.ResultGuideView;
 import com.vellalia.clean.security.boost.finish.widget.StarsLayout;
+import com.vellalia.clean.security.boost.notify.NotifyDevice;
 import com.vellalia.clean.security.boost.source.cleansource.CleanManagerImpl;
+import com.vellalia.clean.security.boost.source.configsource.ConfigSourceImpl;
 import com.vellalia.clean.security.boost.source.finishsource.model.FinishModel;
 import com.vellalia.clean.security.boost.source.memory.MemoryBoostServiceImpl;
+import com.vellalia.clean.security.boost.source.prefs.TrayAppPrefs;
 
 import net.grandcentrix.tray.AppPreferences;
 
@@ -28,9 +31,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileWriter;
+
 /**
- * The result page: after the first one-key scan, with its guide to the tool that is due, and the
- * stand-alone result page opened with a model, here the rate guide with its stars.
+ * The result page: after the first one-key scan, with its guide to the tool that is due; after the
+ * battery saver, with the guide the config names; and the stand-alone result page opened with a
+ * model, here the rate guide with its stars.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +73,32 @@ public class FinishJobsTest {
         start.front().findViewById(R.id.rl_endview_more).performClick();
         start.run(1000);
         assertEquals(ChargeActivity.class, start.front().getClass());
+    }
+
+    @Test
+    public void batteryResultPageWithTheCpuGuideReadsTheTemperature() throws Exception {
+        // the CPU zone reads 45 °C, and the config gives the tools' result pages the CPU guide
+        File zone = new File(app.getCacheDir(), "thermal_zone0/temp");
+        zone.getParentFile().mkdirs();
+        try (FileWriter out = new FileWriter(zone)) {
+            out.write("45000\n");
+        }
+        CpuTempPrefs.getInstance().setCpuTempPath(zone.getPath());
+        new ConfigSourceImpl(app).setStartInterval(12);
+        new TrayAppPrefs(app).setFirstStart(false);
+
+        AppStart start = new AppStart();
+        start.launch();
+        start.run(6000);
+        NotifyDevice.find(start.front().findViewById(R.id.common_recycler), R.id.performance_function_left).get(1).performClick();
+        // the scan ends after 4 s, then the page's icon spins before the guide shows
+        start.run(7000);
+
+        assertEquals(ChargeActivity.class, start.front().getClass());
+        ResultGuideView guide = start.front().findViewById(R.id.common_result_page_guide_view);
+        assertEquals(12, guide.getEndModel().getType());
+        assertEquals("CPU temperature: 45 °C", text(start, R.id.end_page_title_tv));
+        start.screenshot("finish-battery-cpu-guide");
     }
 
     @Test

@@ -101,6 +101,20 @@ public class MainJobsTest {
     }
 
     @Test
+    public void cancelClosesTheUpdateOfferAndHomeStays() {
+        serverUpdate("{\"version_name\":\"2.0.1\",\"version_code\":99}");
+        openHome();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.exit_app_dialog_exit_scan_cancel), text(dialog, R.id.common_master_cancel_tv));
+
+        dialog.findViewById(R.id.common_master_cancel_tv).performClick();
+        start.run(200);
+        assertFalse(dialog.isShowing());
+        assertEquals(MainActivity.class, start.front().getClass());
+        assertFalse(start.front().isFinishing());
+    }
+
+    @Test
     public void aForcedUpgradeLetsNoKeyThroughButClosesTheApp() {
         serverUpdate("{\"version_name\":\"3.0\",\"version_code\":99,\"force_update\":true}");
         openHome();

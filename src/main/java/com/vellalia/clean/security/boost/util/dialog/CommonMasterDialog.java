@@ -52,11 +52,14 @@ public class CommonMasterDialog extends BaseDialog {
     }
 
     /**
-     * Neither handler dismisses the dialog; the listener must close it if it should go away.
+     * With no cancel listener the tap just dismisses. The OK handler never dismisses; its listener
+     * must close the dialog if it should go away.
      */
     final void onCancel(Dialog dialog, View v) {
         if (cancelListener != null) {
             cancelListener.onCancel(dialog);
+        } else {
+            dialog.dismiss();
         }
     }
 
