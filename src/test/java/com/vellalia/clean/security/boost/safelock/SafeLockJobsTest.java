@@ -215,7 +215,7 @@ public class SafeLockJobsTest {
     }
 
     @Test
-    public void privatePhotoEntrySetsPinAndQuestionThenOpensThePhotoLockSettings() {
+    public void privatePhotoEntrySetsPinAndQuestionThenOpensThePhotoLockSettings() throws Exception {
         // As the private photo screen does when no password exists.
         SafeLockManagerActivity.launch(app, 3);
         start.run(800);
@@ -223,6 +223,8 @@ public class SafeLockJobsTest {
         setup.findViewById(R.id.applock_change_password_textview).performClick();
         NumberLockView pin = setup.findViewById(R.id.applock_number_lockview);
         assertEquals(View.VISIBLE, setup.findViewById(R.id.applock_number_llyt).getVisibility());
+        start.run(300);
+        start.screenshot("safelock-pin-pad");
         LockDevice.tapKeys(pin, 0, 1, 2, 10);
         start.run(300);
         LockDevice.tapKeys(pin, 0, 1, 2, 10);

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -193,6 +194,7 @@ public class WifiJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theSpeedTestRatesTheDownloadAndShowsItsSpeed() throws Exception {
         device.fileBytes = 4 * 1024 * 1024;
         device.internet().onWifi("HomeNet", "[WPA2-PSK-CCMP][ESS]", 1f);
@@ -209,6 +211,7 @@ public class WifiJobsTest {
         // the server sends about 240 KB a second
         assertEquals(app.getString(R.string.wifi_speed_level_ordinary), text(speed, R.id.end_page_tittle_tv));
         assertTrue(text(speed, R.id.end_page_info_tv).matches(app.getString(R.string.wifi_speed_current_speed) + "\\d+ kB/s"));
+        start.screenshot("wifi-speed-result");
     }
 
     @Test
