@@ -241,7 +241,9 @@ public final class AppStart {
         }
         ActivityController<? extends Activity> previous = stack.peek();
         ActivityController<? extends Activity> existing = find(type);
-        if (existing != null && launchMode(component) != ActivityInfo.LAUNCH_MULTIPLE) {
+        int mode = launchMode(component);
+        if (existing != null && mode != ActivityInfo.LAUNCH_MULTIPLE
+                && (mode != ActivityInfo.LAUNCH_SINGLE_TOP || existing == previous)) {
             while (stack.peek() != existing) {
                 stack.pop().pause().stop().destroy();
             }
