@@ -15,9 +15,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.vellalia.clean.security.boost.AppStart;
 import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.main.MainActivity;
 import com.vellalia.clean.security.boost.source.language.LanguageProviderImpl;
+import com.vellalia.clean.security.boost.source.prefs.TrayAppPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,19 +33,25 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The language choice and the per-screen locale. Built without AppStart: Robolectric recreates a
- * screen only while frames run, and AppStart holds them.
- */
+/** The language choice and the per-screen locale, and the app's text in the picked language. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class LanguageJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void aChosenLanguageIsStoredAndEveryScreenComesBackInIt() {
-        ActivityController<LanguageActivity> screen = Robolectric.buildActivity(LanguageActivity.class).setup();
-        Activity before = screen.get();
+    public void germanPickedFromTheSettingsIsStoredAndEveryScreenComesBackInIt() {
+        new TrayAppPrefs(app).setFirstStart(false);
+        AppStart start = new AppStart();
+        start.launch();
+        start.run(6000);
+        NavigationView drawer = start.front().findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(R.id.nav_settings, 0);
+        start.run(500);
+        start.front().findViewById(R.id.language_tv).performClick();
+        start.run(500);
+        assertEquals(LanguageActivity.class, start.front().getClass());
+        Activity before = start.front();
         RecyclerView list = before.findViewById(R.id.language_recycler);
         assertEquals(19, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.language_check_imv).getVisibility());
@@ -51,18 +59,25 @@ public class LanguageJobsTest {
         View german = list.getChildAt(2);
         assertEquals("Deutsch", ((TextView) german.findViewById(R.id.language_name_tv)).getText().toString());
         german.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
+        start.run(500);
         assertTrue(new LanguageProviderImpl(app).getLanguages().get(2).isEnabled());
-        assertNotSame(before, screen.get());
-        assertEquals("de", language(screen.get()));
-        assertEquals("de", language(Robolectric.buildActivity(AboutActivity.class).setup().get()));
+        assertNotSame(before, start.front());
+        assertEquals("de", language(start.front()));
+
+        // The screens below were recreated in German as well.
+        start.front().onBackPressed();
+        start.run(500);
+        assertEquals(SettingsActivity.class, start.front().getClass());
+        assertEquals("Einstellungen", ((SettingsActivity) start.front()).getSupportActionBar().getTitle().toString());
+        start.front().onBackPressed();
+        start.run(500);
+        TabLayout tabs = start.front().findViewById(R.id.zonex_main_tabLayout);
+        assertEquals("Leistung", tabs.getTabAt(0).getText().toString());
+        assertEquals("Werkzeuge", tabs.getTabAt(1).getText().toString());
     }
 
     @Test
     public void thePickedLanguageShowsOnHomeAndInSettingsAutoFollowsTheDeviceAndEnglishComesBack() {
-        pick(2, "Deutsch");
-        assertShown("Leistung", "Werkzeuge", "Einstellungen", "Schutz");
         pick(16, "简体中文");
         assertShown("性能", "工具", "设置", "保护");
         // The device turns French; "auto", labelled in the language in force, follows it.
