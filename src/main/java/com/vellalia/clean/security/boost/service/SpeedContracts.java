@@ -43,6 +43,8 @@ public class SpeedContracts {
         void showWifiThrottled();
 
         void showWifiName(String name);
+
+        void showVirus(String packageName);
     }
 
     interface SpeedContract extends StartStopCallback {

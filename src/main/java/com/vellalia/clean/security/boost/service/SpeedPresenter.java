@@ -387,17 +387,25 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
                         LogUtil.debug(TAG, "prepareCloudVirusData onNext:");
                         // Results are saved for every list the load emits, not only the last.
                         virusScanSource.saveVirusResults(apps);
+                        for (com.trustlook.sdk.b.e result : apps) {
+                            if (result.isVirus() && appSettings.isRealTimeEnabled()) {
+                                speedView.showVirus(result.getPackageName());
+                            }
+                        }
                     }
                 });
     }
 
     /**
-     * Adds a package to the cloud virus data
+     * Adds a package to the cloud virus data; with real-time protection on it is checked at once.
      */
     @Override
     public void setMessage(String s) {
         LogUtil.debug(TAG, "prepareCloudVirusData addPkgInfo pkgName:");
         virusScanSource.addPackage(s);
+        if (appSettings.isRealTimeEnabled()) {
+            prepareVirusData();
+        }
     }
 
     /**

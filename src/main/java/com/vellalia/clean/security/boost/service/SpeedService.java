@@ -1,5 +1,6 @@
 package com.vellalia.clean.security.boost.service;
 
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -53,6 +54,7 @@ import com.vellalia.clean.security.boost.source.state.ConnectionInfo;
 import com.vellalia.clean.security.boost.source.state.NamedFlag;
 import com.vellalia.clean.security.boost.source.state.StringPair;
 import com.vellalia.clean.security.boost.source.temperature.BoostControllerImpl;
+import com.vellalia.clean.security.boost.source.trust.TrustStoreImpl;
 import com.vellalia.clean.security.boost.source.unlock.UnlockCounterImpl;
 import com.vellalia.clean.security.boost.source.wifisource.WifiBoostManager;
 import com.vellalia.clean.security.boost.source.wifisource.WifiScanModel;
@@ -60,6 +62,8 @@ import com.vellalia.clean.security.boost.source.wifisource.model.WifiCheckItem;
 import com.vellalia.clean.security.boost.util.AccessUtils;
 import com.vellalia.clean.security.boost.util.EventCenter;
 import com.vellalia.clean.security.boost.util.StatusBarUtils;
+import com.vellalia.clean.security.boost.util.dialog.DialogBuilder;
+import com.vellalia.clean.security.boost.util.dialog.DialogFactory;
 import com.vellalia.clean.security.boost.util.notification.ScanStartEvent;
 import com.vellalia.clean.security.boost.util.notification.WifiSpeedContractHolder;
 import com.vellalia.clean.security.boost.util.notification.style.NotifySelector;
@@ -427,6 +431,23 @@ public class SpeedService extends Service implements SpeedContracts.SpeedView, O
             WifiSpeedContractHolder.createHelper(notifyId).setData(data).showNotification();
         }
         notifySelector.handleNotify(notifyId);
+    }
+
+    /**
+     * A risky app found by real-time protection, over the current screen unless it is on the
+     * trust list. The dialog itself asks for the uninstall or closes on Ignore.
+     */
+    @Override
+    public void showVirus(final String packageName) {
+        final TrustStoreImpl trustStore = new TrustStoreImpl(this);
+        if (!trustStore.isTrusted(packageName)) {
+            DialogFactory.create(7).setTag(packageName).setNegativeListener(new DialogBuilder.WhitelistListener() {
+                @Override
+                public void onWhitelist(Dialog dialog) {
+                    trustStore.addTrusted(packageName);
+                }
+            }).show(this);
+        }
     }
 
     @Override

@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -21,6 +23,7 @@ import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.fast.android.boostlibrary.model.ProcessInfo;
 import com.google.gson.Gson;
@@ -41,6 +44,7 @@ import com.vellalia.clean.security.boost.main.MainActivity;
 import com.vellalia.clean.security.boost.memory.MemoryActivity;
 import com.vellalia.clean.security.boost.notify.setting.NotifySettingActivity;
 import com.vellalia.clean.security.boost.oneKeyScan.OneKeyScanActivity;
+import com.vellalia.clean.security.boost.oneKeyScan.ScanDevice;
 import com.vellalia.clean.security.boost.plugins.transparent.TransparentView;
 import com.vellalia.clean.security.boost.receiver.BoostActionNotifier;
 import com.vellalia.clean.security.boost.receiver.NotifyShortCutManager;
@@ -55,6 +59,7 @@ import com.vellalia.clean.security.boost.source.configsource.model.ServiceConfig
 import com.vellalia.clean.security.boost.source.memory.MemoryBoostServiceImpl;
 import com.vellalia.clean.security.boost.source.prefs.TrayAppPrefs;
 import com.vellalia.clean.security.boost.source.settings.GeneralSettingsStore;
+import com.vellalia.clean.security.boost.source.trust.TrustStoreImpl;
 import com.vellalia.clean.security.boost.util.EventCenter;
 import com.vellalia.clean.security.boost.util.notification.ListItemBinder;
 import com.vellalia.clean.security.boost.wifi.autoscan.WifiAutoScanPresenter;
@@ -71,6 +76,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -602,5 +608,44 @@ public class SpeedServiceJobsTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(BrowserSafeActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(opened.getBooleanExtra("EXTRA_START_NOTIFY", false));
+    }
+
+    /** The system's report of a newly installed app. */
+    private void added(String packageName) {
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName)));
+        start.run(500);
+    }
+
+    @Test
+    public void withRealTimeProtectionOnAnInstalledRiskyAppIsShownInTheVirusDialog() throws Exception {
+        ScanDevice.prepare();
+        new GeneralSettingsStore(app).setRealTimeEnabled(true);
+        startService();
+        InstalledApps.install("com.example.good", "Good", 0);
+        added("com.example.good");
+        assertNull(ShadowDialog.getLatestDialog());
+
+        ScanDevice.installInfected("com.example.bad", "Bad");
+        added("com.example.bad");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Bad", ((TextView) dialog.findViewById(R.id.virus_app_title_tv)).getText().toString());
+        dialog.findViewById(R.id.virus_uninstall_tv).performClick();
+        Intent uninstall = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:com.example.bad", uninstall.getDataString());
+
+        ScanDevice.installInfected("com.example.kept", "Kept");
+        added("com.example.kept");
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.virus_add_trustlist_img).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.scanresult_add_whitelist_rlyt).performClick();
+        assertTrue(new TrustStoreImpl(app).isTrusted("com.example.kept"));
+        assertFalse(dialog.isShowing());
+
+        // Real-time protection off: an install is only queued.
+        new GeneralSettingsStore(app).setRealTimeEnabled(false);
+        ScanDevice.installInfected("com.example.later", "Later");
+        added("com.example.later");
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
     }
 }
