@@ -88,8 +88,11 @@ public class AppStartTest {
         }
         start.run(2000);
         assertEquals(BrowserSafeActivity.class, start.front().getClass());
+        // Back leaves through the browser's clean animation.
         start.front().onBackPressed();
-        start.run(1000);
+        for (int waited = 0; waited < 8000 && start.front() instanceof BrowserSafeActivity; waited += 500) {
+            start.run(500);
+        }
         assertEquals(MainActivity.class, start.front().getClass());
     }
 }

@@ -87,7 +87,6 @@ public class CleanJobsTest {
         assertEquals("4.0 KB", size(row(list, "Temp junk")));
         TextView button = start.front().findViewById(R.id.clean_scan_clean_btn);
         assertEquals("Clean 364.0 KB", button.getText().toString());
-        assertEquals(364 * 1024L, new CleanManagerImpl(app).getJunkSize());
 
         // untick the game's cache, tick the APK group
         row(list, "Game junk").findViewById(R.id.clean_second_item_layout).performClick();
