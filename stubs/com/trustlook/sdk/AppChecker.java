@@ -47,7 +47,7 @@ public class AppChecker {
             return null;
         }
         String digest = sha256(new File(info.sourceDir));
-        return new e(packageName, digest, list.get(digest));
+        return new e(packageName, list.get(digest));
     }
 
     private synchronized Map<String, String> loadSignatures() throws IOException {

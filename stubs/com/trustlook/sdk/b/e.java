@@ -4,22 +4,15 @@ package com.trustlook.sdk.b;
 
 public class e {
     private final String packageName;
-    private final String sha256;
     private final String virusName;
 
-    public e(String packageName, String sha256, String virusName) {
+    public e(String packageName, String virusName) {
         this.packageName = packageName;
-        this.sha256 = sha256;
         this.virusName = virusName;
     }
 
     public String getPackageName() {
         return packageName;
-    }
-
-    /** Lower-case hex SHA-256 of the app's APK. */
-    public String getSha256() {
-        return sha256;
     }
 
     /** The name the signature list gives the match, or null when the APK matched none. */

@@ -80,7 +80,7 @@ public class SpeedApplication extends MultiDexApplication implements Application
         contextProvider = new LanguageProviderImpl(this);
         // onCreate runs once per process, and this name decides which of the steps below run.
         final String processName = AppPackageUtils.getCurrentProcessName();
-        LogUtil.log(tag, processName);
+        LogUtil.debug(tag, processName);
         ProcessMonitor.getInstance().init(this);
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(getApplicationContext());
         strategy.setCrashHandleCallback(new CrashReport.CrashHandleCallback() {
@@ -118,7 +118,7 @@ public class SpeedApplication extends MultiDexApplication implements Application
                 } catch (RuntimeException e) {
                     // Android 8+ refuses service starts while the app is in the background
                     // (IllegalStateException); the process then goes on without the data service.
-                    LogUtil.log(tag, "InitDataService not started: " + e);
+                    LogUtil.debug(tag, "InitDataService not started: " + e);
                 }
                 registerActivityLifecycleCallbacks(this);
             }

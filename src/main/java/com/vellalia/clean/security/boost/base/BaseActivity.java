@@ -100,14 +100,6 @@ public abstract class BaseActivity extends AppCompatActivity
         com.jaeger.statusbarutil.StatusBarUtil.setColor(this, ContextCompat.getColor(this, color), 51);
     }
 	
-	/**
-	 * The name most screens call; tints the status bar like applyStatusBarColor.
-	 */
-	public void setStatusBarColor2(int color)
-	{
-		applyStatusBarColor(color);
-	}
-	
 	@Override
 	protected void onDestroy()
 	{
@@ -209,7 +201,7 @@ public abstract class BaseActivity extends AppCompatActivity
 					.setMessage(this.getString(R.string.exit_app_dialog_exit_scan_text))
 					.setPositiveText(this.getString(R.string.exit_app_dialog_exit_scan_ok))
 					.setNegativeText(this.getString(R.string.exit_app_dialog_exit_scan_cancel))
-					.setCancelListener(new DialogBuilder.CancelListener()
+					.setItemListener(new DialogBuilder.CancelListener()
 					{
 						@Override
 						public void onCancel(Dialog dialog)

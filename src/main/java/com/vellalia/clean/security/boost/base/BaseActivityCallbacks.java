@@ -4,8 +4,7 @@ import com.vellalia.clean.security.boost.source.applock.AppLockStore;
 
 /**
  * Base of the screens that host the app-lock password, security-question and settings
- * fragments. The fragments call the public methods below on their activity; each forwards to the
- * hook the screen implements.
+ * fragments. The fragments call the public methods below on their activity.
  */
 public abstract class BaseActivityCallbacks extends BaseActivity2 {
 
@@ -56,33 +55,6 @@ public abstract class BaseActivityCallbacks extends BaseActivity2 {
      */
     public void initSettings() {
         initToolbar();
-    }
-
-    public void onVerifyFailed() {
-        applyLockTheme();
-    }
-
-    public void backToPreviousPage(boolean showAnim, boolean fromSettings, boolean changingPassword, boolean onboarding) {
-        showPasswordFragmentWithOptions(showAnim, fromSettings, changingPassword, onboarding);
-    }
-
-    /**
-     * The new password is confirmed; the security question follows.
-     */
-    public void onFingerprintSuccess() {
-        showForgetPasswordFragment();
-    }
-
-    public void backToSettings(boolean showAnim) {
-        showSettingFragment(showAnim);
-    }
-
-    public void exitSetting(boolean show) {
-        handleAction(show);
-    }
-
-    public void onLockReset() {
-        openTargetAndFinish();
     }
 
     @Override

@@ -142,7 +142,7 @@ public class ChargeActivity extends BaseEndActivity
             mScanView.stopScan();
             mBatteryBtn.setVisibility(View.VISIBLE);
             mLoading.setVisibility(View.GONE);
-            setStatusBarColor2(R.color.common_safe_linear_end_color);
+            applyStatusBarColor(R.color.common_safe_linear_end_color);
             attachPresenter();
             mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
             adapter = new HeaderFooterAdapter<>(new ChargeListAdapter(this,filteredItems, this, this));
@@ -154,7 +154,7 @@ public class ChargeActivity extends BaseEndActivity
             // Run after the adapter is set so the button state reflects the initial selection.
             updateTotals();
         } else {
-            setStatusBarColor2(R.color.common_scan_show_list_status_bar_color);
+            applyStatusBarColor(R.color.common_scan_show_list_status_bar_color);
             // nothing to hibernate: show the optimal result once the scan animation has run
             mScanView.postDelayed(scanTimeoutTask, 4000);
         }
@@ -164,7 +164,7 @@ public class ChargeActivity extends BaseEndActivity
     public void onHibernating() {
         mBatteryBtn.setVisibility(View.GONE);
         mHibernatingRoot.setVisibility( View.VISIBLE);
-        setStatusBarColor2(R.color.common_clean_status_bar_color);
+        applyStatusBarColor(R.color.common_clean_status_bar_color);
         mHibernatingView.setOnAnimationListener(this);
         // Only the apps left ticked are animated and stopped.
         mHibernatingView.startAnimation(collectSelectedNames());

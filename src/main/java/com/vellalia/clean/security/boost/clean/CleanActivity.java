@@ -173,7 +173,7 @@ public class CleanActivity extends BaseEndActivity implements CleanContract.Clea
         // The same value is passed to createFinishModel in finishScan.
         presenter.onFinishModelAdded(28673);
         if (presenter3.isScanning()) {
-            setStatusBarColor2(R.color.common_safe_linear_end_color);
+            applyStatusBarColor(R.color.common_safe_linear_end_color);
             mScanSizeView.setTextColor(ContextCompat.getColor(this,R.color.common_danger_linear_txt_color));
             junkTypes = new ArrayList<>();
             // Six groups, indexes 0 to 5, start checked with empty, non-null lists, so the size()
@@ -200,7 +200,7 @@ public class CleanActivity extends BaseEndActivity implements CleanContract.Clea
                     finishScan(true);
                 }
             }, new ArrayList(), selectedSize);
-            setStatusBarColor2(R.color.common_scan_show_list_status_bar_color);
+            applyStatusBarColor(R.color.common_scan_show_list_status_bar_color);
         }
     }
 
@@ -326,7 +326,7 @@ public class CleanActivity extends BaseEndActivity implements CleanContract.Clea
 
                 @Override
                 public void onNext(Long aLong) {
-                    LogUtil.log("ScanActivity", " scanning path " + currentPath);
+                    LogUtil.debug("ScanActivity", " scanning path " + currentPath);
                     if (currentPath != null) {
                         // Paths longer than 20 characters are shown from index 20 on. A
                         // 25-character path shows its last 5 characters.

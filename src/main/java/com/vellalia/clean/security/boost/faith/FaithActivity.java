@@ -48,7 +48,7 @@ public class FaithActivity extends BaseActivity {
                 .findFragmentById(R.id.common_content_layout);
         if (faithFragment == null) {
             faithFragment = FaithFragment.newInstance();
-            FragmentUtils.addFragmentToActivity(
+            FragmentUtils.addFragment(
                     getSupportFragmentManager(),
                     faithFragment,
                     R.id.common_content_layout);

@@ -109,10 +109,10 @@ public class FinishFragment extends BaseFragment implements FinishContract.Finis
     if (presenter == null) {
       getActivity().finish();
     } else {
-      ((BaseActivity) getActivity()).setStatusBarColor2(R.color.common_end_page_status_bar_color);
+      ((BaseActivity) getActivity()).applyStatusBarColor(R.color.common_end_page_status_bar_color);
 
       // The animator must exist before start() runs, because start() calls animator.start().
-      animator = AnimationUtils.createRotateAnimator(mItemIcon, 0, 359, 1, 700);
+      animator = AnimationUtils.rotateY(mItemIcon, 0, 359, 1, 700);
       animator.addListener(new Animator.AnimatorListener() {
         @Override
         public void onAnimationStart(Animator animation) {
@@ -157,7 +157,7 @@ public class FinishFragment extends BaseFragment implements FinishContract.Finis
     if (presenter != null) {
       presenter.onStop();
     }
-    AnimationUtils.cancelAnimator(animator);
+    AnimationUtils.cancel(animator);
   }
 
   @Override

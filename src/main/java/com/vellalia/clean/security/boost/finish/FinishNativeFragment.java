@@ -101,7 +101,7 @@ public class FinishNativeFragment extends BaseFragment implements
             // Same key as FinishFragment.newInstance. model must be set before bindAd, which reads
             // model.isFeatured().
             model = getArguments().getParcelable("EXTRA_ENDVIEW_MODEL");
-            ((BaseActivity) getActivity()).setStatusBarColor2(R.color.common_end_page_status_bar_color);
+            ((BaseActivity) getActivity()).applyStatusBarColor(R.color.common_end_page_status_bar_color);
 
             bindAd(presenter.getLockStatus(), presenter.getLockSettings());
 
@@ -131,7 +131,7 @@ public class FinishNativeFragment extends BaseFragment implements
     }
 
     private void initAnimator() {
-        animator = AnimationUtils.createRotateAnimator(mItemIcon, 0, 359, 1, 700);
+        animator = AnimationUtils.rotateY(mItemIcon, 0, 359, 1, 700);
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {}

@@ -56,7 +56,7 @@ public class FinishViewActivity extends BaseActivity {
                 FinishFragment fragment = (FinishFragment) getSupportFragmentManager().findFragmentById(R.id.common_content_layout);
                 if (fragment == null) {
                     fragment = FinishFragment.newInstance(model);
-                    FragmentUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.common_content_layout);
+                    FragmentUtils.addFragment(getSupportFragmentManager(), fragment, R.id.common_content_layout);
                 }
                 // The result is not kept here. Its constructor hands itself to the fragment
                 // through onResult, and that hand-off is what keeps it in use.

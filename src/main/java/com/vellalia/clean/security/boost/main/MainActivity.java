@@ -339,7 +339,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 .setMessage(version)
                 .setPositiveText(getString(R.string.setting_update))
                 .setNegativeText(getString(R.string.exit_app_dialog_exit_scan_cancel))
-                .setOkListener(new DialogBuilder.OkListener() {
+                .setPositiveListener(new DialogBuilder.OkListener() {
                     @Override
                     public void onOk(Dialog dialog) {
                         dialog.dismiss();
@@ -354,7 +354,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         }
                     }
                 })
-                .setContext(this);
+                .show(this);
     }
 
     @Override
@@ -364,7 +364,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 .setCancelable(false)
                 .setMessage(getString(R.string.nav_update_check_no_newest_title))
                 .setPositiveText(getString(R.string.nav_item_update))
-                .setOkListener(new DialogBuilder.OkListener() {
+                .setPositiveListener(new DialogBuilder.OkListener() {
                     @Override
                     public void onOk(Dialog dialog) {
                         EventTracker.getPrimaryTracker().logEvent("forced_upgrade_dialog_click");
@@ -383,7 +383,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         return true;
                     }
                 })
-                .setContext(this);
+                .show(this);
     }
 
     @Override
@@ -474,7 +474,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             case "finish_browse_safe_activity":
                 if (!BrowserUtil.isDefaultBrowser(getApplicationContext())) {
                     DialogFactory.create(9)
-                            .setOkListener(new DialogBuilder.OkListener() {
+                            .setPositiveListener(new DialogBuilder.OkListener() {
                                 @Override
                                 public void onOk(Dialog dialog) {
                                     CustomToast.create().showMessageAtOffset(getString(R.string.browse_dialog_clear_default_content), (int) getResources().getDimension(R.dimen.browse_custom_toast_height));
@@ -485,7 +485,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                                     launchPromptCount++;
                                 }
                             })
-                            .setContext(this);
+                            .show(this);
                 }
                 break;
             default:
@@ -556,37 +556,37 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         presenter.setRateDialogShown(true);
 
         DialogFactory.create(6)
-                .setIconRes(R.mipmap.common_feedback_and_rate_icon)
+                .setIcon(R.mipmap.common_feedback_and_rate_icon)
                 .setTitle(getString(R.string.feedback_and_rate_title))
                 .setMessage(getString(R.string.feedback_and_rate_content))
                 .setPositiveText(getString(R.string.feedback_and_rate_love_it))
                 .setNegativeText(getString(R.string.feedback_and_rate_not_great))
-                .setOkListener(new DialogBuilder.OkListener() {
+                .setPositiveListener(new DialogBuilder.OkListener() {
                     @Override
                     public void onOk(Dialog dialog) {
                         EventTracker.getPrimaryTracker().logEvent("rate_dialog_click_love");
                         showRateFiveStarDialog();
                     }
                 })
-                .setCancelListener(new DialogBuilder.CancelListener() {
+                .setItemListener(new DialogBuilder.CancelListener() {
                     @Override
                     public void onCancel(Dialog dialog) {
                         // The negative choice leads to the feedback offer instead of the store.
                         showFeedbackDialog();
                     }
                 })
-                .setContext(this);
+                .show(this);
     }
 
     private void showRateFiveStarDialog() {
         EventTracker.getPrimaryTracker().logEvent("rate_dialog_show");
         DialogFactory.create(5)
-                .setIconRes(R.mipmap.common_rate_icon)
+                .setIcon(R.mipmap.common_rate_icon)
                 .setTitle(getString(R.string.rate_title))
                 .setMessage(getString(R.string.main_drawer_rate_content_star_five))
                 .setPositiveText(getString(R.string.common_ok_sure))
                 .setNegativeText(getString(R.string.common_no_thanks))
-                .setOkListener(new DialogBuilder.OkListener() {
+                .setPositiveListener(new DialogBuilder.OkListener() {
                     @Override
                     public void onOk(Dialog dialog) {
                         // Marked rated before the store opens. This stores the same state as the
@@ -596,35 +596,35 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         MarketUtils.openMarket("com.vellalia.clean.security.boost");
                     }
                 })
-                .setContext(this);
+                .show(this);
     }
 
     private void showFeedbackDialog() {
         DialogFactory.create(6)
-                .setIconRes(R.mipmap.common_feedback_icon)
+                .setIcon(R.mipmap.common_feedback_icon)
                 .setTitle(getString(R.string.feedback_title))
                 .setMessage(getString(R.string.feedback_content))
                 .setPositiveText(getString(R.string.common_ok_sure))
                 .setNegativeText(getString(R.string.common_no_thanks))
-                .setOkListener(new DialogBuilder.OkListener() {
+                .setPositiveListener(new DialogBuilder.OkListener() {
                     @Override
                     public void onOk(Dialog dialog) {
                         AppPackageUtils.sendFeedbackMail();
                     }
                 })
-                .setContext(this);
+                .show(this);
     }
 
     private void showWifiAutoScanDialog() {
         EventTracker.getPrimaryTracker().logEvent("wifi_auto_strange_dialog_show");
         DialogFactory.create(0)
                 .setCancelable(false)
-                .setIconRes(R.mipmap.dialog_wifi_icon)
+                .setIcon(R.mipmap.dialog_wifi_icon)
                 .setTitle(getString(R.string.wifi_auto_scan_dialog_title))
                 .setMessage(getString(R.string.wifi_auto_scan_dialog_des))
                 .setPositiveText(getString(R.string.common_dialog_ok))
                 .setNegativeText(getString(R.string.common_dialog_cancel))
-                .setOkListener(new DialogBuilder.OkListener() {
+                .setPositiveListener(new DialogBuilder.OkListener() {
                     @Override
                     public void onOk(Dialog dialog) {
                         dialog.dismiss();
@@ -632,16 +632,16 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         presenter.setWifiBoostEnabled(true);
                     }
                 })
-                .setContext(this);
+                .show(this);
     }
 
     private void showFloatBallDialog() {
         DialogFactory.create(11)
                 .setTitle(getString(R.string.float_ball_levitation_sphere))
-                .setIconRes(R.mipmap.dialog_float_ball_icon)
+                .setIcon(R.mipmap.dialog_float_ball_icon)
                 .setMessage(getString(R.string.float_ball_monitor_memory_status))
                 .setPositiveText(getString(R.string.common_create))
-                .setOkListener(new DialogBuilder.OkListener() {
+                .setPositiveListener(new DialogBuilder.OkListener() {
                     @Override
                     public void onOk(Dialog dialog) {
                         EventTracker.getPrimaryTracker().logEvent("float_ball_create_dialog_click");
@@ -652,7 +652,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         MainActivity.this.finish();
                     }
                 })
-                .setContext(this);
+                .show(this);
     }
 
     public void showExitJunkDialog() {
@@ -663,7 +663,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         String size = FormatUtils.formatSize(presenter.getCleanableSize());
         DialogFactory.create(12)
                 .setTag((Object) size)
-                .setOkListener(new DialogBuilder.OkListener() {
+                .setPositiveListener(new DialogBuilder.OkListener() {
                     @Override
                     public void onOk(Dialog dialog) {
                         EventTracker.getPrimaryTracker().logEvent("main_exit_junk_dialog_clean_click");
@@ -671,7 +671,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         dialog.dismiss();
                     }
                 })
-                .setCancelListener(new DialogBuilder.CancelListener() {
+                .setItemListener(new DialogBuilder.CancelListener() {
                     @Override
                     public void onCancel(Dialog dialog) {
                         // Declining cleanup exits the activity instead of only closing the dialog.
@@ -679,6 +679,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         MainActivity.this.finish();
                     }
                 })
-                .setContext(this);
+                .show(this);
     }
 }

@@ -267,7 +267,7 @@ public class PerformanceFragment extends BaseFragment implements NativeManager.N
     // The status bar is tinted only on API 19 (KitKat). The cast assumes the host activity is a
     // BaseActivity.
     if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
-      ((BaseActivity) getActivity()).setStatusBarColor2(card.getEndColor());
+      ((BaseActivity) getActivity()).applyStatusBarColor(card.getEndColor());
     }
   }
 

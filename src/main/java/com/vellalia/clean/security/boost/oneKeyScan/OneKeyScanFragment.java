@@ -356,7 +356,7 @@ public class OneKeyScanFragment extends BaseFragment implements OneKeyScanProgre
                 .setMessage(getString(R.string.exit_app_dialog_exit_scan_text))
                 .setPositiveText(getString(R.string.exit_app_dialog_exit_scan_ok))
                 .setNegativeText(getString(R.string.exit_app_dialog_exit_scan_cancel))
-                .setCancelListener(new DialogBuilder.CancelListener() {
+                .setItemListener(new DialogBuilder.CancelListener() {
                     @Override
                     public void onCancel(Dialog dialog) {
                         // Cancel means leave: the dialog is dismissed and the activity finished.
@@ -366,7 +366,7 @@ public class OneKeyScanFragment extends BaseFragment implements OneKeyScanProgre
                             getActivity().finish();
                     }
                 })
-                .setOkListener(new DialogBuilder.OkListener() {
+                .setPositiveListener(new DialogBuilder.OkListener() {
                     @Override
                     public void onOk(Dialog dialog) {
                         // Ok only dismisses the dialog and logs; the scan keeps running.
@@ -374,7 +374,7 @@ public class OneKeyScanFragment extends BaseFragment implements OneKeyScanProgre
                         EventTracker.getPrimaryTracker().logEvent("quit_scan_dialog_continue");
                     }
                 })
-                .setContext(getActivity());
+                .show(getActivity());
     }
 
     @Override
@@ -408,7 +408,7 @@ public class OneKeyScanFragment extends BaseFragment implements OneKeyScanProgre
 
     private void applyStyle(int layoutBg, int toolbarColor) {
         mLayoutRootView.setBackgroundResource(layoutBg);
-        ( (BaseActivity) getActivity() ).setStatusBarColor2(toolbarColor);
+        ( (BaseActivity) getActivity() ).applyStatusBarColor(toolbarColor);
     }
 
     // 扫描进行中时拦截返回键并弹出退出确认框

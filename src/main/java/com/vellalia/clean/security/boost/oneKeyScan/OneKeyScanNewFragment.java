@@ -167,7 +167,7 @@ public class OneKeyScanNewFragment extends BaseFragment implements OneKeyScanCon
      * The host must be a BaseActivity, or the cast throws.
      */
     private void setStatusColor(int colorRes) {
-        ((BaseActivity) getActivity()).setStatusBarColor2(colorRes);
+        ((BaseActivity) getActivity()).applyStatusBarColor(colorRes);
     }
 
     /**
@@ -199,7 +199,7 @@ public class OneKeyScanNewFragment extends BaseFragment implements OneKeyScanCon
      * animation's elapsed time cast to int.
      */
     public void stopScan() {
-        LogUtil.log("scantrace", "==========stopScanApp==============>>>" + 1 + ":");
+        LogUtil.debug("scantrace", "==========stopScanApp==============>>>" + 1 + ":");
         presenter.stopScan();
         mScanAppLayout.stopScanning();
         updateVirusProgress(100, (int) mScanAppLayout.getCurrentTime());
@@ -207,7 +207,7 @@ public class OneKeyScanNewFragment extends BaseFragment implements OneKeyScanCon
 
 
     public void updateVirusProgress(int progress, int currentTime) {
-        LogUtil.log("scantrace", "==========startVirusProgress progress==============>>>" + 1 + ":" + progress);
+        LogUtil.debug("scantrace", "==========startVirusProgress progress==============>>>" + 1 + ":" + progress);
         mArcRotateView.startProgress(progress, currentTime);
         LogUtils.logError("OneKeyNewFragment------startVirusProgress " + System.currentTimeMillis());
     }
@@ -220,7 +220,7 @@ public class OneKeyScanNewFragment extends BaseFragment implements OneKeyScanCon
      */
     @Override
     public void onNoMoreItems() {
-        LogUtil.log("scantrace", "==========onAnimatorStart==============>>>" + 1 + ":");
+        LogUtil.debug("scantrace", "==========onAnimatorStart==============>>>" + 1 + ":");
         presenter.stopScan();
         updateVirusProgress(100, (int) mScanAppLayout.getCurrentTime());
     }
@@ -230,7 +230,7 @@ public class OneKeyScanNewFragment extends BaseFragment implements OneKeyScanCon
      */
     @Override
     public void onScanFinished() {
-        LogUtil.log("scantrace", "==========onAnimatorEnd==============>>>" + 1 + ":");
+        LogUtil.debug("scantrace", "==========onAnimatorEnd==============>>>" + 1 + ":");
         presenter.startScan();
     }
 

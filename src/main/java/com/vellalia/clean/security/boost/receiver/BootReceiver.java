@@ -20,11 +20,11 @@ public class BootReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // 自启动
-        LogUtil.log("BootReceiver", "receiver");
+        LogUtil.debug("BootReceiver", "receiver");
         // Network type 4 starts the speed service through startFromBoot with true. Any other type,
         // including an unknown one, uses the plain start.
         if (4 == NetworkUtils.getNetworkType2(context)) {
-            LogUtil.log("BootReceiver", "is wifi");
+            LogUtil.debug("BootReceiver", "is wifi");
             SpeedService.startFromBoot(context.getApplicationContext(), true);
         } else {
             SpeedService.start(context.getApplicationContext());

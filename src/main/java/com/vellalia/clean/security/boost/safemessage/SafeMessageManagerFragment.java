@@ -249,7 +249,7 @@ public class SafeMessageManagerFragment extends BaseFragment
                 .setMessage(getString(R.string.safe_message_password_view))
                 .setPositiveText(getString(R.string.common_enable))
                 .setNegativeText(getString(R.string.common_dialog_cancel))
-                .setOkListener(new DialogBuilder.OkListener() {
+                .setPositiveListener(new DialogBuilder.OkListener() {
                     @Override
                     public void onOk(Dialog dialog) {
                         dialog.dismiss();
@@ -257,7 +257,7 @@ public class SafeMessageManagerFragment extends BaseFragment
                         ((SafeMessageManagerActivity)getActivity()).initSettings();
                     }
                 })
-                .setContext(getContext());
+                .show(getContext());
     }
 
     @Override

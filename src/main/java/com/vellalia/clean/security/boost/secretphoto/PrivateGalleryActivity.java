@@ -72,7 +72,7 @@ public class PrivateGalleryActivity extends BaseActivity2 implements PrivateGall
         // get the listeners.
         if (fragment == null) {
             fragment = PrivateGalleryFragment.newInstance();
-            FragmentUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.common_content_layout);
+            FragmentUtils.addFragment(getSupportFragmentManager(), fragment, R.id.common_content_layout);
         }
         fragment.setSelectionListener(this);
         fragment.setEmptyListener(this);

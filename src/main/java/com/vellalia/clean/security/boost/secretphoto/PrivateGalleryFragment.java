@@ -256,7 +256,7 @@ public class PrivateGalleryFragment extends BaseFragment implements GalleryAdapt
     public void clickDelete() {
         DialogFactory.create(0).setTitle(getString(R.string.private_photo_delete)).setMessage(getString(R.string.private_photo_delete_will))
                 .setPositiveText(getString(R.string.common_dialog_ok)).setNegativeText(getString(R.string.common_dialog_cancel))
-                .setOkListener(new DialogBuilder.OkListener() {
+                .setPositiveListener(new DialogBuilder.OkListener() {
                     @Override
                     public void onOk(Dialog dialog) {
                         selectionMode = false;
@@ -265,7 +265,7 @@ public class PrivateGalleryFragment extends BaseFragment implements GalleryAdapt
                         presenter.onMoved(getSelectedFiles());
                         dialog.dismiss();
                     }
-                }).setContext(getContext());
+                }).show(getContext());
     }
 
     /**

@@ -110,7 +110,7 @@ public class SecretPhotoDetailsFragment extends BaseFragment implements PhotoPag
     public void clickMoveBack() {
         DialogFactory.create(0).setTitle(getString(R.string.private_photo_move_back)).setMessage(getString(R.string.private_photo_move_back_album))
                 .setPositiveText(getString(R.string.common_dialog_ok)).setNegativeText(getString(R.string.common_dialog_cancel))
-                .setOkListener(new DialogBuilder.OkListener() {
+                .setPositiveListener(new DialogBuilder.OkListener() {
                     @Override
                     public void onOk(Dialog dialog) {
                         dialog.dismiss();
@@ -127,14 +127,14 @@ public class SecretPhotoDetailsFragment extends BaseFragment implements PhotoPag
                             getActivity().finish();
                         }
                     }
-                }).setContext(getContext());
+                }).show(getContext());
     }
 
     @OnClick(R.id.private_photo_details_delete_img)
     public void clickDelete() {
         DialogFactory.create(0).setTitle(getString(R.string.private_photo_delete)).setMessage(getString(R.string.private_photo_delete_will))
                 .setPositiveText(getString(R.string.common_dialog_ok)).setNegativeText(getString(R.string.common_dialog_cancel))
-                .setOkListener(new DialogBuilder.OkListener() {
+                .setPositiveListener(new DialogBuilder.OkListener() {
                     @Override
                     public void onOk(Dialog dialog) {
                         // Same order as move-back: hand the file to the presenter first, then drop
@@ -146,7 +146,7 @@ public class SecretPhotoDetailsFragment extends BaseFragment implements PhotoPag
                             getActivity().finish();
                         }
                     }
-                }).setContext(getContext());
+                }).show(getContext());
     }
 
     private void initToolbar() {

@@ -67,6 +67,6 @@ public class SecretPhotoSettingVerifyPasswordActivity extends BaseVerifyPassword
     @Override
     public void onFingerprintSuccess() {
         mLayout.setBackgroundResource(R.color.applock_input_password_private_photo_bg);
-        setStatusBarColor2(R.color.applock_input_password_private_photo_bg);
+        applyStatusBarColor(R.color.applock_input_password_private_photo_bg);
     }
 }

@@ -64,6 +64,6 @@ public class SecretPhotoVerifyPasswordActivity extends BaseVerifyPasswordActivit
         // Background and status bar are set together so both show the same color after a
         // fingerprint unlock.
         mLayout.setBackgroundResource(R.color.applock_input_password_private_photo_bg);
-        setStatusBarColor2(R.color.applock_input_password_private_photo_bg);
+        applyStatusBarColor(R.color.applock_input_password_private_photo_bg);
     }
 }

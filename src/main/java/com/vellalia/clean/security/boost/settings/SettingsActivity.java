@@ -60,7 +60,7 @@ public class SettingsActivity extends BaseActivity {
                 .findFragmentById(R.id.common_content_layout);
         if (fragment == null) {
             fragment = SettingsFragment.newInstance();
-            FragmentUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.common_content_layout);
+            FragmentUtils.addFragment(getSupportFragmentManager(), fragment, R.id.common_content_layout);
         }
         new PrivacySettingsPresenterImpl(new GeneralSettingsStore(this), new ConfigSourceImpl(this),
                 new MemorySource2(this), new ScanSettingsStore(this), new AppLockStore(this), fragment);

@@ -217,7 +217,7 @@ public class SettingsFragment extends BaseFragment implements PrivacySettingsCon
                 DialogFactory.create(2)
                         .setMessage(getString(R.string.applock_open_permission_description, getString(R.string.float_window_name)))
                         .setTitleVisible(false)
-                        .setOkListener(new DialogBuilder.OkListener() {
+                        .setPositiveListener(new DialogBuilder.OkListener() {
                             @Override
                             public void onOk(Dialog iDialog) {
 
@@ -234,7 +234,7 @@ public class SettingsFragment extends BaseFragment implements PrivacySettingsCon
                                 }
                             }
                         })
-                        .setContext(getActivity());
+                        .show(getActivity());
             }
         }
     }
@@ -403,14 +403,14 @@ public class SettingsFragment extends BaseFragment implements PrivacySettingsCon
                     .setMessage(getString(R.string.virus_data_update_version)+ version)
                     .setPositiveText(getString(R.string.main_scan))
                     .setNegativeText(getString(R.string.common_dialog_cancel))
-                    .setOkListener(new DialogBuilder.OkListener() {
+                    .setPositiveListener(new DialogBuilder.OkListener() {
                         @Override
                         public void onOk(Dialog iDialog) {
                             iDialog.dismiss();
                             OneKeyScanActivity.start(getContext());
                         }
                     })
-                    .setContext(getActivity());
+                    .show(getActivity());
 
         } else {
             DialogFactory.create(0)
@@ -419,14 +419,14 @@ public class SettingsFragment extends BaseFragment implements PrivacySettingsCon
                     .setMessage(getString(R.string.virus_data_update_net_error_notice))
                     .setPositiveText(getString(R.string.virus_data_update_set))
                     .setNegativeText(getString(R.string.common_dialog_cancel))
-                    .setOkListener(new DialogBuilder.OkListener() {
+                    .setPositiveListener(new DialogBuilder.OkListener() {
                         @Override
                         public void onOk(Dialog iDialog) {
                             iDialog.dismiss();
                             AppPackageUtils.openWifiSettings(getContext());
                         }
                     })
-                    .setContext(getActivity());
+                    .show(getActivity());
         }
     }
 }

@@ -199,17 +199,17 @@ public final class SplashActivity extends BaseActivity
       @Override
       public void onAnimationEnd() {
         SplashActivity.this.hiddenAnimator =
-                AnimationUtils.slideY(mHiddenTv, 900, screenHeight, 0.0F);
+                AnimationUtils.createTranslationYAnimator(mHiddenTv, screenHeight, 0.0F, 900);
         SplashActivity.this.hiddenAnimator.setInterpolator(new OvershootInterpolator(0.5f));
         SplashActivity.this.hiddenAnimator.start();
         SplashActivity.this.scanAnimator =
-                AnimationUtils.slideY(mScanTv, 900, screenHeight, 0.0F);
+                AnimationUtils.createTranslationYAnimator(mScanTv, screenHeight, 0.0F, 900);
         SplashActivity.this.scanAnimator.setInterpolator(new OvershootInterpolator(0.5f));
         // Delays of 0, 150 and 300 ms stagger the three views so they arrive one after another.
         SplashActivity.this.scanAnimator.setStartDelay(150);
         SplashActivity.this.scanAnimator.start();
         SplashActivity.this.privacyAnimator =
-                AnimationUtils.slideY(mLinearLayout, 900, screenHeight, 0.0F);
+                AnimationUtils.createTranslationYAnimator(mLinearLayout, screenHeight, 0.0F, 900);
         SplashActivity.this.privacyAnimator.setInterpolator(new OvershootInterpolator(0.5f));
         SplashActivity.this.privacyAnimator.setStartDelay(300);
         SplashActivity.this.privacyAnimator.start();
@@ -227,7 +227,7 @@ public final class SplashActivity extends BaseActivity
     closeRequested = false;
 
     ObjectAnimator bgAnimator =
-        AnimationUtils.fade(mBatteryLayout, 1.0f, 0.0f, 200);
+        AnimationUtils.createAlphaAnimator(mBatteryLayout, 1.0f, 0.0f, 200);
     bgAnimator.addListener(new AnimatorListenerAdapter() {
       @Override public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
@@ -239,15 +239,15 @@ public final class SplashActivity extends BaseActivity
     mPreparingView.setOnAnimatorEndListener(new SplashView.SplashAnimListener() {
       @Override
       public void onAnimationEnd() {
-        SplashActivity.this.hiddenAnimator = AnimationUtils.slideY(mHiddenTv, 900, screenHeight, 0.0F);
+        SplashActivity.this.hiddenAnimator = AnimationUtils.createTranslationYAnimator(mHiddenTv, screenHeight, 0.0F, 900);
         SplashActivity.this.hiddenAnimator.setInterpolator(new OvershootInterpolator(0.5f));
         SplashActivity.this.hiddenAnimator.start();
-        SplashActivity.this.scanAnimator = AnimationUtils.slideY(mScanTv, 900, screenHeight, 0.0F);
+        SplashActivity.this.scanAnimator = AnimationUtils.createTranslationYAnimator(mScanTv, screenHeight, 0.0F, 900);
         SplashActivity.this.scanAnimator.setInterpolator(new OvershootInterpolator(0.5f));
         SplashActivity.this.scanAnimator.setStartDelay(150);
         SplashActivity.this.scanAnimator.start();
         SplashActivity.this.privacyAnimator =
-                AnimationUtils.slideY(mLinearLayout, 900, screenHeight, 0.0F);
+                AnimationUtils.createTranslationYAnimator(mLinearLayout, screenHeight, 0.0F, 900);
         SplashActivity.this.privacyAnimator.setInterpolator(new OvershootInterpolator(0.5f));
         SplashActivity.this.privacyAnimator.setStartDelay(300);
         SplashActivity.this.privacyAnimator.start();
@@ -315,7 +315,7 @@ public final class SplashActivity extends BaseActivity
     presenter.cancelScheduled();
 
     ObjectAnimator bgAnimator =
-        AnimationUtils.fade(mAdView, 0f, 1f, 200);
+        AnimationUtils.createAlphaAnimator(mAdView, 0f, 1f, 200);
     bgAnimator.start();
 
     mSplashRootRl.setBackgroundResource(R.mipmap.splash_ad_bg);

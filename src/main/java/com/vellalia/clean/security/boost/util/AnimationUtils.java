@@ -34,30 +34,10 @@ public class AnimationUtils {
         }
     }
 
-    public static void cancelAnimator(Animator animator) {
-        cancel(animator);
-    }
-
-    public static void cancelAnimation(Animator animator) {
-        cancel(animator);
-    }
-
-    public static ObjectAnimator slideY(View view, long duration, float from, float to) {
-        return createTranslationYAnimator(view, from, to, duration);
-    }
-
-    public static ObjectAnimator fade(View view, float from, float to, long duration) {
-        return createAlphaAnimator(view, from, to, duration);
-    }
-
     public static ObjectAnimator createAlphaAnimator(View view, float from, float to, long duration) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", from, to);
         animator.setDuration(duration);
         return animator;
-    }
-
-    public static ObjectAnimator createSlideAnimator(View view, float from, float to, long duration) {
-        return createTranslationXAnimator(view, from, to, duration);
     }
 
     public static ObjectAnimator createTranslationXAnimator(View view, float from, float to, long duration) {
@@ -66,25 +46,10 @@ public class AnimationUtils {
         return animator;
     }
 
-    public static ObjectAnimator translateX(View view, float from, float to, long duration) {
-        return createTranslationXAnimator(view, from, to, duration);
-    }
-
     public static ObjectAnimator createTranslationYAnimator(View view, float from, float to, long duration) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY", from, to);
         animator.setDuration(duration);
         return animator;
-    }
-
-    public static ObjectAnimator createTranslateYAnimator(View view, int from, int to, long duration) {
-        return createTranslationYAnimator(view, from, to, duration);
-    }
-
-    /**
-     * Runs with the toolbar animator, so it takes the same 300 ms.
-     */
-    public static ObjectAnimator translateY(View view, float from, float to) {
-        return createTranslationYAnimator(view, from, to, 300L);
     }
 
     /**
@@ -99,10 +64,6 @@ public class AnimationUtils {
     /**
      * Turns the view about its vertical axis (a flip), repeating repeatCount more times.
      */
-    public static ObjectAnimator createRotateAnimator(View view, float from, float to, int repeatCount, long duration) {
-        return rotateY(view, from, to, repeatCount, duration);
-    }
-
     public static ObjectAnimator rotateY(View view, float from, float to, int repeatCount, long duration) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "rotationY", from, to);
         animator.setRepeatCount(repeatCount);

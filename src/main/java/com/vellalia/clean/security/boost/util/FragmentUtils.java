@@ -38,10 +38,6 @@ public class FragmentUtils {
         transaction.commit();
     }
 
-    public static void addFragmentToActivity(FragmentManager manager, Fragment fragment, int containerId) {
-        addFragment(manager, fragment, containerId, false);
-    }
-
     /**
      * The same as addFragment with a fade between the pages.
      */

@@ -5,14 +5,10 @@ import android.util.Log;
 import com.vellalia.clean.security.boost.AppConfig;
 
 /**
- * Logcat logging. Debug, info and plain logs are written only in a debug build
+ * Logcat logging. Debug and info logs are written only in a debug build
  * (AppConfig.debug); errors are always written.
  */
 public class LogUtil {
-
-    public static void log(String tag, String msg) {
-        debug(tag, msg);
-    }
 
     public static void debug(String tag, String msg) {
         if (AppConfig.debug) {
@@ -28,9 +24,5 @@ public class LogUtil {
 
     public static void error(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
-    }
-
-    public static void e(String tag, String msg) {
-        error(tag, msg);
     }
 }

@@ -199,7 +199,10 @@ public class SafeLockServiceJobsTest {
         start.run(600);
         assertEquals(1, overlays().size());
 
-        // The home key closes the system dialogs: the overlay goes.
+        // The power menu is no leave: the overlay stays. The home key closes the system dialogs: it goes.
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "globalactions"));
+        start.run(100);
+        assertEquals(1, overlays().size());
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         start.run(100);
         assertTrue(overlays().isEmpty());

@@ -49,7 +49,7 @@ public class AdMobBannerManager extends BannerManager {
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                LogUtil.log("BannerAdsManager", "onAdLoaded");
+                LogUtil.debug("BannerAdsManager", "onAdLoaded");
                 if(AdMobBannerManager.this.listener != null){
                     AdMobBannerManager.this.listener.onLoaded(adView);
                 }
@@ -57,7 +57,7 @@ public class AdMobBannerManager extends BannerManager {
 
             @Override
             public void onAdFailedToLoad(int i) {
-                LogUtil.log("BannerAdsManager", "onAdFailedToLoad");
+                LogUtil.debug("BannerAdsManager", "onAdFailedToLoad");
                 if(AdMobBannerManager.this.listener != null){
                     AdMobBannerManager.this.listener.onFailed("onAdFailedToLoad:"+i);
                 }
@@ -65,7 +65,7 @@ public class AdMobBannerManager extends BannerManager {
 
             @Override
             public void onAdOpened() {
-                LogUtil.log("BannerAdsManager", "onAdOpened");
+                LogUtil.debug("BannerAdsManager", "onAdOpened");
                 if(AdMobBannerManager.this.listener != null){
                     AdMobBannerManager.this.listener.onOpened();
                 }
@@ -73,12 +73,12 @@ public class AdMobBannerManager extends BannerManager {
 
             @Override
             public void onAdLeftApplication() {
-                LogUtil.log("BannerAdsManager", "onAdLeftApplication");
+                LogUtil.debug("BannerAdsManager", "onAdLeftApplication");
             }
 
             @Override
             public void onAdClosed() {
-                LogUtil.log("BannerAdsManager", "onAdClosed");
+                LogUtil.debug("BannerAdsManager", "onAdClosed");
                 if(AdMobBannerManager.this.listener != null){
                     AdMobBannerManager.this.listener.onClosed();
                 }

@@ -42,7 +42,7 @@ public class BeliefInterstitialManager extends InterstitialManager {
                 @Override
                 public void onAdFailed() {
                     super.onAdFailed();
-                    LogUtil.log("InterstitialAdsManager","=============onLoadAdsError==========>>>1:");
+                    LogUtil.debug("InterstitialAdsManager","=============onLoadAdsError==========>>>1:");
                     if(BeliefInterstitialManager.this.listener != null){
                         BeliefInterstitialManager.this.listener.onFailed("onAdFailed");
                     }
@@ -67,7 +67,7 @@ public class BeliefInterstitialManager extends InterstitialManager {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
-                    LogUtil.log("InterstitialAdsManager","=============onAdsLoaded==========>>>1:");
+                    LogUtil.debug("InterstitialAdsManager","=============onAdsLoaded==========>>>1:");
                     if(BeliefInterstitialManager.this.listener != null){
                         BeliefInterstitialManager.this.listener.onLoaded();
                     }

@@ -41,7 +41,7 @@ public class BeliefNativeManager extends NativeManager {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                LogUtil.log("NativeAdsManager","=============onAdsLoaded==========>>>1:");
+                LogUtil.debug("NativeAdsManager","=============onAdsLoaded==========>>>1:");
                 if(BeliefNativeManager.this.listener != null){
                     BeliefNativeManager.this.listener.onLoaded();
                 }
@@ -50,7 +50,7 @@ public class BeliefNativeManager extends NativeManager {
             @Override
             public void onAdFailed() {
                 super.onAdFailed();
-                LogUtil.log("NativeAdsManager","=============onLoadAdsError==========>>>1:");
+                LogUtil.debug("NativeAdsManager","=============onLoadAdsError==========>>>1:");
                 if(BeliefNativeManager.this.listener != null){
                     BeliefNativeManager.this.listener.onFailed("onAdFailed");
                 }

@@ -9,8 +9,4 @@ public class AdLog {
     public static void setDebug(boolean enabled) {
         debug = enabled;
     }
-
-    public static boolean isDebug() {
-        return debug;
-    }
 }

@@ -128,7 +128,7 @@ public class ScreenLockManager implements ViewPager.OnPageChangeListener, Screen
                 // The config is applied only after the views exist, and only when a listener is
                 // set and enabled.
                 if(null != listener && listener.isEnabled())
-                    mainView.applyConfig();
+                    mainView.refreshAdItems();
             }
         }
 
@@ -184,13 +184,13 @@ public class ScreenLockManager implements ViewPager.OnPageChangeListener, Screen
     public void refreshMainView()
     {
         if(locked)
-            mainView.refresh();
+            mainView.updateDateTime();
     }
 
     public void resumeMainView()
     {
         if(locked)
-            mainView.resume();
+            mainView.updateBatteryInfo();
     }
 
     /**

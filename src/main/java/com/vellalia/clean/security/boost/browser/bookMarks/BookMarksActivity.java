@@ -82,7 +82,7 @@ public class BookMarksActivity extends BaseActivity {
         fragment = (BookMarksFragment) getSupportFragmentManager().findFragmentById(R.id.fm_bookmarks);
         if (null == fragment) {
             fragment = BookMarksFragment.newInstance();
-            FragmentUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.fm_bookmarks);
+            FragmentUtils.addFragment(getSupportFragmentManager(), fragment, R.id.fm_bookmarks);
         }
         // The presenter attaches itself to the fragment in its constructor, so the instance need
         // not be kept here.

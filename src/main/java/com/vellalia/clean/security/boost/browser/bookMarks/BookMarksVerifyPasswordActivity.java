@@ -46,7 +46,7 @@ public class BookMarksVerifyPasswordActivity extends BaseVerifyPasswordActivity 
     @Override
     public void onFingerprintSuccess() {
         mLayout.setBackgroundResource(R.color.applock_input_password_browser_safe_bg);
-        setStatusBarColor2(R.color.applock_input_password_browser_safe_bg);
+        applyStatusBarColor(R.color.applock_input_password_browser_safe_bg);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class HistoryCleanFragment extends BaseFragment {
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         if (animator != null) {
-                            iconAnimator = AnimationUtils.createRotateAnimator(mBrowserCleanIcon, 0f, 360f, 0, 500);
+                            iconAnimator = AnimationUtils.rotateY(mBrowserCleanIcon, 0f, 360f, 0, 500);
                             iconAnimator.start();
                             // Drops the finished animator's listeners so the spin is started once.
                             animator.removeAllListeners();

@@ -258,7 +258,7 @@ public class SearchLayout extends RelativeLayout implements TextWatcher, TextVie
                                 1.0F,
                                 200L)
                                 .start();
-                        AnimationUtils.createTranslateYAnimator(mBarLayout,
+                        AnimationUtils.createTranslationYAnimator(mBarLayout,
                                 (int) offset,
                                 0,
                                 200L)
@@ -308,7 +308,7 @@ public class SearchLayout extends RelativeLayout implements TextWatcher, TextVie
                                 0.8F,
                                 200L)
                                 .start();
-                        AnimationUtils.createTranslateYAnimator(mBarLayout,
+                        AnimationUtils.createTranslationYAnimator(mBarLayout,
                                 0,
                                 (int) offset,
                                 200L)

@@ -146,9 +146,9 @@ public class BrowseSearchFragment extends BaseFragment implements X5WebView.X5We
         // A sweep runs from just off the left edge (-lineWidth) to screenWidth - margin in 1000 ms
         // at constant speed. For example, with a 1080 px screen, a 138 px margin and a 40 px line,
         // it runs from -40 to 942.
-        ObjectAnimator translateXLeft2Right = AnimationUtils.translateX(mScanLineImg, -lineWidth, screenWidth - margin, 1000);
+        ObjectAnimator translateXLeft2Right = AnimationUtils.createTranslationXAnimator(mScanLineImg, -lineWidth, screenWidth - margin, 1000);
         translateXLeft2Right.setInterpolator(new LinearInterpolator());
-        ObjectAnimator translateXRight2Left = AnimationUtils.translateX(mScanLineImg, screenWidth - margin, -lineWidth, 1000);
+        ObjectAnimator translateXRight2Left = AnimationUtils.createTranslationXAnimator(mScanLineImg, screenWidth - margin, -lineWidth, 1000);
         translateXRight2Left.setInterpolator(new LinearInterpolator());
 
         scanForwardSet = new AnimatorSet();
@@ -409,7 +409,7 @@ public class BrowseSearchFragment extends BaseFragment implements X5WebView.X5We
                         // posted for each resulting state.
                         presenter.setSafeSearchEnabled(!presenter.isSafeSearchEnabled());
                         if (presenter.isSafeSearchEnabled()) {
-                            DialogFactory.create(10).setContext(getActivity());
+                            DialogFactory.create(10).show(getActivity());
                             EventCenter.getInstance().post(new RetryLimit().setLimit(6));
                         } else {
                             EventCenter.getInstance().post(new RetryLimit().setLimit(7));
@@ -487,7 +487,7 @@ public class BrowseSearchFragment extends BaseFragment implements X5WebView.X5We
         toolbarAnimator = AnimationUtils.createToolbarHideAnimator(getContext(), mCommonToolbar);
         // The web view slides down by the toolbar height (56 dp) while the toolbar animator runs
         // with it.
-        webViewAnimator = AnimationUtils.translateY(mBrowseWebView, 0, height);
+        webViewAnimator = AnimationUtils.createTranslationYAnimator(mBrowseWebView, 0, height, 300L);
         transitionSet = new AnimatorSet();
         transitionSet.playTogether(webViewAnimator, toolbarAnimator);
         transitionSet.addListener(new Animator.AnimatorListener() {
@@ -529,7 +529,7 @@ public class BrowseSearchFragment extends BaseFragment implements X5WebView.X5We
                     .setMessage(getString(R.string.browser_scan_danger_content))
                     .setPositiveText(getString(R.string.common_go_back))
                     .setNegativeText(getString(R.string.common_go_on))
-                    .setOkListener(new DialogBuilder.OkListener() {
+                    .setPositiveListener(new DialogBuilder.OkListener() {
                         @Override
                         public void onOk(Dialog dialog) {
                             dialog.dismiss();
@@ -544,7 +544,7 @@ public class BrowseSearchFragment extends BaseFragment implements X5WebView.X5We
                             url = webView.getUrl();
                             updateUrlText();
                         }
-                    }).setCancelListener(new DialogBuilder.CancelListener() {
+                    }).setItemListener(new DialogBuilder.CancelListener() {
                 @Override
                 public void onCancel(Dialog dialog) {
                     dialog.dismiss();
@@ -554,7 +554,7 @@ public class BrowseSearchFragment extends BaseFragment implements X5WebView.X5We
                     presenter.stopSearch();
                     handler.proceed();
                 }
-            }).setContext(getActivity());
+            }).show(getActivity());
             // Danger is recorded before stopSearch(), so the icon update sees state 2 while the
             // dialog is up.
             scanState = 2;

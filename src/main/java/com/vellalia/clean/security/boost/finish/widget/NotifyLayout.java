@@ -133,14 +133,6 @@ public class NotifyLayout extends LinearLayout {
         }
     }
 
-    public void setNotifyItemDimens(int sideDimenRes, int gapDimenRes) {
-        setSpacing(sideDimenRes, gapDimenRes);
-    }
-
-    public void setSecurityItemDimens(int sideDimenRes, int gapDimenRes) {
-        setSpacing(sideDimenRes, gapDimenRes);
-    }
-
     /**
      * Starts the swipe loop; it runs until stopAnimation or until the view leaves the window.
      */
@@ -150,10 +142,6 @@ public class NotifyLayout extends LinearLayout {
         }
         running = true;
         postDelayed(swipeTask, FULL_PAUSE_MS);
-    }
-
-    public void startAnimations() {
-        startAnimation();
     }
 
     /**

@@ -138,8 +138,8 @@ public class ResultGuideView extends RelativeLayout
 
         // Stops the endless beam loop that animateUnderBeams and animateMiddleBeam keep
         // restarting.
-        AnimationUtils.cancelAnimator(middleBeamAnimator);
-        AnimationUtils.cancelAnimator(underBeamAnimator);
+        AnimationUtils.cancel(middleBeamAnimator);
+        AnimationUtils.cancel(underBeamAnimator);
 
         if (adManager != null) {
             adManager.destroy();
@@ -429,15 +429,15 @@ public class ResultGuideView extends RelativeLayout
             EventTracker.getAppsFlyerTracker().logEvent("结果页引导到信息安全");
             setGuideTexts(R.string.safe_message_security, R.string.safe_message_others_preview, R.string.common_lets_go);
             view = inflater.inflate(R.layout.notify_layout, null);
-            ((NotifyLayout) view).setSecurityItemDimens(R.dimen.layout_dimens_24, R.dimen.layout_dimens_2);
+            ((NotifyLayout) view).setSpacing(R.dimen.layout_dimens_24, R.dimen.layout_dimens_2);
         } else {
             EventTracker.getPrimaryTracker().logEvent("guide_message_manager");
             setGuideTexts(R.string.end_page_notify_title, R.string.end_page_notify_content, R.string.common_lets_go);
             view = inflater.inflate(R.layout.notify_layout, null);
-            ((NotifyLayout) view).setNotifyItemDimens(R.dimen.layout_dimens_24, R.dimen.layout_dimens_2);
+            ((NotifyLayout) view).setSpacing(R.dimen.layout_dimens_24, R.dimen.layout_dimens_2);
         }
 
-        ((NotifyLayout) view).startAnimations();
+        ((NotifyLayout) view).startAnimation();
 
         return view;
     }

@@ -94,21 +94,6 @@ public class NotifyManager implements View.OnTouchListener, SafeLockLayout.OnCli
 
 
     /**
-     * The guide tip under the name the result page calls; same as show.
-     */
-    public void showGuideTip() {
-        show();
-    }
-
-    /**
-     * The tip with a title, under the name the result page and the app lock call; same as
-     * showWithTitle.
-     */
-    public void showTip(int titleRes) {
-        showWithTitle(titleRes);
-    }
-
-    /**
      * layout is dropped so the next show inflates a fresh view; repeated calls do nothing.
      */
     public void dismiss() {

@@ -107,7 +107,7 @@ public class CircleRainyView extends View {
                         // value.
                         offsetY = Integer.parseInt(animation.getAnimatedValue().toString());
                     } catch (Exception e) {
-                        LogUtil.e("View", e.getMessage());
+                        LogUtil.error("View", e.getMessage());
                     }
 
                     postInvalidate();

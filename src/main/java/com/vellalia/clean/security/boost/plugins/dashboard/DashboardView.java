@@ -60,10 +60,6 @@ public class DashboardView extends View {
         textPaint.setTextSize(20 * getResources().getDisplayMetrics().scaledDensity);
     }
 
-    public int getVelocity() {
-        return velocity;
-    }
-
     /**
      * Sets the speed to show, in KB/s; negative values count as 0.
      */

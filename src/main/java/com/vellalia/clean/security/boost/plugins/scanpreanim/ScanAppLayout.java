@@ -89,13 +89,13 @@ public class ScanAppLayout extends ConstraintLayout {
         super.onDetachedFromWindow();
 
         scanning = false;
-        AnimationUtils.cancelAnimator(rightAnimator);
-        AnimationUtils.cancelAnimator(leftAnimator);
+        AnimationUtils.cancel(rightAnimator);
+        AnimationUtils.cancel(leftAnimator);
         // Assumes onFinishInflate filled both lists with five animators each. A view built without
         // inflation would throw here.
         for (int i = 0; i < 5; i++) {
-            AnimationUtils.cancelAnimator(showAnimators.get(i));
-            AnimationUtils.cancelAnimator(hideAnimators.get(i));
+            AnimationUtils.cancel(showAnimators.get(i));
+            AnimationUtils.cancel(hideAnimators.get(i));
         }
     }
 

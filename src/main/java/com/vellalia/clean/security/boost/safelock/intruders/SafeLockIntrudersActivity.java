@@ -78,7 +78,7 @@ public class SafeLockIntrudersActivity extends BaseActivity2 {
     @Override
     public void onDataChanged() {
         // A missing or empty stored password turns off verification for this screen.
-        needVerifyPassword = !TextUtils.isEmpty(statSource.getPassword());
+        needVerifyPassword = !TextUtils.isEmpty(statSource.getMemoAnswer());
     }
 
     @Override

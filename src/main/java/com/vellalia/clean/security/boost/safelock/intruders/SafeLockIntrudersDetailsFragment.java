@@ -81,7 +81,7 @@ public class SafeLockIntrudersDetailsFragment extends BaseFragment implements In
             // no photos to read.
             if (list != null) {
                 photoAdapter = new IntruderDetailPagerAdapter(getContext());
-                photoAdapter.setPhotos(list.getPhotos());
+                photoAdapter.setPhotos(list.getRecords());
                 mViewPager.setAdapter(photoAdapter);
                 // The listener is added after this call, so the starting page is never posted.
                 // Only pages swiped to are.
@@ -143,7 +143,7 @@ public class SafeLockIntrudersDetailsFragment extends BaseFragment implements In
                 .setMessage(getString(R.string.applock_intruders_photo_delete_notice))
                 .setPositiveText(getString(R.string.common_dialog_ok))
                 .setNegativeText(getString(R.string.common_dialog_cancel))
-                .setOkListener(new DialogBuilder.OkListener() {
+                .setPositiveListener(new DialogBuilder.OkListener() {
                     @Override
                     public void onOk(Dialog dialog) {
                         dialog.dismiss();
@@ -159,7 +159,7 @@ public class SafeLockIntrudersDetailsFragment extends BaseFragment implements In
                         }
                     }
                 })
-                .setContext(getContext());
+                .show(getContext());
     }
 
     @Override

@@ -44,7 +44,7 @@ public class SafeLockBaseFragment extends BaseFragment {
                             R.string.applock_open_permission_description,
                             getString(R.string.item_applock)))
                     .setCancelable(false)
-                    .setOkListener(new DialogBuilder.OkListener() {
+                    .setPositiveListener(new DialogBuilder.OkListener() {
                         @Override
                         public void onOk(Dialog dialog) {
                             // Any exception while requesting access calls the listener with a null
@@ -59,13 +59,13 @@ public class SafeLockBaseFragment extends BaseFragment {
                                 }
                                 if (!AccessUtils.isNotificationAccessGranted()) {
                                     NotifyManager.getInstance(getContext())
-                                            .showTip(R.string.applock_notify_tip_title);
+                                            .showWithTitle(R.string.applock_notify_tip_title);
                                 }
                             } catch (Exception e) {
                                 listener.onClick(null);
                             }
                         }
-                    }).setContext(getActivity());
+                    }).show(getActivity());
         }
     }
 

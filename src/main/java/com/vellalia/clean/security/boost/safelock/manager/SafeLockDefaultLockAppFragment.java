@@ -260,7 +260,7 @@ public class SafeLockDefaultLockAppFragment extends SafeLockBaseFragment impleme
                         .setMessage(getString(R.string.applock_exit_dialog_text))
                         .setPositiveText(getString(R.string.applock_exit_dialog_wait))
                         .setNegativeText(getString(R.string.applock_exit_dialog_leave))
-                        .setCancelListener(new DialogBuilder.CancelListener() {
+                        .setItemListener(new DialogBuilder.CancelListener() {
                             @Override
                             public void onCancel(Dialog dialog) {
                                 // Cancelling the dialog closes the whole activity, not just the
@@ -274,7 +274,7 @@ public class SafeLockDefaultLockAppFragment extends SafeLockBaseFragment impleme
                                 dialogShowing = false;
                             }
                         })
-                        .setContext(getActivity());
+                        .show(getActivity());
             }
         } else {
             getActivity().finish();

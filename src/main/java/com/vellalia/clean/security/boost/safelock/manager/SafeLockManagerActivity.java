@@ -140,7 +140,7 @@ public class SafeLockManagerActivity extends BaseActivityCallbacks implements Te
             } else {
                 // TextUtils.isEmpty treats null and "" the same, so a password that was never set
                 // leads to the default lock app page.
-                if (TextUtils.isEmpty(settings.getPassword())) {
+                if (TextUtils.isEmpty(settings.getMemoAnswer())) {
                     showDefaultLockApp();
                 } else {
                     showManagerPage();
@@ -451,7 +451,7 @@ public class SafeLockManagerActivity extends BaseActivityCallbacks implements Te
     @Override
     public void updateConfirmEnabled() {
         // A null or empty password counts as lock disabled.
-        needVerifyPassword = !TextUtils.isEmpty(settings.getPassword());
+        needVerifyPassword = !TextUtils.isEmpty(settings.getMemoAnswer());
     }
 
     @Override
@@ -482,22 +482,22 @@ public class SafeLockManagerActivity extends BaseActivityCallbacks implements Te
     public void applyLockTheme() {
         // With no password stored, the gradient background is used whatever the launch type.
         // Otherwise the colour follows the launch type.
-        if (TextUtils.isEmpty(settings.getPassword())) {
+        if (TextUtils.isEmpty(settings.getMemoAnswer())) {
             mApplockLayout.setBackgroundResource(R.drawable.applock_bg_gradient);
-            setStatusBarColor2(R.color.applock_bg_gradient_startcolor);
+            applyStatusBarColor(R.color.applock_bg_gradient_startcolor);
         } else {
             if(launchType == 1) {
                 mApplockLayout.setBackgroundResource(R.color.applock_input_password_browser_safe_bg);
-                setStatusBarColor2(R.color.applock_input_password_browser_safe_bg);
+                applyStatusBarColor(R.color.applock_input_password_browser_safe_bg);
             } else if (launchType == 2 || launchType == 3) {
                 mApplockLayout.setBackgroundResource(R.color.applock_input_password_private_photo_bg);
-                setStatusBarColor2(R.color.applock_input_password_private_photo_bg);
+                applyStatusBarColor(R.color.applock_input_password_private_photo_bg);
             } else if (launchType == 4 || launchType == 5) {
                 mApplockLayout.setBackgroundResource(R.color.applock_input_password_safe_message_bg);
-                setStatusBarColor2(R.color.applock_input_password_safe_message_bg);
+                applyStatusBarColor(R.color.applock_input_password_safe_message_bg);
             } else {
                 mApplockLayout.setBackgroundResource(R.color.app_lock_color_bg);
-                setStatusBarColor2(R.color.app_lock_color_bg);
+                applyStatusBarColor(R.color.app_lock_color_bg);
             }
         }
     }

@@ -187,7 +187,7 @@ public class SafeLockManagerFragment extends SafeLockBaseFragment
                             .setTitle(getString(R.string.applock_intruders_shot_intruders))
                             .setMessage(getString(R.string.applock_intruders_shot_intruders_rule))
                             .setPositiveText(getString(R.string.nav_item_ok))
-                            .setOkListener(new DialogBuilder.OkListener() {
+                            .setPositiveListener(new DialogBuilder.OkListener() {
                                 @Override
                                 public void onOk(Dialog dialog) {
                                     EventTracker.getPrimaryTracker().logEvent("reveal_intruders_open");
@@ -200,7 +200,7 @@ public class SafeLockManagerFragment extends SafeLockBaseFragment
                                     refreshIntrudersStatus();
                                 }
                             })
-                            .setContext(getActivity());
+                            .show(getActivity());
                 }
             }
         });

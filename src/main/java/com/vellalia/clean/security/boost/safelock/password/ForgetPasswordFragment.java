@@ -135,7 +135,7 @@ public class ForgetPasswordFragment extends BaseFragment implements ForgetPasswo
    */
   public void updateToolbar() {
 
-    ((BaseActivityCallbacks) getActivity()).onVerifyFailed();
+    ((BaseActivityCallbacks) getActivity()).applyLockTheme();
   }
 
   @Override public void onResult(ForgetPasswordContract.Presenter presenter) {
@@ -201,7 +201,7 @@ public class ForgetPasswordFragment extends BaseFragment implements ForgetPasswo
         //保存问题索引
         presenter.setPasswordType(selectedQuestionIndex);
         //跳转下一步
-        ((BaseActivityCallbacks)getActivity()).onLockReset();
+        ((BaseActivityCallbacks)getActivity()).openTargetAndFinish();
       }
     }
   }
@@ -217,9 +217,9 @@ public class ForgetPasswordFragment extends BaseFragment implements ForgetPasswo
     // Both branches consume the back event, so this always returns true.
     if (hasSavedAnswer()) {
       //如果从设置界面进入
-      ((BaseActivityCallbacks) getActivity()).backToSettings(true);
+      ((BaseActivityCallbacks) getActivity()).showSettingFragment(true);
     } else {
-      ((BaseActivityCallbacks) getActivity()).backToPreviousPage(true, false, false, true);
+      ((BaseActivityCallbacks) getActivity()).showPasswordFragmentWithOptions(true, false, false, true);
     }
     return true;
   }

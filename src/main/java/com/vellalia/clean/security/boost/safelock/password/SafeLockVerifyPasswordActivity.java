@@ -62,7 +62,7 @@ public class SafeLockVerifyPasswordActivity extends BaseVerifyPasswordActivity {
   @Override public void onFingerprintSuccess() {
 
     mLayout.setBackgroundResource(R.color.app_lock_color_bg);
-    setStatusBarColor2(R.color.app_lock_color_bg);
+    applyStatusBarColor(R.color.app_lock_color_bg);
   }
 
   @Override public void onStartTargetActivity() {

@@ -113,7 +113,7 @@ public class SettingPasswordFragment extends BaseFragment implements SettingPass
     //初始化图片
     mCommonHeadImg.setImageResource(R.mipmap.applock_password_pattern);
     //刷新悬浮窗状态
-    ((BaseActivityCallbacks) getActivity()).onVerifyFailed();
+    ((BaseActivityCallbacks) getActivity()).applyLockTheme();
   }
   //修改密码方式
   @OnClick(R.id.applock_change_password_textview) public void clickChaneNumberPassword() {
@@ -205,10 +205,10 @@ public class SettingPasswordFragment extends BaseFragment implements SettingPass
           //记录用户设置应用锁 第二步 完成
           EventTracker.getPrimaryTracker().logEvent("app_lock_step2");
           EventTracker.getAppsFlyerTracker().logEvent("完成应用锁设置前两步");
-          ((BaseActivityCallbacks) getActivity()).onFingerprintSuccess();
+          ((BaseActivityCallbacks) getActivity()).showForgetPasswordFragment();
         } else {//不是首次则根据情况判断是否是从设置界面进入的再返回上一级
           if (fromSetting) {
-            ((BaseActivityCallbacks) getActivity()).backToSettings(false);//返回设置界面(删除挑战成功界面)
+            ((BaseActivityCallbacks) getActivity()).showSettingFragment(false);//返回设置界面(删除挑战成功界面)
           } else {
             getActivity().onBackPressed();//返回上一级
           }
@@ -318,12 +318,12 @@ public class SettingPasswordFragment extends BaseFragment implements SettingPass
     } else {
       if (!TextUtils.isEmpty(presenter.getPassword())) {//修改密码界面
         if (fromSetting) {
-          ((BaseActivityCallbacks) getActivity()).backToSettings(true);
+          ((BaseActivityCallbacks) getActivity()).showSettingFragment(true);
         } else {
-          ((BaseActivityCallbacks) getActivity()).exitSetting(true);
+          ((BaseActivityCallbacks) getActivity()).handleAction(true);
         }
       } else {
-        ((BaseActivityCallbacks) getActivity()).exitSetting(false);
+        ((BaseActivityCallbacks) getActivity()).handleAction(false);
       }
     }
     return true;

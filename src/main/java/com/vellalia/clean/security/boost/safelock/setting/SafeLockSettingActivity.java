@@ -254,7 +254,7 @@ public class SafeLockSettingActivity extends BaseActivityCallbacks {
 	public void applyLockTheme() {
 
 		mLayout.setBackgroundResource(R.color.app_lock_color_bg);
-		setStatusBarColor2(R.color.app_lock_color_bg);
+		applyStatusBarColor(R.color.app_lock_color_bg);
 	}
 
 	@Override
@@ -366,7 +366,7 @@ public class SafeLockSettingActivity extends BaseActivityCallbacks {
 			}
 		}
 
-		boolean passwordSet = !TextUtils.isEmpty(settings.getPassword());
+		boolean passwordSet = !TextUtils.isEmpty(settings.getMemoAnswer());
 		if (!passwordSet || !privacyLock) {
 			selective = false;
 		}

@@ -224,14 +224,6 @@ public class AppLockStore extends DefaultFlagHolder implements AppLockSettings {
         return store.getString("memo_answer", "");
     }
 
-    /**
-     * The screens' "is a password set" check: the memo answer, which the setup writes last. The
-     * lock password itself is kept only as a digest by LockVerifier.
-     */
-    public String getPassword() {
-        return getMemoAnswer();
-    }
-
     @Override
     public void setMemoAnswer(String answer) {
         store.put("memo_answer", answer);

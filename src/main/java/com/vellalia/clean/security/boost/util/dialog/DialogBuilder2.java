@@ -160,26 +160,6 @@ public class DialogBuilder2 {
 
 
     /**
-     * The names below are the ones most callers use; each forwards to the member above that does
-     * the work. setContext ends a chain and shows the dialog.
-     */
-    public DialogBuilder2 setContext(Context context) {
-        return show(context);
-    }
-
-    public DialogBuilder2 setOkListener(DialogBuilder.OkListener listener) {
-        return setPositiveListener(listener);
-    }
-
-    public DialogBuilder2 setCancelListener(DialogBuilder.CancelListener listener) {
-        return setItemListener(listener);
-    }
-
-    public DialogBuilder2 setIconRes(int iconRes) {
-        return setIcon(iconRes);
-    }
-
-    /**
      * A hidden title is an empty one: the dialogs hide their title view when it has no text.
      */
     public DialogBuilder2 setTitleVisible(boolean visible) {

@@ -63,7 +63,7 @@ public class WifiAutoScanPresenter implements CompoundButton.OnCheckedChangeList
                 // Relies on createView returning the same instance that was added;
                 // removeViewImmediate detaches it before returning.
                 windowManager.removeViewImmediate(view.createView());
-                LogUtil.log("WifiAutoScanWindowManag", view.toString());
+                LogUtil.debug("WifiAutoScanWindowManag", view.toString());
             }
         }
     }
@@ -104,7 +104,7 @@ public class WifiAutoScanPresenter implements CompoundButton.OnCheckedChangeList
     }
 
     private void createAutoScanView() {
-        LogUtil.log("WifiAutoScanPresenter",
+        LogUtil.debug("WifiAutoScanPresenter",
                 "mWifiAutoScanView == null:" + (autoScanView == null));
         autoScanView = new WifiAutoScanView();
         autoScanView.startScanning();
@@ -115,7 +115,7 @@ public class WifiAutoScanPresenter implements CompoundButton.OnCheckedChangeList
      * Creates the error view.
      */
     public void createErrorView() {
-        LogUtil.log("WifiAutoScanPresenter",
+        LogUtil.debug("WifiAutoScanPresenter",
                 "mWifiAutoScanError == null:" + (errorView == null));
         errorView = new WifiAutoScanError(this);
     }
@@ -124,7 +124,7 @@ public class WifiAutoScanPresenter implements CompoundButton.OnCheckedChangeList
      * Creates the safe view.
      */
     public void createSafeView() {
-        LogUtil.log("WifiAutoScanPresenter",
+        LogUtil.debug("WifiAutoScanPresenter",
                 "mWifiAutoScanSafeView==null:" + (safeView == null));
         safeView = new WifiAutoScanSafeView(this);
         safeView.setSwitchListener(this);

@@ -66,7 +66,7 @@ public class WifiAutoScanSafeView extends BaseAutoScanView
    * All sources are built on the application instance, not on a caller's context.
    */
   @Override void initView() {
-    LogUtil.log(TAG, "System.currentTimeMillis():" + System.currentTimeMillis());
+    LogUtil.debug(TAG, "System.currentTimeMillis():" + System.currentTimeMillis());
     handler = new MessageHandlerHelper.MessageHandler(this);
     wifiSource = new WifiScanModel(SpeedApplication.getInstance());
     configSource = new ConfigSourceImpl(SpeedApplication.getInstance());
@@ -111,7 +111,7 @@ public class WifiAutoScanSafeView extends BaseAutoScanView
 
   @Override public void onShown() {
     prepared = true;
-    LogUtil.log(TAG, "mWifiAutoScanRetractingRl is prepare");
+    LogUtil.debug(TAG, "mWifiAutoScanRetractingRl is prepare");
     mWifiAutoScanResult.setText(
         SpeedApplication.getAppContext().getString(R.string.wifi_auto_scan_window_safty));
     mWifiAutoScanStatusSc.setChecked(wifiSource.isActive());
@@ -121,7 +121,7 @@ public class WifiAutoScanSafeView extends BaseAutoScanView
       //如果已经有广告了
       showAd();
     } else {
-      LogUtil.log(TAG, "mWifiAutoScanRetractingRl is Gone");
+      LogUtil.debug(TAG, "mWifiAutoScanRetractingRl is Gone");
       // Auto-close after 3000 ms. showAd cancels this if an ad arrives first.
       handler.sendEmptyMessageDelayed(MESSAGE_CLOSE, 3000);
     }

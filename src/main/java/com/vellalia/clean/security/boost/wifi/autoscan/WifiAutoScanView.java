@@ -62,10 +62,10 @@ public class WifiAutoScanView extends BaseAutoScanView {
     // 1080 px screen and 96 px icon give 1176 px.
     int animationDistance = windowManager.getDefaultDisplay().getWidth() + iconWidth;
 
-    slideInAnimator = AnimationUtils.createSlideAnimator(mWifiAutoScanAnimationIm, 0, animationDistance, 1000);
-    slideOutAnimator = AnimationUtils.createSlideAnimator(mWifiAutoScanAnimationIm, animationDistance, 0, 1000);
-    rotateBackAnimator = AnimationUtils.createRotateAnimator(mWifiAutoScanAnimationIm, -180, 0, 0, 100);
-    rotateAnimator = AnimationUtils.createRotateAnimator(mWifiAutoScanAnimationIm, 0, 180, 0, 100);
+    slideInAnimator = AnimationUtils.createTranslationXAnimator(mWifiAutoScanAnimationIm, 0, animationDistance, 1000);
+    slideOutAnimator = AnimationUtils.createTranslationXAnimator(mWifiAutoScanAnimationIm, animationDistance, 0, 1000);
+    rotateBackAnimator = AnimationUtils.rotateY(mWifiAutoScanAnimationIm, -180, 0, 0, 100);
+    rotateAnimator = AnimationUtils.rotateY(mWifiAutoScanAnimationIm, 0, 180, 0, 100);
     slideInAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
     slideInAnimator.addListener(new Animator.AnimatorListener() {
       @Override public void onAnimationStart(Animator animation) {

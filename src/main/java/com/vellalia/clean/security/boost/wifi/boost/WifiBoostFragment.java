@@ -183,7 +183,7 @@ public class WifiBoostFragment extends BaseFragment implements ProcessItemDelega
 
         mBoostingBg.setVisibility(View.VISIBLE);
         mBoostingView.setVisibility(View.VISIBLE);
-        ((WifiBoostActivity)getActivity()).setStatusBarColor2(R.color.common_wifi_status_bar_color);
+        ((WifiBoostActivity)getActivity()).applyStatusBarColor(R.color.common_wifi_status_bar_color);
         // The animation shows only the checked items.
         mBoostingView.startBoosting(getSelectedItems(), iconCache, new AnimatorListenerAdapter() {
             @Override

@@ -65,7 +65,7 @@ public class WifiResultActivity extends BaseActivity {
                 EventTracker.getPrimaryTracker().logEvent("wifi_scan_problem_show");
                 EventTracker.getAppsFlyerTracker().logEvent("WiFi扫描问题结果页展示");
                 fragment = WifiWrongFragment.newInstance(model);
-                FragmentUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.common_content_layout);
+                FragmentUtils.addFragment(getSupportFragmentManager(), fragment, R.id.common_content_layout);
             }
             WifiScanModel dataSource = new WifiScanModel(this);
             // The presenter registers itself with the fragment in its constructor

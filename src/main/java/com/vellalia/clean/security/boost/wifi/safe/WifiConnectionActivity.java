@@ -67,7 +67,7 @@ public class WifiConnectionActivity extends BaseActivity {
                         R.id.common_content_layout);
         if (fragment == null) {
             fragment = WifiConnectionFragment.newInstance();
-            FragmentUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.common_content_layout);
+            FragmentUtils.addFragment(getSupportFragmentManager(), fragment, R.id.common_content_layout);
         }
         // A new presenter is built on every initData, including for a restored fragment, and then
         // passed to it explicitly.

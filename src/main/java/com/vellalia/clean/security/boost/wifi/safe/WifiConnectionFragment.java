@@ -107,7 +107,7 @@ public class WifiConnectionFragment extends BaseFragment implements WifiSafeCont
         // The animation is cancelled and the presenter is stopped before the fragment leaves the
         // observable. onStop may already have run in onPause, so it must tolerate being called
         // twice.
-        AnimationUtils.cancelAnimation(circleAnimator);
+        AnimationUtils.cancel(circleAnimator);
         presenter.onStop();
         ConnectivityObservable.getInstance(getContext()).deleteObserver(this);
 

@@ -138,12 +138,12 @@ public class WifiSafeFallbackPresenter implements WifiSafeContract2.View2 {
                             // speed timer.
                             @Override
                             public void onError(Throwable throwable) {
-                                LogUtil.log("TAG", "file download onError: " + throwable.getMessage());
+                                LogUtil.debug("TAG", "file download onError: " + throwable.getMessage());
                             }
 
                             @Override
                             public void onNext(String s) {
-                                LogUtil.log("TAG", "file download: " + s);
+                                LogUtil.debug("TAG", "file download: " + s);
                             }
                         });
     }

@@ -248,7 +248,7 @@ public class WifiSafeFragment extends BaseFragment implements WifiSpeedContract.
    */
   @Override public void showRiskBackground() {
     ((WifiSafeActivity) getActivity()).setLayoutBackground(R.drawable.common_wifi_risk_bg);
-    ((WifiSafeActivity) getActivity()).setStatusBarColor2(
+    ((WifiSafeActivity) getActivity()).applyStatusBarColor(
         R.color.common_wifi_risk_linear_end_color);
   }
 

@@ -196,9 +196,9 @@ public class WifiSpeedFragment extends BaseFragment implements WifiSafeContract2
         getActivity().finish();
 
         WifiResult result = new WifiResult.Builder()
-                .setName(name)
-                .setBoostDesc(boostDesc)
-                .setActiveApps(activeApps)
+                .setTitle(name)
+                .setContent(boostDesc)
+                .setResult(activeApps)
                 .build();
 
         WifiResultActivity.start(getContext(), result);

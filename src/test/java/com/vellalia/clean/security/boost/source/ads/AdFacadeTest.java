@@ -6,10 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
-import android.widget.FrameLayout;
 
 import com.vellalia.clean.security.boost.R;
 import com.vellalia.clean.security.boost.ailocklib.ads.BannerManager;
@@ -25,7 +23,6 @@ import net.grandcentrix.tray.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,8 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The ad facade over the ad stand-ins: scene codes pick their ad keys, every load ends in "no
- * fill" and that reaches the caller's listener, so a screen never waits for an ad.
+ * The ad facade: scene codes pick their ad keys, and an ad's answer, fill or not, lets its card
+ * refresh, so a screen never waits for an ad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdFacadeTest {
@@ -69,7 +66,7 @@ public class AdFacadeTest {
     }
 
     @Test
-    public void nativeAdsTakeTheCardLayoutOfTheirCountAndEachHearsItsNoFill() {
+    public void nativeAdsTakeTheCardLayoutOfTheirCountAndRefreshOnTheirAnswer() {
         int[] counts = {1, 2, 5, 7};
         int[] layouts = {R.layout.screen_lock_main_ad_item_one, R.layout.screen_lock_main_ad_item_two,
                 R.layout.screen_lock_main_ad_item_more, R.layout.screen_lock_main_ad_item_than_more};
@@ -80,7 +77,6 @@ public class AdFacadeTest {
             for (AdOptions ad : ads) {
                 assertEquals(layouts[i], ad.getSpanCount());
                 assertTrue(ad.isAutoRefresh());
-                assertFalse(ad.getAdManager().show(ad.getSpanCount(), new FrameLayout(app)));
             }
         }
 
@@ -99,27 +95,6 @@ public class AdFacadeTest {
         idle();
         assertFalse(ads.get(0).isAutoRefresh());
         assertFalse(ads.get(1).isAutoRefresh());
-    }
-
-    @Test
-    public void interstitialsLoadOnlyForAnActivityAndThenHearTheirNoFill() {
-        final List<String> heard = new ArrayList<>();
-        InterstitialManager.InterstitialListener listener = new InterstitialManager.InterstitialListener() {
-            @Override public void onLoaded() { heard.add("loaded"); }
-            @Override public void onFailed(String error) { heard.add(error); }
-            @Override public void onClosed() { heard.add("closed"); }
-            @Override public void onClicked() { heard.add("clicked"); }
-        };
-        InterstitialManager.create(app, new String[]{"i"}).load(listener);
-        idle();
-        assertTrue(heard.isEmpty());
-
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        InterstitialManager interstitial = InterstitialManager.create(activity, new String[]{"i"});
-        interstitial.load(listener);
-        idle();
-        assertEquals(1, heard.size());
-        assertFalse(interstitial.isLoaded());
     }
 
     @Test

@@ -462,25 +462,11 @@ public class CurtainView extends RelativeLayout
     }
 
     /**
-     * The names the lock screen's main view calls: init applies the config and words, toggle
-     * opens or closes the curtain as a tap on the rope does, reset starts the rope again and
-     * fades it in, isExpand tells whether the curtain is open.
+     * Called by the lock screen's main view: starts the rope again and fades it in.
      */
-    public void init(LockScreenConfig config, HotWordList hotWordList) {
-        applyConfig(config, hotWordList);
-    }
-
-    public void toggle() {
-        onPendantClick();
-    }
-
     public void reset() {
         startRopeAnimation();
         fadeInRope();
-    }
-
-    public boolean isExpand() {
-        return isOpen();
     }
 
     /**

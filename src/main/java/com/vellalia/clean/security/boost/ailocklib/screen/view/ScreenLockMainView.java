@@ -110,7 +110,7 @@ public class ScreenLockMainView extends RelativeLayout implements View.OnClickLi
      */
     private void stopCurtainAnimation() {
         if (curtainView != null) {
-            curtainView.toggle();
+            curtainView.onPendantClick();
         }
     }
 
@@ -129,7 +129,7 @@ public class ScreenLockMainView extends RelativeLayout implements View.OnClickLi
         adShowing = false;
         inflater = LayoutInflater.from(context);
         curtainView = (CurtainView) findViewById(R.id.cur_layout);
-        curtainView.init(lockConfig, ScreenLockManager.getInstance(context).getHotWords());
+        curtainView.applyConfig(lockConfig, ScreenLockManager.getInstance(context).getHotWords());
         curtainView.setOnScroller(this);
         maskLayout = (RelativeLayout) findViewById(R.id.rl_mask);
         maskLayout.setOnClickListener(this);
@@ -405,22 +405,6 @@ public class ScreenLockMainView extends RelativeLayout implements View.OnClickLi
     }
 
     /**
-     * Called by ScreenLockManager: refresh on every time tick, resume on every battery change,
-     * applyConfig once the lock is shown with an enabled config (it starts the ad loads).
-     */
-    public void refresh() {
-        updateDateTime();
-    }
-
-    public void resume() {
-        updateBatteryInfo();
-    }
-
-    public void applyConfig() {
-        refreshAdItems();
-    }
-
-    /**
      * The boost panel's close icon, or a tap on the panel once it is shown, closes the panel and
      * goes back to the lock screen.
      */
@@ -506,11 +490,11 @@ public class ScreenLockMainView extends RelativeLayout implements View.OnClickLi
                 touchUpY = (int) event.getY();
                 // A drag of more than 50 px downward expands a collapsed curtain. A drag of more
                 // than 50 px upward collapses an expanded one. Shorter drags do nothing.
-                if (touchUpY - touchDownY > 50 && !curtainView.isExpand()) {
-                    curtainView.toggle();
+                if (touchUpY - touchDownY > 50 && !curtainView.isOpen()) {
+                    curtainView.onPendantClick();
                 }
-                if (touchUpY - touchDownY < -50 && curtainView.isExpand()) {
-                    curtainView.toggle();
+                if (touchUpY - touchDownY < -50 && curtainView.isOpen()) {
+                    curtainView.onPendantClick();
                 }
                 break;
 

@@ -54,13 +54,6 @@ public class IndeterminateCheckBox extends AppCompatCheckBox {
         }
     }
 
-    /**
-     * true, false, or null while mixed.
-     */
-    public Boolean getState() {
-        return indeterminate ? null : isChecked();
-    }
-
     @Override
     public void setChecked(boolean checked) {
         boolean changed = indeterminate || checked != isChecked();

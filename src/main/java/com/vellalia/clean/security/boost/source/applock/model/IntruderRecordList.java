@@ -20,10 +20,6 @@ public class IntruderRecordList implements Serializable {
         return records;
     }
 
-    public List<IntruderRecord> getPhotos() {
-        return getRecords();
-    }
-
     public int getPosition() {
         return position;
     }

@@ -27,18 +27,4 @@ public class JunkResult {
     public void setBoostItems(List<ProcessInfo> boostItems) {
         this.boostItems = boostItems;
     }
-
-    /**
-     * The junk groups to clean; the name the speed service reads them under.
-     */
-    public List<JunkGroup> getFiles() {
-        return getJunkItems();
-    }
-
-    /**
-     * The running apps to boost; the name the speed service reads them under.
-     */
-    public List<ProcessInfo> getApps() {
-        return getBoostItems();
-    }
 }

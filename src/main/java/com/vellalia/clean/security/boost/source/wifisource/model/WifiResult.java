@@ -34,26 +34,14 @@ public class WifiResult implements Serializable {
             return this;
         }
 
-        public Builder setName(String name) {
-            return setTitle(name);
-        }
-
         public Builder setContent(String content) {
             result.subTitle = content;
             return this;
         }
 
-        public Builder setBoostDesc(String boostDesc) {
-            return setContent(boostDesc);
-        }
-
         public Builder setResult(List<String> problems) {
             result.problems = problems == null ? new ArrayList<String>() : new ArrayList<>(problems);
             return this;
-        }
-
-        public Builder setActiveApps(List<String> activeApps) {
-            return setResult(activeApps);
         }
 
         public WifiResult build() {
