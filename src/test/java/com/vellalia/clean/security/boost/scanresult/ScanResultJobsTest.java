@@ -133,8 +133,7 @@ public class ScanResultJobsTest {
         start.run(1000);
 
         assertTrue(new GeneralSettingsStore(app).isSafeLockEnabled());
-        Intent service = shadowOf(app).getNextStartedService();
-        assertEquals(AILockService.class.getName(), service.getComponent().getClassName());
+        assertNotNull(start.service(AILockService.class));
         assertNull(card(R.id.scanresult_batter_lock_title_tv));
     }
 
