@@ -22,16 +22,18 @@ public class FragmentUtils {
     }
 
     /**
-     * Adds the fragment on top of the container. A fragment that is already added is brought back
-     * instead: the back stack is popped down to it (or emptied when it was added without one).
+     * Puts the fragment in the container in place of the page there, which leaves (its view goes
+     * and it comes back through onCreateView and onResume when the back stack returns to it). A
+     * fragment that is already added or on the back stack is brought back instead: the back stack
+     * is popped down to it (or emptied when it was added without one).
      */
     public static void addFragment(FragmentManager manager, Fragment fragment, int containerId, boolean addToBackStack) {
-        if (fragment.isAdded()) {
+        if (fragment.isAdded() || inBackStack(manager, fragment)) {
             popBackTo(manager, fragment);
             return;
         }
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.add(containerId, fragment);
+        transaction.replace(containerId, fragment);
         if (addToBackStack) {
             transaction.addToBackStack(fragment.getClass().getName());
         }
@@ -42,14 +44,14 @@ public class FragmentUtils {
      * The same as addFragment with a fade between the pages.
      */
     public static void showFragment(FragmentManager manager, Fragment fragment, int containerId, boolean addToBackStack) {
-        if (fragment.isAdded()) {
+        if (fragment.isAdded() || inBackStack(manager, fragment)) {
             popBackTo(manager, fragment);
             return;
         }
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out,
                 android.R.anim.fade_in, android.R.anim.fade_out);
-        transaction.add(containerId, fragment);
+        transaction.replace(containerId, fragment);
         if (addToBackStack) {
             transaction.addToBackStack(fragment.getClass().getName());
         }
@@ -113,6 +115,15 @@ public class FragmentUtils {
                 }
             }
         }
+    }
+
+    private static boolean inBackStack(FragmentManager manager, Fragment fragment) {
+        for (int i = 0; i < manager.getBackStackEntryCount(); i++) {
+            if (fragment.getClass().getName().equals(manager.getBackStackEntryAt(i).getName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void popBackTo(FragmentManager manager, Fragment fragment) {

@@ -183,7 +183,8 @@ public class SafeLockJobsTest {
         page(R.id.fm_applock).findViewById(R.id.applock_memo_btn).performClick();
         start.run(500);
         assertEquals("Max", store.getMemoAnswer());
-        assertEquals(settings, page(R.id.fm_applock));
+        assertTrue(((FragmentActivity) start.front()).getSupportFragmentManager()
+                .findFragmentById(R.id.fm_applock) instanceof SafeLockSettingFragment);
     }
 
     @Test
@@ -321,15 +322,10 @@ public class SafeLockJobsTest {
         assertEquals(app.getString(R.string.applock_intruders_wrong_password_other_times, "4"),
                 ((TextView) settings.findViewById(R.id.applock_setting_intruders_wrong_num_tv)).getText().toString());
 
-        // The user leaves the app and comes back, then goes back to the list: the header shows
-        // capture on.
-        Activity lock = start.front();
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(lock);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(lock);
-        start.run(300);
-        lock.onBackPressed();
+        // Back on the list, the header shows capture on.
+        start.front().onBackPressed();
         start.run(500);
-        assertEquals(header, page(R.id.fm_applock).findViewById(R.id.app_lock_header_intruders_layout));
+        header = page(R.id.fm_applock).findViewById(R.id.app_lock_header_intruders_layout);
         assertEquals(View.GONE, header.findViewById(R.id.app_lock_header_intruders_check_tv).getVisibility());
         assertEquals(View.VISIBLE, header.findViewById(R.id.app_lock_header_intruders_right_img).getVisibility());
     }

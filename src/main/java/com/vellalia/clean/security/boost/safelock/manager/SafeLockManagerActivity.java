@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -437,13 +436,6 @@ public class SafeLockManagerActivity extends BaseActivityCallbacks implements Te
             settings.setSafeMessageLocked(true);
             finish();
         } else {
-            // The setup pages leave the back stack, so the settings open new password and
-            // question pages rather than going back to these.
-            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-            settingPasswordFragment = null;
-            settingPasswordPresenter = null;
-            forgetPasswordFragment = null;
-            forgetPasswordPresenter = null;
             showManagerFragment(false);
         }
     }
