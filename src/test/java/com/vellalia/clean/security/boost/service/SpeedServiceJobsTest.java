@@ -620,7 +620,9 @@ public class SpeedServiceJobsTest {
     public void withRealTimeProtectionOnAnInstalledRiskyAppIsShownInTheVirusDialog() throws Exception {
         ScanDevice.prepare();
         new GeneralSettingsStore(app).setRealTimeEnabled(true);
-        startService();
+        start.launch();
+        start.run(6000);
+        assertNotNull(start.service(SpeedService.class));
         InstalledApps.install("com.example.good", "Good", 0);
         added("com.example.good");
         assertNull(ShadowDialog.getLatestDialog());
