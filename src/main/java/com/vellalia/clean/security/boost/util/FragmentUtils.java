@@ -127,13 +127,10 @@ public class FragmentUtils {
     }
 
     private static void popBackTo(FragmentManager manager, Fragment fragment) {
-        String name = fragment.getClass().getName();
-        for (int i = 0; i < manager.getBackStackEntryCount(); i++) {
-            if (name.equals(manager.getBackStackEntryAt(i).getName())) {
-                manager.popBackStack(name, 0);
-                return;
-            }
+        if (inBackStack(manager, fragment)) {
+            manager.popBackStack(fragment.getClass().getName(), 0);
+        } else {
+            manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
-        manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 }

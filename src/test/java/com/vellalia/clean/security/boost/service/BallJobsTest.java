@@ -28,14 +28,11 @@ import com.vellalia.clean.security.boost.source.bean.IntSetting;
 import com.vellalia.clean.security.boost.source.settings.GeneralSettingsStore;
 import com.vellalia.clean.security.boost.util.EventCenter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
@@ -57,7 +54,6 @@ public class BallJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private AppStart start;
-    private ServiceController<BallWindowService> service;
 
     @Before
     public void setUp() {
@@ -69,20 +65,8 @@ public class BallJobsTest {
         start = new AppStart();
     }
 
-    @After
-    public void tearDown() {
-        if (service != null) {
-            service.destroy();
-        }
-    }
-
     private void startBall() {
         BallWindowService.start(app);
-        for (Intent intent : ServiceDevice.startedServiceIntents()) {
-            if (intent.getComponent().getClassName().equals(BallWindowService.class.getName())) {
-                service = Robolectric.buildService(BallWindowService.class, intent).create().startCommand(0, 1);
-            }
-        }
         start.run(700);
     }
 
@@ -133,8 +117,8 @@ public class BallJobsTest {
         EventCenter.getInstance().post(new IntSetting().setValue(2));
         start.run(700);
         assertEquals(1, balls().size());
-        service.destroy();
-        service = null;
+        BallWindowService.stop(app);
+        start.run(100);
         assertTrue(balls().isEmpty());
     }
 

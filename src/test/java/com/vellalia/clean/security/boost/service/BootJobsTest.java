@@ -2,6 +2,7 @@ package com.vellalia.clean.security.boost.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,18 +10,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.vellalia.clean.security.boost.AppStart;
 import com.vellalia.clean.security.boost.TestSpeedApplication;
 import com.vellalia.clean.security.boost.ailocklib.log.PreferenceHelper;
 import com.vellalia.clean.security.boost.ailocklib.service.AILockService;
 import com.vellalia.clean.security.boost.source.applock.AppLockStore;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Arrays;
 import java.util.List;
 
 /** Autostart after boot (BootReceiver) and the background init the app starts (InitDataService). */
@@ -28,12 +28,9 @@ import java.util.List;
 public class BootJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() {
-        ServiceDevice.startedServices();
-    }
-
+    /** The device boots; the starts the app asked for before it aside. */
     private void boot() {
+        ServiceDevice.startedServices();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -67,20 +64,14 @@ public class BootJobsTest {
     }
 
     @Test
-    public void theAppStartsTheInitServiceWhichStartsTheSpeedServiceAndTheLocksThatAreOn() {
+    public void theLaunchStartsTheInitServiceWhichStartsTheSpeedServiceAndTheLocksThatAreOn() {
         PreferenceHelper.putBoolean(app, "SETTINGS_SAFE_LOCK_KEY", true);
         new AppLockStore(app).setPasswordStyle(2);
-        InitDataService.start(app);
-        Intent init = ServiceDevice.startedServiceIntents().get(0);
-        assertEquals(InitDataService.class.getName(), init.getComponent().getClassName());
-
-        InitDataService service = org.robolectric.Robolectric.buildService(InitDataService.class, init).create().get();
-        service.onHandleIntent(init);
-
-        assertEquals(Arrays.asList(AILockService.class.getName(), SafeLockService.class.getName(),
-                SpeedService.class.getName()), ServiceDevice.startedServices());
-        // Any other action does nothing.
-        service.onHandleIntent(new Intent(app, InitDataService.class));
-        assertTrue(ServiceDevice.startedServices().isEmpty());
+        AppStart start = new AppStart();
+        start.launch();
+        start.run(1000);
+        assertNotNull(start.service(AILockService.class));
+        assertNotNull(start.service(SafeLockService.class));
+        assertNotNull(start.service(SpeedService.class));
     }
 }

@@ -44,6 +44,7 @@ public final class WifiDevice {
     /** Size of the speed test file. */
     public volatile int fileBytes = 256 * 1024;
     private volatile int received;
+    private volatile boolean stopped;
 
     /** The device's traffic counters start at zero. */
     public WifiDevice() {
@@ -69,7 +70,8 @@ public final class WifiDevice {
             exchange.sendResponseHeaders(200, fileBytes);
             byte[] chunk = new byte[24 * 1024];
             try (OutputStream out = exchange.getResponseBody()) {
-                for (int sent = 0; sent < fileBytes; sent += chunk.length) {
+                // a download still running when the test ends stops, so it counts no bytes into the next
+                for (int sent = 0; sent < fileBytes && !stopped; sent += chunk.length) {
                     int n = Math.min(chunk.length, fileBytes - sent);
                     out.write(chunk, 0, n);
                     out.flush();
@@ -89,6 +91,7 @@ public final class WifiDevice {
 
     /** Stops the local internet; the signal strength, which Robolectric keeps, goes back to full. */
     public void stop() {
+        stopped = true;
         if (server != null) {
             server.stop(0);
         }
