@@ -122,8 +122,12 @@ public final class AppStart {
 
     /** Writes a PNG of the front screen under target/. */
     public File screenshot(String name) throws IOException {
+        return screenshot(name, front().getWindow().getDecorView());
+    }
+
+    /** Writes a PNG of this window under target/. */
+    public File screenshot(String name, View root) throws IOException {
         shadowOf(Looper.getMainLooper()).idle();
-        View root = front().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File out = new File("target", name + ".png");

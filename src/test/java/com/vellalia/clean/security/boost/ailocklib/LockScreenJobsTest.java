@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 import java.net.InetSocketAddress;
@@ -119,8 +120,15 @@ public class LockScreenJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** How much of a bar its fill covers, in percent of the bar's width as laid out. */
+    private static int fill(View root, int bar) {
+        View view = root.findViewById(bar);
+        return Math.round(view.findViewById(R.id.round_corner_progress_layout).getWidth() * 100f / view.getWidth());
+    }
+
     @Test
-    public void screenOnShowsTheDeviceFiguresAndASwipeToTheSlidePageUnlocks() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void screenOnShowsTheDeviceFiguresAndASwipeToTheSlidePageUnlocks() throws Exception {
         LockScreenDevice.battery(64, true);
         LockScreenDevice.memoryInUse(65);
         enableSmartLock();
@@ -138,12 +146,18 @@ public class LockScreenJobsTest {
         long used = StorageUtils.getUsedStorage() * 100 / StorageUtils.getTotalStorage();
         String storage = text(lock, R.id.screen_lock_storage_textview);
         assertTrue(storage, Math.abs(Integer.parseInt(storage.replace("%", "")) - used) <= 1);
+        // The bars are filled as the figures give, as soon as the lock shows.
+        assertEquals(65, fill(lock, R.id.screen_lock_ram_progress), 1);
+        assertEquals(64, fill(lock, R.id.screen_lock_charge_progress), 1);
+        assertEquals(Integer.parseInt(storage.replace("%", "")), fill(lock, R.id.screen_lock_storage_progress), 1);
+        start.screenshot("lock-screen", lock);
 
         // The battery drops while the lock is up.
         LockScreenDevice.battery(15, false);
         start.run(100);
         assertEquals("15%", text(lock, R.id.screen_lock_charge_textview));
         assertEquals(app.getString(R.string.screenlock_battery_text), text(lock, R.id.screen_lock_battery_text));
+        assertEquals(15, fill(lock, R.id.screen_lock_charge_progress), 1);
 
         ScreenLockViewPager pager = lock.findViewById(R.id.screen_lock_viewpager);
         assertEquals(1, pager.getCurrentItem());

@@ -74,8 +74,14 @@ public abstract class BaseRoundCornerProgressBar extends LinearLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         totalWidth = w;
-        drawTrack();
-        drawProgress();
+        // The new widths are set after this layout pass: a layout request made during it is dropped.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                drawTrack();
+                drawProgress();
+            }
+        });
     }
 
     /**
