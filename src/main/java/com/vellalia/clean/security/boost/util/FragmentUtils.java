@@ -28,29 +28,27 @@ public class FragmentUtils {
      * is popped down to it (or emptied when it was added without one).
      */
     public static void addFragment(FragmentManager manager, Fragment fragment, int containerId, boolean addToBackStack) {
-        if (fragment.isAdded() || inBackStack(manager, fragment)) {
-            popBackTo(manager, fragment);
-            return;
-        }
-        FragmentTransaction transaction = manager.beginTransaction();
-        transaction.replace(containerId, fragment);
-        if (addToBackStack) {
-            transaction.addToBackStack(fragment.getClass().getName());
-        }
-        transaction.commit();
+        putFragment(manager, fragment, containerId, addToBackStack, false);
     }
 
     /**
      * The same as addFragment with a fade between the pages.
      */
     public static void showFragment(FragmentManager manager, Fragment fragment, int containerId, boolean addToBackStack) {
+        putFragment(manager, fragment, containerId, addToBackStack, true);
+    }
+
+    private static void putFragment(FragmentManager manager, Fragment fragment, int containerId,
+                                    boolean addToBackStack, boolean fade) {
         if (fragment.isAdded() || inBackStack(manager, fragment)) {
             popBackTo(manager, fragment);
             return;
         }
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out,
-                android.R.anim.fade_in, android.R.anim.fade_out);
+        if (fade) {
+            transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out,
+                    android.R.anim.fade_in, android.R.anim.fade_out);
+        }
         transaction.replace(containerId, fragment);
         if (addToBackStack) {
             transaction.addToBackStack(fragment.getClass().getName());

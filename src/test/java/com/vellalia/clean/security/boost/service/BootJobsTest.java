@@ -30,7 +30,7 @@ public class BootJobsTest {
 
     /** The device boots; the starts the app asked for before it aside. */
     private void boot() {
-        ServiceDevice.startedServices();
+        ServiceDevice.startedServiceIntents();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
     }

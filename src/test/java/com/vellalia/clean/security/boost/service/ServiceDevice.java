@@ -39,14 +39,6 @@ public final class ServiceDevice {
     }
 
     /** The services the app asked the system to start since the last call, in order. */
-    public static List<String> startedServices() {
-        List<String> names = new ArrayList<>();
-        for (Intent intent : startedServiceIntents()) {
-            names.add(intent.getComponent().getClassName());
-        }
-        return names;
-    }
-
     public static List<Intent> startedServiceIntents() {
         List<Intent> started = new ArrayList<>();
         Intent next;
