@@ -69,8 +69,9 @@ public class WifiSafePresenter implements WifiSafeContract.Presenter{
 
     @Override
     public void startScan() {
-        // The two-second switch to scanning is scheduled first and fires whatever the later calls
-        // do.
+        // A new scan replaces a running one, so a single poller reads the traffic rates. The
+        // two-second switch to scanning is scheduled first and fires whatever the later calls do.
+        this.subscriptions.clear();
         this.scheduleTimeout();
         this.isScanning = true;
         this.view.setName(this.dataSource.getSummary());
