@@ -66,7 +66,7 @@ public final class AppStart {
         current = this;
     }
 
-    /** The app's process ends (TestSpeedApplication, at a test's end): its services are destroyed. */
+    /** The app's process ends (TestSpeedApplication, at the end of a test): its services are destroyed. */
     static void end() {
         if (current != null) {
             for (String name : new ArrayList<>(current.services.keySet())) {

@@ -28,7 +28,7 @@ import java.util.List;
 public class BootJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The device boots; the starts the app asked for before it aside. */
+    /** The device boots; the service starts asked for before it are cleared first. */
     private void boot() {
         ServiceDevice.startedServiceIntents();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
