@@ -19,6 +19,7 @@ public class AdMobBannerManager extends BannerManager {
     private Context context;
     private String[] adUnitIds;
     private AdView adView;
+    private boolean loaded;
 
     public AdMobBannerManager(Context context, String[] adUnitIds) {
         configure(context, adUnitIds);
@@ -50,6 +51,7 @@ public class AdMobBannerManager extends BannerManager {
             @Override
             public void onAdLoaded() {
                 LogUtil.debug("BannerAdsManager", "onAdLoaded");
+                loaded = true;
                 if(AdMobBannerManager.this.listener != null){
                     AdMobBannerManager.this.listener.onLoaded(adView);
                 }
@@ -98,8 +100,8 @@ public class AdMobBannerManager extends BannerManager {
 
     @Override
     public boolean isLoaded() {
-        // True only when an AdView exists and is not loading.
-        return adView != null && !adView.isLoading();
+        // True only when an AdView exists, has received an ad and is not loading.
+        return adView != null && loaded && !adView.isLoading();
     }
 
     @Override
@@ -111,6 +113,7 @@ public class AdMobBannerManager extends BannerManager {
             adView.destroy();
             adView = null;
         }
+        loaded = false;
         listener = null;
     }
 
