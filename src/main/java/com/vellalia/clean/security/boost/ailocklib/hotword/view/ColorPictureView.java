@@ -63,8 +63,8 @@ public class ColorPictureView extends View {
 
         a.recycle();
 
-        // The bitmap is decoded only here. Once onDetachedFromWindow recycles it, the view draws
-        // nothing, while pictureWidth and pictureHeight keep the old size.
+        // The bitmap is decoded here, and decoded again in onAttachedToWindow after
+        // onDetachedFromWindow recycles it.
         if ( pictureResId != -1 ) {
             picture = BitmapFactory.decodeResource( getResources(), pictureResId );
         }
@@ -142,6 +142,15 @@ public class ColorPictureView extends View {
         }
 
         return result;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        if ( picture == null && pictureResId != -1 ) {
+            picture = BitmapFactory.decodeResource( getResources(), pictureResId );
+        }
     }
 
     @Override
