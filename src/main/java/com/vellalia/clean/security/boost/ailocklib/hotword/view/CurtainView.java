@@ -526,7 +526,7 @@ public class CurtainView extends RelativeLayout
                                 isOpen = true;
                             }
                         }
-                    } else { // slide down 下滑动作
+                    } else if (!isOpen) { // slide down 下滑动作
                         if (dragDelta > (curtainHeight / 2)) {
                             animateScroll(getScrollY(), -getScrollY(), slideDuration); // 拉开布帘
                             isOpen = true;
