@@ -143,10 +143,11 @@ public class ScreenLockMainView extends RelativeLayout implements View.OnClickLi
         chargeText = (TextView) findViewById(R.id.screen_lock_charge_textview);
         storageText = (TextView) findViewById(R.id.screen_lock_storage_textview);
         batteryText = (TextView) findViewById(R.id.screen_lock_battery_text);
+        itemRecycler = (RecyclerView) findViewById(R.id.screen_lock_item_recycler);
+        itemRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         emptyItemView = inflater.inflate(R.layout.screen_lock_main_empty_item, itemRecycler, false);
         functionTopView = inflater.inflate(R.layout.screen_lock_function_top_item, itemRecycler, false);
         functionBottomView = inflater.inflate(R.layout.screen_lock_function_bottom_item, itemRecycler, false);
-        itemRecycler = (RecyclerView) findViewById(R.id.screen_lock_item_recycler);
         findViewById(R.id.screen_lock_ram_click_view).setOnClickListener(this);
         findViewById(R.id.screen_lock_charge_click_view).setOnClickListener(this);
         findViewById(R.id.screen_lock_storage_click_view).setOnClickListener(this);
@@ -188,7 +189,6 @@ public class ScreenLockMainView extends RelativeLayout implements View.OnClickLi
             }
         }
         itemRecycler.setItemAnimator(new DefaultItemAnimator());
-        itemRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         itemRecycler.addItemDecoration(new MarginItemDecoration(0, 0, 0,
                 (int) getResources().getDimension(R.dimen.ad_item_more_margin)));
         itemRecycler.setAdapter(headerAdapter);
@@ -572,7 +572,7 @@ public class ScreenLockMainView extends RelativeLayout implements View.OnClickLi
         } else {
             ViewAnimator.fadeOut(maskLayout, 1f, 0f, View.INVISIBLE);
             updateHideDelay();
-            handler.sendEmptyMessageDelayed(1, hideDelay);
+            handler.sendEmptyMessageDelayed(CMD_SCROLL_UP, hideDelay);
         }
     }
 
