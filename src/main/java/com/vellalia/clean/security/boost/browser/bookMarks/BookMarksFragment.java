@@ -106,6 +106,8 @@ public class BookMarksFragment extends BaseFragment implements BookMarksContract
                 ((BookMarksActivity)getActivity()).setEditButtonsVisible(true);
                 setBottomMargin(0);
                 mContainerLlytView.setVisibility(View.GONE);
+            } else {
+                mBookMarksNoItemTextView.setVisibility(View.GONE);
             }
             // bookMarkItems is refilled in place from data, so the adapter is handed the
             // fragment's own list rather than the caller's.
