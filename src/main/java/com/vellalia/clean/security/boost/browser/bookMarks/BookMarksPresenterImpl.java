@@ -15,6 +15,13 @@ public class BookMarksPresenterImpl implements BookMarksContract.BookMarksPresen
     private SearchRepositoryImpl repository;
     private BookMarksContract.BookMarksView view;
 
+    private static final rx.functions.Action1<Throwable> IGNORE_ERROR = new rx.functions.Action1<Throwable>() {
+        @Override
+        public void call(Throwable throwable) {
+            // Keep the list currently shown.
+        }
+    };
+
     public BookMarksPresenterImpl(SearchRepositoryImpl repository, BookMarksContract.BookMarksView view) {
         this.repository = com.google.common.base.Preconditions.checkNotNull(repository);
         this.view = com.google.common.base.Preconditions.checkNotNull(view);
@@ -32,7 +39,7 @@ public class BookMarksPresenterImpl implements BookMarksContract.BookMarksPresen
                 .subscribeOn(SchedulerProviderImpl.getInstance().computation())
                 .doOnSubscribe(ShowLoadingAction.create(this))
                 .observeOn(SchedulerProviderImpl.getInstance().mainThread())
-                .subscribe(BookMarksShowConsumer.create(this))
+                .subscribe(BookMarksShowConsumer.create(this), IGNORE_ERROR)
         );
     }
 
@@ -58,7 +65,7 @@ public class BookMarksPresenterImpl implements BookMarksContract.BookMarksPresen
         disposables.add(repository.removeBrowseBookmarks(deleteItems)
                 .subscribeOn(SchedulerProviderImpl.getInstance().computation())
                 .observeOn(SchedulerProviderImpl.getInstance().mainThread())
-                .subscribe(BookMarksRefreshConsumer.create(this))
+                .subscribe(BookMarksRefreshConsumer.create(this), IGNORE_ERROR)
         );
     }
 
