@@ -19,11 +19,12 @@ import java.util.List;
 
 /**
  * Lists bookmarks with a checkbox that shows only in edit mode. selectedItems collects the checked
- * items, and allChecked forces every box to one state on each bind.
+ * items, and allChecked gives the state of every box not changed since it was set.
  */
 public class BookmarkAdapter extends RecyclerView.Adapter {
     /**
-     * Keyed by adapter position, not by item. A position with no entry reads as unchecked.
+     * Keyed by adapter position, not by item. A position with no entry is bound with the
+     * allChecked state.
      */
     SparseBooleanArray checkedStates = new SparseBooleanArray();
 
@@ -46,6 +47,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter {
     public void setItems(List<SuggestionItem> items) {
         this.items.clear();
         this.selectedItems.clear();
+        this.checkedStates.clear();
         this.items.addAll(items);
         notifyDataSetChanged();
     }
@@ -55,11 +57,12 @@ public class BookmarkAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Clears the selection. When the flag is true, the next bind refills the selection with every
-     * item.
+     * Clears the selection and the recorded box states. When the flag is true, the next bind
+     * refills the selection with every item.
      */
     public void setAllChecked(boolean allChecked) {
         this.selectedItems.clear();
+        this.checkedStates.clear();
         this.allChecked = allChecked;
         notifyDataSetChanged();
     }
@@ -69,6 +72,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter {
      */
     public void setEditMode(boolean isEditMode) {
         this.selectedItems.clear();
+        this.checkedStates.clear();
         this.editMode = isEditMode;
         notifyDataSetChanged();
     }
@@ -106,6 +110,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter {
             holder.checkBox.setVisibility(View.VISIBLE);
             // detach the old listener before re-tagging the recycled checkbox
             holder.checkBox.setOnCheckedChangeListener(null);
+            holder.checkBox.setChecked(checkedStates.get(position, allChecked));
             // onItemCheckChanged reads this tag to find the row's item, so the tag is set before
             // the listener is attached.
             holder.checkBox.setTag(position);
@@ -116,13 +121,13 @@ public class BookmarkAdapter extends RecyclerView.Adapter {
             holder.checkBox.setVisibility(View.GONE);
         }
 
-        // Runs with the listener attached, so in edit mode a change here goes through
-        // onItemCheckChanged.
-        holder.checkBox.setChecked(allChecked);
+        // Runs with the listener attached; in edit mode the box already holds this state, so
+        // nothing goes through onItemCheckChanged.
+        holder.checkBox.setChecked(checkedStates.get(position, allChecked));
 
-        // While all are checked, every bind rebuilds the selection as a full copy of items,
-        // whatever the listener calls above did.
-        if (allChecked) {
+        // While all are checked and no box has been changed since, every bind rebuilds the
+        // selection as a full copy of items.
+        if (allChecked && checkedStates.size() == 0) {
             this.selectedItems.clear();
             this.selectedItems.addAll(this.items);
         }
@@ -135,7 +140,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder.checkBox.setChecked(!checkedStates.get(position, false));
+                holder.checkBox.setChecked(!checkedStates.get(position, allChecked));
                 if (itemClickListener != null) {
                     itemClickListener.onBookmarkClick(item);
                 }
@@ -145,8 +150,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter {
 
     /**
      * Keeps checkedStates and selectedItems in step with a box change. Selecting adds by the
-     * tagged position. Unselecting matches by URL, so an item with an empty or null URL is never
-     * removed.
+     * tagged position. Unselecting removes the item itself and every entry with the same URL.
      */
     final void onItemCheckChanged(BookmarkViewHolder holder, SuggestionItem item, CompoundButton buttonView, boolean isChecked) {
         int position = (int) buttonView.getTag();
@@ -156,9 +160,10 @@ public class BookmarkAdapter extends RecyclerView.Adapter {
             this.selectedItems.add(this.items.get((int) holder.checkBox.getTag()));
         } else {
             //unselect
-            for (int i = 0; i < this.selectedItems.size(); i++) {
+            for (int i = this.selectedItems.size() - 1; i >= 0; i--) {
                 String itemUrl = item.getUrl();
-                if (!TextUtils.isEmpty(itemUrl) && itemUrl.equals(this.selectedItems.get(i).getUrl())) {
+                if (this.selectedItems.get(i) == item
+                        || (!TextUtils.isEmpty(itemUrl) && itemUrl.equals(this.selectedItems.get(i).getUrl()))) {
                     this.selectedItems.remove(i);
                 }
             }
@@ -169,7 +174,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter {
      * Toggles from the recorded state. The checkbox listener does the selection bookkeeping.
      */
     final void onItemClicked(BookmarkViewHolder holder, int position, View v) {
-        holder.checkBox.setChecked(!checkedStates.get(position, false));
+        holder.checkBox.setChecked(!checkedStates.get(position, allChecked));
     }
 
     @Override
