@@ -108,6 +108,7 @@ public class HistoryCleanFragment extends BaseFragment {
             iconAnimator.end();
         }
         if (layoutAnimator != null) {
+            layoutAnimator.setListener(null);
             layoutAnimator.cancel();
         }
         super.onDestroy();
