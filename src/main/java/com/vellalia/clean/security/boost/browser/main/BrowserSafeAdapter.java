@@ -129,6 +129,8 @@ public class BrowserSafeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Only the last row hides the divider below it.
             if (getItemCount() == getAdapterPosition() + 1) {
                 divider.setVisibility(View.GONE);
+            } else {
+                divider.setVisibility(View.VISIBLE);
             }
 
             titleView.setText(item.getName());
