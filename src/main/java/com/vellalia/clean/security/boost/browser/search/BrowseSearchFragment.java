@@ -743,7 +743,6 @@ public class BrowseSearchFragment extends BaseFragment implements X5WebView.X5We
         switch (scanState) {
             case 0:
                 setIconResource(R.mipmap.browser_scan_unkown_icon);
-                EventTracker.getPrimaryTracker().logEvent("safe_brower_scan_fail");
                 break;
             case 1:
                 setIconTransition(R.mipmap.browser_scan_unkown_icon, R.mipmap.browser_scan_safe_small_icon);
