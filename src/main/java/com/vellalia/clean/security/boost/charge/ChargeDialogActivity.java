@@ -448,7 +448,8 @@ public class ChargeDialogActivity extends BaseActivity implements AdListAdapter.
 
     /**
      * A non-Activity context needs NEW_TASK to start an activity. The launch goes through a
-     * PendingIntent with request code 0 and no flags. If that PendingIntent is cancelled, the
+     * PendingIntent with request code 0 that is immutable and replaces the extras of any matching
+     * one. If that PendingIntent is cancelled, the
      * exception is swallowed and no dialog appears.
      */
     public static void start2(Context context, ChargeModel chargeModel) {
@@ -458,7 +459,8 @@ public class ChargeDialogActivity extends BaseActivity implements AdListAdapter.
         }
         intent.putExtra("KEY_CHARGE_MODEL", chargeModel);
         PendingIntent pendingIntent =
-                PendingIntent.getActivity(context, 0, intent, 0);
+                PendingIntent.getActivity(context, 0, intent,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         try {
             pendingIntent.send();
         } catch (PendingIntent.CanceledException e) {
