@@ -11,6 +11,7 @@ import com.fast.android.boostlibrary.model.ProcessInfo;
 import rx.Subscriber;
 import rx.subscriptions.CompositeSubscription;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -74,8 +75,8 @@ public class ChargePresenter implements ChargeContract.ChargePresenterContract, 
     }
 
     /**
-     * The scan runs on the computation scheduler and delivers results on the main thread. Errors
-     * are dropped. The subscription is kept so onStop can cancel it.
+     * The scan runs on the computation scheduler and delivers results on the main thread. An error
+     * is passed on as an empty list. The subscription is kept so onStop can cancel it.
      */
     @Override
     public void loadAppList() {
@@ -91,7 +92,9 @@ public class ChargePresenter implements ChargeContract.ChargePresenterContract, 
 
                             @Override
                             public void onError(Throwable e) {
-
+                                if (view != null) {
+                                    view.showAppList(new ArrayList<ProcessInfo>());
+                                }
                             }
 
                             @Override
@@ -120,13 +123,13 @@ public class ChargePresenter implements ChargeContract.ChargePresenterContract, 
     }
 
     /**
-     * After unsubscribe, the CompositeSubscription immediately cancels anything added later, so
-     * loadAppList has no effect after onStop.
+     * Clearing cancels running scans but keeps the CompositeSubscription usable, so loadAppList
+     * works again after onStop.
      */
     @Override
     public void onStop() {
         chargeMonitor.stopScan();
-        subscriptions.unsubscribe();
+        subscriptions.clear();
     }
 
     /**
