@@ -187,6 +187,7 @@ public class CleanActivity extends BaseEndActivity implements CleanContract.Clea
             }
             setupRecyclerView();
             bindService(new Intent(CleanActivity.this, CleanService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+            isServiceBound = true;
             presenter3.loadJunkList();
             progressAnimator.start();
             sizeCounter.startAnimation();
@@ -244,8 +245,7 @@ public class CleanActivity extends BaseEndActivity implements CleanContract.Clea
         }
 
         public void onServiceDisconnected(ComponentName className) {
-            // Clearing cleanService here also makes onDestroy skip its service teardown and
-            // unbindService.
+            // Clearing cleanService here also makes onDestroy skip its service teardown.
             if(cleanService == null) {
                 return;
             }
@@ -255,6 +255,7 @@ public class CleanActivity extends BaseEndActivity implements CleanContract.Clea
         }
     };
     private CleanService cleanService;
+    private boolean isServiceBound;
 
     @Override
     public void showScannedItems(List<BaseJunk> junks, long size) {
@@ -290,6 +291,7 @@ public class CleanActivity extends BaseEndActivity implements CleanContract.Clea
 
         List<BaseJunk> baseJunks = new ArrayList<>();
         List<ProcessInfo> list = ProcessUtils.filterProcesses(processInfoList);
+        scannedSize = 0;
         for (ProcessInfo processInfo : list) {
             if (processInfo.getType() != 3) {
                 BaseJunk baseJunk = new BaseJunk();
@@ -297,8 +299,7 @@ public class CleanActivity extends BaseEndActivity implements CleanContract.Clea
                 baseJunk.setPackageName(processInfo.getPackageName());
                 baseJunk.setSize(processInfo.getMemorySize());
                 baseJunk.setChecked(true);
-                // scannedSize is a field, so the size passed on is the running total over every
-                // call, not only this one.
+                // scannedSize is reset before the loop, so the size passed on covers this call only.
                 scannedSize += processInfo.getMemorySize();
                 baseJunks.add(baseJunk);
             }
@@ -794,10 +795,13 @@ public class CleanActivity extends BaseEndActivity implements CleanContract.Clea
         stopPathTimer();
         presenter3.onStop();
         junkAdapter = null;
-        // Non-null only while bound; onServiceDisconnected clears it, which skips unbindService.
+        // Non-null only while connected; onServiceDisconnected clears it.
         if(cleanService != null) {
             cleanService.onDestroy();
             cleanService.setScanCallback(null);
+        }
+        if(isServiceBound) {
+            isServiceBound = false;
             unbindService(serviceConnection);
         }
         if(mCleanningView != null) {
