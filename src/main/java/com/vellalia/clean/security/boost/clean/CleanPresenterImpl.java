@@ -66,8 +66,8 @@ public class CleanPresenterImpl implements CleanContract.CleanPresenter, CleanTa
 
     @Override
     public void loadJunkList() {
-        // Only the result callback acts, and it checks the view for null; the completion and error
-        // callbacks are empty.
+        // The result and error callbacks act, and both check the view for null; the completion
+        // callback is empty.
         this.subscriptions.add(this.repository.scanRunningProcessesShared(true).subscribeOn(SchedulerProviderImpl.getInstance().computation()).observeOn(SchedulerProviderImpl.getInstance().mainThread()).subscribe(new Subscriber<List<ProcessInfo>>() {
             @Override
             public void onCompleted() {
@@ -75,6 +75,9 @@ public class CleanPresenterImpl implements CleanContract.CleanPresenter, CleanTa
 
             @Override
             public void onError(Throwable error) {
+                if (CleanPresenterImpl.this.view != null) {
+                    CleanPresenterImpl.this.view.showJunkCategories(new ArrayList<ProcessInfo>());
+                }
             }
 
             @Override
