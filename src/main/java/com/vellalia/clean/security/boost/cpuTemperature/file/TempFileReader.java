@@ -20,10 +20,14 @@ public class TempFileReader {
             FileInputStream stream = new FileInputStream(sensorFile);
             InputStreamReader streamReader = new InputStreamReader(stream);
             BufferedReader reader = new BufferedReader(streamReader);
-            String line = reader.readLine();
-            reader.close();
-            streamReader.close();
-            stream.close();
+            String line;
+            try {
+                line = reader.readLine();
+            } finally {
+                reader.close();
+                streamReader.close();
+                stream.close();
+            }
             if (line != null) {
                 try {
                     // parseDouble ignores surrounding whitespace, so a trailing space or tab on
