@@ -30,7 +30,7 @@ public class FaithPresenterImpl implements FaithContract.FaithPresenter {
 
     @Override
     public void onStop() {
-
+        subscriptions.clear();
     }
 
     /**
@@ -38,7 +38,12 @@ public class FaithPresenterImpl implements FaithContract.FaithPresenter {
      * StartLoadingAction before the items arrive.
      */
     public void loadApps() {
-        subscriptions.add(Observable.from(dataSource.getTrustList()).toList()
+        subscriptions.add(Observable.defer(new rx.functions.Func0<Observable<String>>() {
+                    @Override
+                    public Observable<String> call() {
+                        return Observable.from(dataSource.getTrustList());
+                    }
+                }).toList()
                 .subscribeOn(SchedulerProviderImpl.getInstance().computation())
                 .doOnSubscribe(StartLoadingAction.create(this))
                 .observeOn(SchedulerProviderImpl.getInstance().mainThread())
