@@ -164,7 +164,6 @@ public class FinishFragment extends BaseFragment implements FinishContract.Finis
   public void start() {
     mItemTittle.setText(model.getTitle());
     mItemInfo.setText(model.getContent());
-    mItemIcon.setImageResource(model.getResId());
     int resId = model.getResId();
     if (resId != 0) {
       mItemIcon.setImageResource(resId);
