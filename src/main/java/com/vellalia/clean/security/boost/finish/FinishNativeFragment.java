@@ -153,7 +153,6 @@ public class FinishNativeFragment extends BaseFragment implements
     public void updateView() {
         mItemTittle.setText(model.getTitle());
         mItemInfo.setText(model.getContent());
-        mItemIcon.setImageResource(model.getResId());
         int resId = model.getResId();
         if (resId != 0) {
             mItemIcon.setImageResource(resId);
@@ -317,6 +316,10 @@ public class FinishNativeFragment extends BaseFragment implements
 
         if (presenter != null) {
             presenter.onStop();
+        }
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.cancel();
         }
         // The list may already be unbound here. Pending posted tasks are removed so they do not
         // run after destroy.
