@@ -405,6 +405,15 @@ public class GiftFragment extends BaseFragment implements NativeManager.NativeLi
       rippleSet = new AnimatorSet();
       rippleSet.play(xRadiusAnim).with(yRadiusAnim).with(fadeAnim).with(outlineAnim);
       rippleSet.setDuration(1200);
+      final View finishedRipple = rippleContainer;
+      rippleSet.addListener(new AnimatorListenerAdapter() {
+        @Override
+        public void onAnimationEnd(Animator animation) {
+          if (mRelativeLayout != null) {
+            mRelativeLayout.removeView(finishedRipple);
+          }
+        }
+      });
       rippleSet.start();
 
     }
