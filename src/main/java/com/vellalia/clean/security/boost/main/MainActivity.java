@@ -147,12 +147,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void onResume() {
         super.onResume();
         presenter.onStart();
-        // && binds tighter than ||, so this reads (count < 2 and launched from launcher) or (count
-        // == 1 and not the default browser). A launcher start resets the count to 0, so it prompts
+        // This reads ((count < 2 and launched from launcher) or count == 1), and only while not
+        // the default browser. A launcher start resets the count to 0, so it prompts
         // on that resume (count becomes 1) and the next (count becomes 2), then stops. Without the
         // launcher flag, it prompts only while the count is exactly 1.
-        if ((launchPromptCount < 2 && launchedFromLauncher)
-                || launchPromptCount == 1
+        if (((launchPromptCount < 2 && launchedFromLauncher)
+                || launchPromptCount == 1)
                 && !BrowserUtil.isDefaultBrowser(getApplicationContext())) {
             CustomToast.create().showMessageAtOffset(getString(R.string.browse_dialog_clear_default_content), (int) getResources().getDimension(R.dimen.browse_custom_toast_height));
             launchPromptCount++;
