@@ -111,7 +111,7 @@ public class MainPresenter implements MainContract.Presenter {
   }
 
   @Override public void setFirstMainDrawMenu(boolean first) {
-    prefs.setFirstMainDrawMenu(false);
+    prefs.setFirstMainDrawMenu(first);
   }
 
   @Override public void checkAutoClean() {
