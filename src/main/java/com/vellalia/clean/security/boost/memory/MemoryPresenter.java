@@ -10,6 +10,7 @@ import com.fast.android.boostlibrary.util.ProcessUtils;
 import rx.Subscriber;
 import rx.Subscription;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -42,8 +43,7 @@ public class MemoryPresenter implements MemoryContract.Presenter {
    }
 
    /**
-    * Each call replaces the stored subscription. A failed scan is swallowed, and the view then
-    * never receives a list.
+    * Each call replaces the stored subscription. A failed scan gives the view an empty list.
     */
    @Override
    public void loadData() {
@@ -55,6 +55,9 @@ public class MemoryPresenter implements MemoryContract.Presenter {
 
          @Override
          public void onError(Throwable e) {
+            if (MemoryPresenter.this.view != null) {
+               MemoryPresenter.this.view.showAppList(ProcessUtils.filterProcesses(new ArrayList<ProcessInfo>()));
+            }
          }
 
          @Override
