@@ -124,6 +124,11 @@ public class NotifyManagerPresenter implements NotifyManagerContract.Presenter {
             public void call(List<NotifyMessage> m) {
                 onMessagesLoaded(m);
             }
+        }, new Action1<Throwable>() {
+            public void call(Throwable e) {
+                loading = false;
+                view.showLoading(false);
+            }
         }));
     }
 
