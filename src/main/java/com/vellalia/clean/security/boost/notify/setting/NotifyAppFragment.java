@@ -132,9 +132,9 @@ public class NotifyAppFragment extends BaseFragment implements NotifyAppContract
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Returning false lets the switch still handle the touch. The permission request
-                // and settings page open on every touch event while access is missing, not only on
-                // the tap.
-                if (!NotifyPermissionUtils.hasPermission(getContext())) {
+                // and settings page open once per tap, on the up event, while access is missing.
+                if (event.getAction() == MotionEvent.ACTION_UP
+                        && !NotifyPermissionUtils.hasPermission(getContext())) {
                     NotifyPermissionUtils.requestPermission(getActivity(), 0x21);
                     ((NotifySettingActivity) getActivity()).openSettingsPage();
                 }
