@@ -35,7 +35,7 @@ public class NotifyAppPresenterImpl implements NotifyAppContract.NotifyAppPresen
 
     @Override
     public void onStart() {
-        if (!notifyManager.isEnabled()) {
+        if (!notifyManager.isNotifyEnabled()) {
             notifyManager.setEnabled(false);
         }
         // showEmpty receives the switch state, not the list size.
