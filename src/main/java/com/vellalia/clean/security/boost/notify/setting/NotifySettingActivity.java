@@ -95,7 +95,7 @@ public class NotifySettingActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (!notifyManager.isEnabled()) {
+        if (!notifyManager.isNotifyEnabled()) {
             notifyManager.setEnabled(false);
         }
         // Checked on every resume, so a change made while the screen was away switches the visible
