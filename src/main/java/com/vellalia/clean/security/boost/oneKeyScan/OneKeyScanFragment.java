@@ -225,7 +225,7 @@ public class OneKeyScanFragment extends BaseFragment implements OneKeyScanProgre
         } else {
             mScanVirus.setImageResource(R.mipmap.scan_nowifi_icon);
             presenter.startPrivacyScan(true);
-            mScanPrivate.startAnimation(scanVirusAnim);
+            mScanPrivate.startAnimation(scanPrivateAnim);
         }
 
     }
