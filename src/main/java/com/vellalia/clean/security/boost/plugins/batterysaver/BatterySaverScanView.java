@@ -90,6 +90,7 @@ public class BatterySaverScanView extends View {
         super.onDetachedFromWindow();
         if (animator != null) {
             animator.cancel();
+            animator = null;
         }
     }
 
