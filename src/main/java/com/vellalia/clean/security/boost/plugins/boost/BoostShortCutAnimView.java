@@ -46,8 +46,8 @@ public class BoostShortCutAnimView extends View {
         if (animator != null) {
             return;
         }
-        animator = ValueAnimator.ofFloat(0f, 360f);
-        animator.setDuration(1000);
+        animator = ValueAnimator.ofFloat(0f, 720f);
+        animator.setDuration(2000);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
