@@ -172,6 +172,7 @@ public class RotateSurfaceView extends SurfaceView implements SurfaceHolder.Call
     public void surfaceCreated(SurfaceHolder holder) {
         //第一次画
         drawFrame();
+        renderHandler.post(rotateTask);
     }
 
     @Override
@@ -182,8 +183,25 @@ public class RotateSurfaceView extends SurfaceView implements SurfaceHolder.Call
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         stopRotation();
-        // Once the looper quits it runs nothing more, so rotation cannot resume on this view.
-        renderThread.quit();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (renderThread == null) {
+            renderThread = new HandlerThread("clean_img");
+            renderThread.start();
+            renderHandler = new Handler(renderThread.getLooper());
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (renderThread != null) {
+            renderThread.quit();
+            renderThread = null;
+        }
     }
 
     public void setOnRotateCallback(RotateCallback callback) {
