@@ -72,7 +72,7 @@ public class FloatTitleExpandableListView extends ExpandableListView {
         if (header == null) {
             return;
         }
-        int widthSpec = MeasureSpec.makeMeasureSpec(getWidth() > 0 ? getWidth() : getMeasuredWidth(), MeasureSpec.EXACTLY);
+        int widthSpec = MeasureSpec.makeMeasureSpec(getMeasuredWidth() > 0 ? getMeasuredWidth() : getWidth(), MeasureSpec.EXACTLY);
         int heightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         header.measure(widthSpec, heightSpec);
     }
