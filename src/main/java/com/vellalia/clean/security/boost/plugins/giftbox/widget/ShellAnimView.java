@@ -39,6 +39,7 @@ public class ShellAnimView extends View {
     public ShellAnimView(Context context) {
         super(context);
         this.context = context;
+        init(context, null);
     }
 
     public ShellAnimView(Context context, AttributeSet attrs) {
@@ -93,7 +94,7 @@ public class ShellAnimView extends View {
         right = w / 2 + w / 2;
         bottom = h / 2 + h / 2;
         mPaint.setColor(paintColor);
-        if (side.equals(leftValue)) {
+        if (leftValue.equals(side)) {
             left = 0;
             top = 0;
             // The bounds are the full w by h box. Android angles run clockwise from 3 o'clock, so
@@ -103,7 +104,7 @@ public class ShellAnimView extends View {
             arcRect = new RectF(left, top, right, bottom);
             canvas.drawArc(arcRect, 90, 180, true, mPaint);
 
-        } else if (side.equals(rightValue)) {
+        } else if (rightValue.equals(side)) {
             // Shifting the box left by w/2 puts the disc center on the view's left edge. The sweep
             // from 270 through 0 to 90 then lands inside the view.
             left = -w / 2;
