@@ -115,7 +115,6 @@ public class BoostDialogBoostingView extends LinearLayout {
         if (l != null) {
             scaleBounceSet.addListener(l);
         }
-        scaleBounceSet.start();
         return scaleBounceSet;
     }
 
