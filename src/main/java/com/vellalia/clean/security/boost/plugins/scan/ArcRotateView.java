@@ -22,23 +22,23 @@ public class ArcRotateView extends FrameLayout {
     /**
      * Computed once at class load from the screen size, so these values do not follow rotation or
      * resizing. For a width of 1080: arcOffsetY -56, arcRadius 574, topBgHeight 517, since the
-     * casts truncate toward zero. centerX is half the screen height.
+     * casts truncate toward zero. centerX is half the screen width.
      */
     public static final int screenWidth = DisplayUtil.getScreenWidth(SpeedApplication.getInstance());
-    public static final int centerX = DisplayUtil.getScreenHeight(SpeedApplication.getInstance()) / 2;
+    public static final int centerX = screenWidth / 2;
     public static final int arcOffsetY = (int) (-screenWidth * 0.052f);
     public static final int arcRadius = (int) (screenWidth * 0.532f);
     public static final int topBgHeight = (int) (screenWidth * 0.479f);
 
-    private boolean virusEnabled;
+    private boolean virusEnabled = true;
 
     private View virusItem;
     private View protectionItem;
     private View privacyItem;
 
-    private boolean protectionEnabled;
+    private boolean protectionEnabled = true;
 
-    private boolean privacyEnabled;
+    private boolean privacyEnabled = true;
 
     /**
      * Each item is shifted up and left by this 57dp amount from its arc point.
