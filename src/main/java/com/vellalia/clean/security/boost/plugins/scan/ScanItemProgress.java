@@ -158,8 +158,8 @@ public class ScanItemProgress extends View {
         }
 
         // Thumb position before it is rotated by the progress angle
-        float thumbx = (float) ((circleRadius) * Math.cos(0)) + thumbRadius;
-        float thumby = (float) ((circleRadius) * Math.sin(0)) + 2.0f * thumbRadius;
+        float thumbx = (float) (x + (circleRadius - thumbRadius) * Math.sin(0));
+        float thumby = (float) (y - (circleRadius - thumbRadius) * Math.cos(0));
 
 
         circlePaint.setColor(primaryColor);
