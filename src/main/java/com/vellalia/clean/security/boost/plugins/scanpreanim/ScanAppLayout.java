@@ -197,13 +197,13 @@ public class ScanAppLayout extends ConstraintLayout {
 
                 List<String> removeItems = new ArrayList<String>();
                 // Each empty slot means the queue is used up, so scanning stops after this pass.
-                // onNoMoreItems fires once per empty slot: with 3 names left it fires twice.
+                // onNoMoreItems fires only at the first empty slot, so once per pass.
                 for (int i = 0; i < 5; i++) {
                     if (i < pkgNames.size()) {
                         removeItems.add(pkgNames.get(i));
                     } else {
                         scanning = false;
-                        if (animatorEndListener != null) {
+                        if (i == pkgNames.size() && animatorEndListener != null) {
                             animatorEndListener.onNoMoreItems();
                         }
                     }
