@@ -76,6 +76,7 @@ public class SecretPhotoMoveLoading extends View {
     public void start(int count, AnimatorListenerAdapter listener) {
         cancelAll();
         setAlpha(1f);
+        setVisibility(View.VISIBLE);
         cards = Math.max(1, Math.min(count, MAX_CARDS));
         long total = CARD_DURATION + CARD_STAGGER * (cards - 1);
         elapsed = 0;
