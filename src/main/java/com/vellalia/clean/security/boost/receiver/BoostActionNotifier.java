@@ -209,12 +209,13 @@ public class BoostActionNotifier extends Observable
             {
                 IntentFilter filter = new IntentFilter();
 
-                // Only the actions added here reach observers. The virus danger and safe scan
-                // actions are not in this filter.
+                // Only the actions added here reach observers.
                 filter.addAction(ACTION_MESSAGE_MANAGER_CLICK);
                 filter.addAction(ACTION_OPEN_APPLOCK_CLICK);
                 filter.addAction(ACTION_OPEN_SCAN_CLICK);
                 filter.addAction(ACTION_OPEN_VIRUS_UPDATE_SCAN_CLICK);
+                filter.addAction(ACTION_OPEN_VIRUS_DANGER_SCAN_CLICK);
+                filter.addAction(ACTION_OPEN_VIRUS_SAFE_SCAN_CLICK);
                 filter.addAction(ACTION_MEMORY_MORETHAN_EIGHTY_CLICK);
                 filter.addAction(ACTION_MEMORY_RUNNING_APP_EIGHTY_CLICK);
 
