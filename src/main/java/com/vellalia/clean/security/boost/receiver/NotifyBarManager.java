@@ -58,13 +58,13 @@ public class NotifyBarManager extends BroadcastReceiver {
 		Intent settingsIntent = new Intent(service, NotifySettingActivity.class);
 		settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		this.settingsIntent = PendingIntent.getActivity(
-				this.service, 130, settingsIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+				this.service, 130, settingsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		// Bound to this package, so the broadcast only reaches receivers in this app. onReceive
 		// handles it once the bar is in the foreground.
 		Intent contentIntent = new Intent(contentAction).setPackage(pkgName);
 		this.contentIntent = PendingIntent.getBroadcast(
-				this.service, 130, contentIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+				this.service, 130, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		// Removes every notification this app has posted before the bar is first shown. A null or
 		// permission failure is reported with the notify process state instead of being thrown.
 		try {
