@@ -70,7 +70,7 @@ public class NotifySafeBarManager extends BroadcastReceiver {
 		// Bound to this package, so the broadcast only reaches receivers in this app.
 		Intent contentIntent = new Intent(contentAction).setPackage(pkgName);
 		this.contentIntent = PendingIntent.getBroadcast(
-				this.service, 130, contentIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+				this.service, 130, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		// Removes every notification this app has posted before the bar is first shown. A null or
 		// permission failure is reported with the notify process state instead of being thrown.
 		try {
