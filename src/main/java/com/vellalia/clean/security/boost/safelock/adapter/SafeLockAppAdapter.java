@@ -143,6 +143,11 @@ public class SafeLockAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         item.setSelected(isChecked);
+                        for (Security other : allItems) {
+                            if (TextUtils.equals(other.getPackageName(), item.getPackageName())) {
+                                other.setSelected(isChecked);
+                            }
+                        }
                         // setSelectionListener must have been called before the user can toggle,
                         // since listener is used without a check.
                         listener.onItemSelectChanged(isChecked, item.getPackageName());
