@@ -170,7 +170,7 @@ public class SafeLockDefaultLockAppFragment extends SafeLockBaseFragment impleme
     public void onAppCountChanged(int count) {
         // Set before the access check so that onResume can resume the flow if the user leaves to
         // grant access.
-        waitingUsageAccess = true;
+        waitingUsageAccess = count > 0;
         if (count > 0) {
             if (!AccessUtils.isUsageAccessGranted(getContext())) {
                 showPermissionDialog(presenter.hasIntruders(), new View.OnClickListener() {
@@ -218,7 +218,8 @@ public class SafeLockDefaultLockAppFragment extends SafeLockBaseFragment impleme
         for (int i = 0; i < items.size(); i++) {
             security = items.get(i);
             if (!userSelectionMade) {
-                if (security.isLocked()) {
+                if (security.isLocked()
+                        && !userSelectedPackages.contains(security.getPackageName())) {
                     userSelectedPackages.add(security.getPackageName());
                 }
             } else {
