@@ -114,6 +114,7 @@ public class SafeLockManagerPresenter implements SafeLockContract.SafeLockView {
                     @Override
                     public void onError(Throwable error) {
                         error.printStackTrace();
+                        view.hideLoading();
                     }
                 });
         subscriptions.add(inner);
@@ -130,10 +131,10 @@ public class SafeLockManagerPresenter implements SafeLockContract.SafeLockView {
 
     @Override
     public void onStart() {
-        // Loads only once per view; onCreateView() clears loaded to force a fresh load.
+        // Loads until the list has been shown once per view; onCreateView() clears loaded to force
+        // a fresh load.
         if (!loaded) {
             subscribeToAppList();
-            loaded = true;
         }
     }
 
@@ -185,6 +186,8 @@ public class SafeLockManagerPresenter implements SafeLockContract.SafeLockView {
 
                     @Override
                     public void onError(Throwable error) {
+                        loaded = true;
+                        view.showApps(securities, unlockedPackages.size());
                     }
 
                     @Override
@@ -208,12 +211,15 @@ public class SafeLockManagerPresenter implements SafeLockContract.SafeLockView {
 
                     @Override
                     public void onCompleted() {
+                        loaded = true;
                         view.showApps(securities, selection.size());
                     }
 
                     @Override
                     public void onError(Throwable error) {
                         error.printStackTrace();
+                        loaded = true;
+                        view.showApps(securities, selection.size());
                     }
 
                     @Override
