@@ -80,6 +80,7 @@ public class ForgetPasswordFragment extends BaseFragment implements ForgetPasswo
     // NullPointerException.
     savedMemoAnswer = presenter.getPassword();
     selectedQuestionIndex = presenter.getLayoutId();
+    mMemoQuestionSpinner.setSelection(selectedQuestionIndex);
     mMemoResultEdt.setFocusable(true);
     mMemoResultEdt.requestFocus();
     mMemoQuestionSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
