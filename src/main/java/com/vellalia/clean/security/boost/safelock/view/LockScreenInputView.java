@@ -77,7 +77,8 @@ public class LockScreenInputView extends ImageView {
 
 
         AnimatorSet animSet = new AnimatorSet();
-        animSet.playTogether(scaleX1, scaleY1, scaleX2, scaleY2);
+        animSet.play(scaleX1).with(scaleY1);
+        animSet.play(scaleX2).with(scaleY2).after(scaleX1);
         animSet.setStartDelay(50);
         animSet.start();
     }
