@@ -139,14 +139,16 @@ public class PatternLockView extends View {
                                 // cell is added before the target, so the ids keep the traced
                                 // order. For example, 0 to 2 records 0,1,2, and 0 to 8 records
                                 // 0,4,8.
-                                if (lastRow != 1 && lastCol != 1 && selectedRow != 1 && selectedColumn != 1) {
+                                if (lastRow != 3 && lastRow != 1 && lastCol != 1 && selectedRow != 1 && selectedColumn != 1) {
                                     int[] point = findCellAt(columnCenter(Math.abs((lastRow - selectedRow) / 2f)), rowCenter(Math.abs((lastCol - selectedColumn) / 2f)));
                                     if (null != point) {
                                         int centerRow = lastRow - selectedRow != 0 ? (int) Math.abs((lastRow - selectedRow) / 2f) : (int) lastRow;
                                         int centerColumn = lastCol - selectedColumn != 0 ? (int) Math.abs((lastCol - selectedColumn) / 2f) : (int) lastCol;
-                                        cells[centerRow][centerColumn].type = PatternPoint.TYPE_SELECTED;
-                                        selectedCells.add(cells[centerRow][centerColumn]);
-                                        selectedIds.add(Integer.valueOf(centerRow * 3 + centerColumn));
+                                        if (!selectedCells.contains(cells[centerRow][centerColumn])) {
+                                            cells[centerRow][centerColumn].type = PatternPoint.TYPE_SELECTED;
+                                            selectedCells.add(cells[centerRow][centerColumn]);
+                                            selectedIds.add(Integer.valueOf(centerRow * 3 + centerColumn));
+                                        }
                                     }
                                 }
                                 cells[selectedRow][selectedColumn].type = PatternPoint.TYPE_SELECTED;
