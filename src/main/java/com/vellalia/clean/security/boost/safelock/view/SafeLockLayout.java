@@ -24,7 +24,7 @@ public class SafeLockLayout extends RelativeLayout {
     public boolean dispatchKeyEvent(KeyEvent event) {
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_BACK:
-                if (backListener != null) {
+                if (backListener != null && event.getAction() == KeyEvent.ACTION_UP) {
                     backListener.onClickBack();
                 }
                 break;
