@@ -206,17 +206,27 @@ public class SafeLockViewManager implements SurfaceHolder.Callback, NumberLockVi
                 .create(new Observable.OnSubscribe<String>() {
                     @Override
                     public void call(Subscriber<? super String> subscriber) {
-                        cameraHelper = new CameraHelper(appContext);
-                        cameraHelper.open();
-                        cameraHelper.startPreview();
-                        cameraHelper.setPreviewDisplay(holder);
-                        cameraHelper.setPhotoCallback(new CameraHelper.PhotoCallback() {
+                        CameraHelper helper = new CameraHelper(appContext);
+                        helper.open();
+                        helper.startPreview();
+                        helper.setPreviewDisplay(holder);
+                        helper.setPhotoCallback(new CameraHelper.PhotoCallback() {
 
                             @Override
                             public void onPhotoTaken(Bitmap bitmap) {
                                 handleCapturedBitmap(bitmap);
                             }
                         });
+
+                        synchronized (SafeLockViewManager.this) {
+                            if (subscriber.isUnsubscribed()) {
+                                helper.stopPreview();
+                                helper.setPhotoCallback(null);
+                                helper.release();
+                                return;
+                            }
+                            cameraHelper = helper;
+                        }
 
                         subscriber.onNext("");
                         subscriber.onCompleted();
@@ -275,15 +285,17 @@ public class SafeLockViewManager implements SurfaceHolder.Callback, NumberLockVi
      */
     private void releaseCamera() {
 
-        if (cameraHelper != null) {
+        synchronized (this) {
+            if (cameraHelper != null) {
 
-            cameraHelper.stopPreview();
+                cameraHelper.stopPreview();
 
-            mCameraSurfaceView.getHolder().removeCallback(this);
+                mCameraSurfaceView.getHolder().removeCallback(this);
 
-            cameraHelper.setPhotoCallback(null);
-            cameraHelper.release();
-            cameraHelper = null;
+                cameraHelper.setPhotoCallback(null);
+                cameraHelper.release();
+                cameraHelper = null;
+            }
         }
     }
 
