@@ -140,7 +140,8 @@ public class SafeMessageAppFragment extends BaseFragment implements SafeMessageA
                 // Runs before the switch handles the touch, and returning false lets the toggle go
                 // ahead. The host must be SafeMessageSettingActivity; any other host throws
                 // ClassCastException on the cast below.
-                if (!NotifyPermissionUtils.hasPermission(getContext())) {
+                if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN
+                        && !NotifyPermissionUtils.hasPermission(getContext())) {
                     NotifyPermissionUtils.requestPermission(getActivity(),33);
                     ((SafeMessageSettingActivity) getActivity()).postSettingEvent();
                 }
