@@ -138,6 +138,7 @@ public class SafeMessageSettingActivity extends BaseActivity2 {
 		} else {
 			mAppLayout.setVisibility(View.GONE);
 			mPermissionLayout.setVisibility(View.VISIBLE);
+			setMenuVisible(false);
 		}
 	}
 
