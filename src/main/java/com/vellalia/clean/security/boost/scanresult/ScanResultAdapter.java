@@ -1,6 +1,7 @@
 package com.vellalia.clean.security.boost.scanresult;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -185,6 +186,11 @@ public class ScanResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void removeItemOfType(int displayType) {
         int pos = findPositionOfType(displayType);
         if (pos >= 0) {
+            if (displayType == 8 || displayType == 2) {
+                headerAdded = false;
+            } else if (displayType == 4 && items.get(pos).getCount() == 0) {
+                footerAdded = false;
+            }
             removeItem(pos);
         }
     }
@@ -274,6 +280,8 @@ public class ScanResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public List<ScanItem> refreshItems() {
         items.clear();
+        headerAdded = false;
+        footerAdded = false;
         List<Security> virusList = scanData.getVirusApps();
         List<Security> toScanList = scanData.getAllApps();
 
@@ -367,7 +375,7 @@ public class ScanResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 item.setContent(context.getString(R.string.scan_result_type_virus_hint, toScanList.size()));
                 items.add(item);
             }
-            headerAdded = true;
+            headerAdded = !scanData.isNetWork() || toScanList != null;
         }
         // Type 4 appears exactly once either way. With history, it is the real card built above.
         // Without history, this count-0 card goes at the end and is counted as a footer card.
@@ -507,12 +515,16 @@ public class ScanResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private TextView uninstallView, cancelView;
         private ImageView iconView;
         private ImageView trustIconView;
+        private ColorStateList defaultContentColors;
+        private CharSequence defaultContent;
 
         public VirusViewHolder(View itemView) {
             super(itemView);
             iconView = (ImageView) itemView.findViewById(R.id.scanresult_virus_icon_img);
             titleView = (TextView) itemView.findViewById(R.id.scanresult_virus_title_img);
             contentView = (TextView) itemView.findViewById(R.id.sacnresult_content_tv);
+            defaultContentColors = contentView.getTextColors();
+            defaultContent = contentView.getText();
             descView = (TextView) itemView.findViewById(R.id.sacnresult_content_des_tv);
             containingView = (TextView) itemView.findViewById(R.id.sacnresult_content_containing_tv);
             uninstallView = (TextView) itemView.findViewById(R.id.sacnresult_uninstall_tv);
@@ -531,6 +543,8 @@ public class ScanResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 contentView.setText(R.string.virus_dialog_advice);
                 descView.setVisibility(View.GONE);
             } else {
+                contentView.setTextColor(defaultContentColors);
+                contentView.setText(defaultContent);
                 descView.setVisibility(View.VISIBLE);
                 descView.setText(item.getDescription());
             }
