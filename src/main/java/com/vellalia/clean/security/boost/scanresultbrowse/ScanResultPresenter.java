@@ -70,8 +70,9 @@ public class ScanResultPresenter implements ScanResultContract.ScanResultPresent
 
                     @Override
                     public void onError(Throwable e) {
-                        // On error the flag is cleared, but the view is not notified.
+                        // On error the flag is cleared and the view moves on as after completion.
                         loading = false;
+                        view.ignoreBrowserHistory();
                     }
                 }));
     }
@@ -96,6 +97,7 @@ public class ScanResultPresenter implements ScanResultContract.ScanResultPresent
                     @Override
                     public void onError(Throwable e) {
                         loading = false;
+                        view.initSettings();
                     }
                 }));
     }
