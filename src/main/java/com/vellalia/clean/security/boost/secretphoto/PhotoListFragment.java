@@ -147,6 +147,10 @@ public class PhotoListFragment extends BaseFragment implements PhotoAdapter.Phot
      * Only the selected items on screen are animated. A position with no laid-out view is skipped.
      */
     private void animateHide() {
+        if (animatorSet != null && animatorSet.isRunning()) {
+            return;
+        }
+        animators.clear();
         GridLayoutManager layoutManager = (GridLayoutManager) mRecyclerView.getLayoutManager();
         int last = layoutManager.findLastVisibleItemPosition();
         int first = layoutManager.findFirstVisibleItemPosition();
@@ -188,6 +192,10 @@ public class PhotoListFragment extends BaseFragment implements PhotoAdapter.Phot
 
     @Override
     public void onDestroyView() {
+        if (animatorSet != null) {
+            animatorSet.removeAllListeners();
+            animatorSet.cancel();
+        }
         super.onDestroyView();
         // The CategoryFile objects came in from outside, so their selected flags are reset and
         // they do not stay marked.
