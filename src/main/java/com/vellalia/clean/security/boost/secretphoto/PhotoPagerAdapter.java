@@ -58,7 +58,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         // Because of this, removeFile rebuilds all pages rather than shifting the old ones.
-        return getCount() > 0 ? POSITION_NONE : super.getItemPosition(object);
+        return POSITION_NONE;
     }
 
     @Override
