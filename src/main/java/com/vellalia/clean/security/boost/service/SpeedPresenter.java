@@ -238,6 +238,7 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
         resume();
         cancelNotifyTask();
         cancelAdConfig();
+        cancelRemoteConfig();
         cancelScanConfig();
         cancelAppInfo();
         cancelUpload();
