@@ -142,9 +142,9 @@ public class LanguageProviderImpl implements LanguageProvider {
 
     @Override
     public Context getContext() {
-        // The configuration returned here is changed in place before the new context is built from
+        // A copy of the configuration is changed before the new context is built from
         // it.
-        Configuration configuration = context.getResources().getConfiguration();
+        Configuration configuration = new Configuration(context.getResources().getConfiguration());
         setLocale(configuration, getSelectedLocale());
         return context.createConfigurationContext(configuration);
     }
