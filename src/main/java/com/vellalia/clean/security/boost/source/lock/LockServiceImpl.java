@@ -30,6 +30,9 @@ public class LockServiceImpl implements LockService {
     public void startLock(NativeManager.NativeListener listener, String[] pkgs) {
         // The package list is fixed when the manager is created; changing it needs another
         // startLock.
+        if (lock != null) {
+            lock.destroy();
+        }
         lock = NativeManager.create(context, pkgs);
         lock.load(listener);
     }
