@@ -386,9 +386,11 @@ public class MemorySource2 implements MemorySource {
         if (TextUtils.isEmpty(packageName)) {
             return;
         }
-        Set<String> packages = readPackages();
-        packages.add(packageName);
-        preferences.put(KEY_VIRUS_PACKAGES, gson.toJson(packages));
+        synchronized (VIRUS_LOCK) {
+            Set<String> packages = readPackages();
+            packages.add(packageName);
+            preferences.put(KEY_VIRUS_PACKAGES, gson.toJson(packages));
+        }
     }
 
     /**
