@@ -47,6 +47,7 @@ public class MediaAlbumSource implements AlbumSource {
                 Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
                 // A null cursor still hands an empty list to the subscriber.
                 if (cursor != null) {
+                    try {
                     // Parse data
                     for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                         //location & name
@@ -83,7 +84,9 @@ public class MediaAlbumSource implements AlbumSource {
                             photoFolder.addFile(categoryFile);
                         }
                     }
-                    cursor.close();
+                    } finally {
+                        cursor.close();
+                    }
                 }
                 // Only the files inside each album are sorted, using CategoryFile's own ordering;
                 // the album list is not.
