@@ -85,10 +85,10 @@ public class CategoryFile implements Comparable, Parcelable {
             if (getClass() == obj.getClass()) {
                 CategoryFile another = (CategoryFile) obj;
 
-                // With no name, equality rests on path alone; path must be non-null on this
-                // object.
+                // With no name, equal only to another unnamed entry with the same path; path must
+                // be non-null on this object.
                 if (name == null) {
-                    return path.equals(another.getPath());
+                    return another.getName() == null && path.equals(another.getPath());
                 } else {
                     if (!name.equals(another.getName()) ||
                             !path.equals(another.getPath())) {
