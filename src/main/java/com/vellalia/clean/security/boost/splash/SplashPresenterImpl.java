@@ -90,6 +90,10 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
 
   @Override public void onStop() {
     subscriptions.clear();
+    if (scanTimer != null && !scanTimer.isUnsubscribed()) {
+      cancelScheduled();
+      started = false;
+    }
   }
 
   @Override public void resetShown() {
