@@ -94,7 +94,7 @@ public class DialogUtils {
     }
 
     /**
-     * Rows in a popup. The parent view for the popup is inflated from the activity's layout: the
+     * Rows in a popup. The parent view for the popup is the activity's decor view: the
      * popup takes the activity's window token from the activity it was made with.
      */
     private static class Menu {
@@ -140,7 +140,7 @@ public class DialogUtils {
             if (!DialogUtils2.isContextValid(activity)) {
                 return window;
             }
-            View parent = LayoutInflater.from(activity).inflate(layoutRes, null);
+            View parent = activity.getWindow().getDecorView();
             int margin = activity.getResources().getDimensionPixelSize(R.dimen.common_menu_popup_margin);
             int top = AppPackageUtils.getStatusBarHeight(activity)
                     + activity.getResources().getDimensionPixelSize(R.dimen.common_menu_popup_top);
