@@ -116,6 +116,9 @@ public class FragmentUtils {
     }
 
     private static boolean inBackStack(FragmentManager manager, Fragment fragment) {
+        if (fragment.getFragmentManager() != manager) {
+            return false;
+        }
         for (int i = 0; i < manager.getBackStackEntryCount(); i++) {
             if (fragment.getClass().getName().equals(manager.getBackStackEntryAt(i).getName())) {
                 return true;
