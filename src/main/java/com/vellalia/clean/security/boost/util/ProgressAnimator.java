@@ -36,8 +36,8 @@ public class ProgressAnimator {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     if (listener != null) {
-                        // Only this first animation records currentValue, so every later animation
-                        // starts from the last value it reported.
+                        // Every animation records currentValue, so the next animation starts
+                        // from the last value reported.
                         currentValue = (float) animation.getAnimatedValue();
                         listener.onProgress(currentValue);
                     }
@@ -64,7 +64,8 @@ public class ProgressAnimator {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 if (listener != null) {
-                    listener.onProgress((float) animation.getAnimatedValue());
+                    currentValue = (float) animation.getAnimatedValue();
+                    listener.onProgress(currentValue);
                 }
             }
         });
@@ -86,7 +87,8 @@ public class ProgressAnimator {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 if (listener != null) {
-                    listener.onProgress((float) animation.getAnimatedValue());
+                    currentValue = (float) animation.getAnimatedValue();
+                    listener.onProgress(currentValue);
                 }
             }
         });
