@@ -168,6 +168,9 @@ public class IconCache {
 
                 @Override
                 public void onError(Throwable e) {
+                    if (callback != null) {
+                        callback.onApplied();
+                    }
                 }
 
                 @Override
