@@ -35,7 +35,7 @@ public class ResponseUnwrapInterceptor implements Interceptor {
         // rebuilt body.
         String returnBody = response.body().string();
         if (TextUtils.isEmpty(returnBody)) {
-            return response.newBuilder().build();
+            return response.newBuilder().body(ResponseBody.create(contentType, returnBody)).build();
         }
 
         try {
@@ -50,13 +50,14 @@ public class ResponseUnwrapInterceptor implements Interceptor {
                     ResponseBody body = ResponseBody.create(contentType, data.toString());
                     return response.newBuilder().body(body).build();
                 } else {
-                    // A non-200 code is only reported to Bugly; no exception reaches the caller.
+                    // A non-200 code is reported to Bugly, and the body read above is closed, so
+                    // the caller gets an error instead of the envelope as data.
                     Exception e = new IOException("Response Error " + " message " + message);
                     CrashReport.postCatchedException(e);
                     return response.newBuilder().build();
                 }
             } else {
-                return response.newBuilder().build();
+                return response.newBuilder().body(ResponseBody.create(contentType, returnBody)).build();
             }
         } catch (JSONException e) {
             e.printStackTrace();
