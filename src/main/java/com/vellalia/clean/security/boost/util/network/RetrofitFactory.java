@@ -39,7 +39,7 @@ public class RetrofitFactory {
      * Each call builds a fresh OkHttpClient from the shared builder for the given base URL. The
      * static builder field is overwritten every time.
      */
-    public Retrofit createRetrofit(String baseUrl) {
+    public synchronized Retrofit createRetrofit(String baseUrl) {
         retrofitBuilder = new Retrofit.Builder()
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create());
         return retrofitBuilder
