@@ -56,6 +56,7 @@ public class WifiBoostFragment extends BaseFragment implements ProcessItemDelega
     private ProcessListAdapter adapter;
     private List<ProcessInfo> appList = new ArrayList<>();
     private List<ProcessInfo> selectedList = new ArrayList<>();
+    private final ProcessInfo listHeader = new ProcessInfo();
     private boolean destroyed;
 
     private IconCache iconCache;
@@ -129,7 +130,9 @@ public class WifiBoostFragment extends BaseFragment implements ProcessItemDelega
         // Presenter callbacks can arrive after the fragment is detached; nothing is built then.
         if (isAttached()) {
             // Leading placeholder item for the list header
-            selectedList.add(0, new ProcessInfo());
+            if (selectedList.isEmpty() || selectedList.get(0) != listHeader) {
+                selectedList.add(0, listHeader);
+            }
             adapter = new ProcessListAdapter(getContext(), selectedList, this, this, iconCache, false);
             mRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
             mRecycler.setHasFixedSize(true);
