@@ -57,6 +57,10 @@ public class WifiSafeFallbackPresenter implements WifiSafeContract2.View2 {
 
     @Override
     public void onStop() {
+        // A check cut short by the stop runs again on the next start.
+        if (scanSubscription != null && !scanSubscription.isUnsubscribed()) {
+            started = false;
+        }
         subscriptions.clear();
     }
 
@@ -95,15 +99,17 @@ public class WifiSafeFallbackPresenter implements WifiSafeContract2.View2 {
                         .subscribeOn(schedulers.computation())
                         .observeOn(schedulers.mainThread())
                         .subscribe((rx.functions.Action1<Long>) timeElapsed -> {
-                            // The first value above 8 ends the check. Every value up to 8 takes
-                            // one speed sample.
+                            // The sample taken at 8 ends the check once it lands. Every value up
+                            // to 8 takes one speed sample.
                             if (timeElapsed > 8) {
-                                completeCheck();
+                                // Waiting for the sample taken at 8.
 
                             } else {
 
                                 // The rate is stored before onSpeedMeasured is called, so
-                                // completeCheck reports the latest stored sample.
+                                // completeCheck reports the latest stored sample. A sample that
+                                // lands after a stop or after the check ended is dropped.
+                                final rx.Subscription sampling = scanSubscription;
                                 ThreadUtils.runInBackground(new Runnable() {
                                     @Override
                                     public void run() {
@@ -112,15 +118,23 @@ public class WifiSafeFallbackPresenter implements WifiSafeContract2.View2 {
                                         ThreadUtils.runOnMainThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                if (sampling != null && sampling.isUnsubscribed()) {
+                                                    return;
+                                                }
                                                 wifiSource.setRate(speed);
 
                                                 view.onSpeedMeasured(speed);
+
+                                                if (timeElapsed == 8) {
+                                                    completeCheck();
+                                                }
                                             }
                                         });
                                     }
                                 });
                             }
                         });
+        subscriptions.add(scanSubscription);
     }
 
     private void startFileDownload() {
@@ -146,6 +160,7 @@ public class WifiSafeFallbackPresenter implements WifiSafeContract2.View2 {
                                 LogUtil.debug("TAG", "file download: " + s);
                             }
                         });
+        subscriptions.add(downloadSubscription);
     }
 
     private void completeCheck() {
