@@ -118,6 +118,7 @@ public class WifiSafeFragment extends BaseFragment implements WifiSpeedContract.
   @Override public void onDestroy() {
     super.onDestroy();
     presenter.cancelChecks();
+    AnimationUtils.cancel(iconAnimator);
     AnimationUtils.cancel(securityAnimator);
     AnimationUtils.cancel(speedAnimator);
     ConnectivityObservable.getInstance(getContext()).deleteObserver(this);
@@ -128,7 +129,7 @@ public class WifiSafeFragment extends BaseFragment implements WifiSpeedContract.
   }
 
   @Override protected void initView(View root) {
-    // securityAnimator and speedAnimator are cancelled in onDestroy.
+    // The three animators are cancelled in onDestroy.
     iconAnimator = AnimationUtils.createAnimator(mIconImg, 2);
     securityAnimator = AnimationUtils.createAnimator(mSecurityImg, 2);
     speedAnimator = AnimationUtils.createAnimator(mSpeedImg, 2);
