@@ -30,7 +30,7 @@ public class WifiSafePresenter2 implements WifiSpeedContract.Presenter {
     private rx.Subscription riskSubscription;
     private rx.Subscription encryptionSubscription;
 
-    // timer to cancel all checks when the scan has taken too long
+    // timer that samples the speed, then stops itself and the file download
     private rx.Subscription speedSubscription;
 
     // file download
@@ -382,9 +382,10 @@ public class WifiSafePresenter2 implements WifiSpeedContract.Presenter {
                         .observeOn(schedulers.mainThread())
                         .subscribe((rx.functions.Action1<Long>) timeElapsed -> {
                             // Every value up to 8 takes a speed sample. The first value above 8
-                            // stops the speed, file and signal timers.
+                            // stops the speed and file timers.
                             if (timeElapsed > 8) {
-                                cancelAllChecks();
+                                cancelSpeedTimer();
+                                cancelFileTimer();
                             } else {
                                 // The limit is read off the UI thread, and the rate is stored back
                                 // on the UI thread.
