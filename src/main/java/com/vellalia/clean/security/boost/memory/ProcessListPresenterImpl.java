@@ -8,6 +8,7 @@ import com.fast.android.boostlibrary.model.ProcessInfo;
 import rx.Subscriber;
 import rx.Subscription;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -54,13 +55,15 @@ public class ProcessListPresenterImpl
         .subscribeOn(SchedulerProviderImpl.getInstance().computation())
         .observeOn(SchedulerProviderImpl.getInstance().mainThread())
         .subscribe(new Subscriber<List<ProcessInfo>>() {
-          // Completion and errors are ignored; the view changes only when a list arrives.
+          // Completion is ignored; a failed scan gives the view an empty list.
           @Override public void onCompleted() {
 
           }
 
           @Override public void onError(Throwable throwable) {
-
+            if (view != null) {
+              view.showProcesses(new ArrayList<ProcessInfo>());
+            }
           }
 
           @Override public void onNext(List<ProcessInfo> list) {

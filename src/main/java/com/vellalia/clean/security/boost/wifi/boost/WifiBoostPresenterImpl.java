@@ -7,6 +7,7 @@ import com.vellalia.clean.security.boost.util.scheduler.SchedulerProviderImpl;
 import com.fast.android.boostlibrary.model.ProcessInfo;
 import rx.Subscriber;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -66,7 +67,9 @@ public class WifiBoostPresenterImpl implements IconCache.Callback, WifiBoostCont
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (view != null) {
+                            view.showAppItems(new ArrayList<ProcessInfo>());
+                        }
                     }
                 }));
     }
