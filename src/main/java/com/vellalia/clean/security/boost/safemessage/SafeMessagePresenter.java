@@ -123,7 +123,13 @@ public class SafeMessagePresenter implements SafeMessageManagerContract.SafeMess
                 .subscribeOn(scheduler.io())
                 .doOnSubscribe(PendingCheckAction.create(this))
                 .observeOn(this.scheduler.mainThread())
-                .subscribe(NotifyListConsumer.create(this)));
+                .subscribe(NotifyListConsumer.create(this), new rx.functions.Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        loading = false;
+                        view.setRefreshing(false);
+                    }
+                }));
     }
 
     final void refreshIfLoading() {
