@@ -57,7 +57,7 @@ public class IntruderDetailPagerAdapter extends PagerAdapter {
     // Forces the pager to rebuild its pages whenever the data changes.
     @Override
     public int getItemPosition(Object object) {
-        return getCount() > 0 ? POSITION_NONE : super.getItemPosition(object);
+        return POSITION_NONE;
     }
 
     @Override
