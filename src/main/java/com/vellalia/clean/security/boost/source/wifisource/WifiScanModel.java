@@ -92,23 +92,23 @@ public class WifiScanModel implements WifiBoostStore {
 
     @Override
     public String getLabel() {
-        return networkInfo.f();
+        return networkInfo.getUploadSpeed();
     }
 
     @Override
     public double getLimit() {
-        return networkInfo.c();
+        return networkInfo.getDownloadRate();
     }
 
     @Override
     public String getTarget() {
-        return networkInfo.d();
+        return networkInfo.getDownloadSpeed();
     }
 
     @Override
     public WifiCheckItem getConfig() {
         WifiCheckItem firstItem = new WifiCheckItem();
-        firstItem.a(context.getString(R.string.wifi_safe_wifi_connected));
+        firstItem.setName(context.getString(R.string.wifi_safe_wifi_connected));
         return firstItem;
     }
 
@@ -116,17 +116,17 @@ public class WifiScanModel implements WifiBoostStore {
     public Observable<WifiCheckItem> observeUpdated(WifiCheckItem firstItem) {
         // The title is set again here, so an item passed in from elsewhere still carries the
         // connected label.
-        firstItem.a(context.getString(R.string.wifi_safe_wifi_connected));
+        firstItem.setName(context.getString(R.string.wifi_safe_wifi_connected));
         return Observable.just(firstItem)
                 .delay(2, TimeUnit.SECONDS)
                 .map(new Func1<WifiCheckItem, WifiCheckItem>() {
                     @Override
                     public WifiCheckItem call(WifiCheckItem firstItem) {
                         String ssid = wifiStateHelper.getSsid();
-                        firstItem.a(ssid);
+                        firstItem.setName(ssid);
                         // Connected means a network name could be read.
-                        firstItem.a(!TextUtils.isEmpty(ssid));
-                        firstItem.b(true);
+                        firstItem.setSafe(!TextUtils.isEmpty(ssid));
+                        firstItem.setScanned(true);
                         return firstItem;
                     }
                 });
@@ -135,7 +135,7 @@ public class WifiScanModel implements WifiBoostStore {
     @Override
     public WifiCheckItem getConfigCopy() {
         WifiCheckItem secondItem = new WifiCheckItem();
-        secondItem.a(context.getString(R.string.wifi_safe_network_check));
+        secondItem.setName(context.getString(R.string.wifi_safe_network_check));
         return secondItem;
     }
 
@@ -150,7 +150,7 @@ public class WifiScanModel implements WifiBoostStore {
     @Override
     public WifiCheckItem getFirst() {
         WifiCheckItem secondItem = new WifiCheckItem();
-        secondItem.a(context.getString(R.string.wifi_safe_network_connected));
+        secondItem.setName(context.getString(R.string.wifi_safe_network_connected));
         return secondItem;
     }
 
@@ -183,7 +183,7 @@ public class WifiScanModel implements WifiBoostStore {
     @Override
     public WifiCheckItem getNext() {
         WifiCheckItem thirdItem = new WifiCheckItem();
-        thirdItem.a(context.getString(R.string.wifi_safe_wifi_security));
+        thirdItem.setName(context.getString(R.string.wifi_safe_wifi_security));
         return thirdItem;
     }
 
@@ -196,11 +196,11 @@ public class WifiScanModel implements WifiBoostStore {
                     public WifiCheckItem call(WifiCheckItem thirdItem) {
                         // Any result other than an open network marks the item true.
                         if (wifiStateHelper.getSecurityType() != 0) {
-                            thirdItem.a(true);
+                            thirdItem.setSafe(true);
                         } else {
-                            thirdItem.a(false);
+                            thirdItem.setSafe(false);
                         }
-                        thirdItem.b(true);
+                        thirdItem.setScanned(true);
                         return thirdItem;
                     }
                 });
@@ -209,7 +209,7 @@ public class WifiScanModel implements WifiBoostStore {
     @Override
     public WifiCheckItem getPrevious() {
         WifiCheckItem fourthItem = new WifiCheckItem();
-        fourthItem.a(context.getString(R.string.wifi_safe_wifi_level));
+        fourthItem.setName(context.getString(R.string.wifi_safe_wifi_level));
         return fourthItem;
     }
 
@@ -225,11 +225,11 @@ public class WifiScanModel implements WifiBoostStore {
                         if (wifiStateHelper.getSignalLevel() == 0 ||
                                 wifiStateHelper.getSignalLevel() == 1 ||
                                 wifiStateHelper.getSignalLevel() == 2) {
-                            fourthItem.a(false);
+                            fourthItem.setSafe(false);
                         } else {
-                            fourthItem.a(true);
+                            fourthItem.setSafe(true);
                         }
-                        fourthItem.b(true);
+                        fourthItem.setScanned(true);
                         return fourthItem;
                     }
                 });
@@ -238,7 +238,7 @@ public class WifiScanModel implements WifiBoostStore {
     @Override
     public WifiCheckItem getLast(){
         WifiCheckItem fifthItem = new WifiCheckItem();
-        fifthItem.a(context.getString(R.string.wifi_safe_network_speed));
+        fifthItem.setName(context.getString(R.string.wifi_safe_network_speed));
         return fifthItem;
     }
 
@@ -248,8 +248,8 @@ public class WifiScanModel implements WifiBoostStore {
                 .map(new Func1<WifiCheckItem, WifiCheckItem>() {
                     @Override
                     public WifiCheckItem call(WifiCheckItem fifthItem) {
-                        fifthItem.a(true);
-                        fifthItem.b(true);
+                        fifthItem.setSafe(true);
+                        fifthItem.setScanned(true);
                         return fifthItem;
                     }
                 });
@@ -340,7 +340,7 @@ public class WifiScanModel implements WifiBoostStore {
             // Read-modify-write: the other fields of the stored record are kept and only the
             // summary is replaced.
             WifiCacheRecord cache = getStatus();
-            cache.a(getSummary());
+            cache.addName(getSummary());
             String json = gson.toJson(cache);
             prefs.put("WIFI_SCAN_CACHE", json);
         }
@@ -398,7 +398,7 @@ public class WifiScanModel implements WifiBoostStore {
         // Uses a different key from the scan cache, so this record and the one from getStatus
         // never overwrite each other.
         WifiCacheRecord cache = getStatusSnapshot();
-        cache.a(summary);
+        cache.addName(summary);
         String json = gson.toJson(cache);
         prefs.put("KEY_REMINDED_WIFI", json);
     }

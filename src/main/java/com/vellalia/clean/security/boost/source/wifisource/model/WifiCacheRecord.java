@@ -14,7 +14,7 @@ public class WifiCacheRecord {
     /**
      * Adds the name once; an empty name or one already kept is ignored.
      */
-    public void a(String name) {
+    public void addName(String name) {
         if (names == null) {
             names = new ArrayList<>();
         }

@@ -2,8 +2,8 @@ package com.vellalia.clean.security.boost.source.wifisource.model;
 
 /**
  * One row of the Wi-Fi check: its name, whether the check is finished, and whether it passed.
- * a(boolean), setChecked and setConnected set the verdict that isPassed and isSafe read;
- * b(boolean), setFinished and setPassed mark the check as gone through, which isFinished and
+ * setSafe, setChecked and setConnected set the verdict that isPassed and isSafe read;
+ * setScanned, setFinished and setPassed mark the check as gone through, which isFinished and
  * isScanned read.
  */
 public class WifiCheckItem {
@@ -15,15 +15,15 @@ public class WifiCheckItem {
         return name;
     }
 
-    public void a(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    public void a(boolean passed) {
+    public void setSafe(boolean passed) {
         this.passed = passed;
     }
 
-    public void b(boolean finished) {
+    public void setScanned(boolean finished) {
         this.finished = finished;
     }
 

@@ -22,21 +22,21 @@ public class NetworkInfoHelper {
     /**
      * The current download rate in KB/s.
      */
-    public double c() {
+    public double getDownloadRate() {
         return rateSampler.sample();
     }
 
     /**
      * The current download rate as text, e.g. "512 KB/s".
      */
-    public String d() {
+    public String getDownloadSpeed() {
         return formatSpeed(context, (int) downloadSampler.sample());
     }
 
     /**
      * The current upload rate as text.
      */
-    public String f() {
+    public String getUploadSpeed() {
         return formatSpeed(context, (int) uploadSampler.sample());
     }
 
