@@ -76,7 +76,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        EventTracker.getPrimaryTracker().setUserId(getClass().getSimpleName());
+        EventTracker.getPrimaryTracker().endScreen(getClass().getSimpleName());
     }
 
     protected abstract void initView(View view);

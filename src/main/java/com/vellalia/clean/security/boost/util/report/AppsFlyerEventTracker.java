@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Only logEvent reports anything. start, stop, setUserId and logScreen do nothing.
+ * Only logEvent reports anything. start, stop, endScreen and logScreen do nothing.
  */
 public class AppsFlyerEventTracker extends EventTracker {
     private static AppsFlyerEventTracker instance = null;
@@ -39,7 +39,7 @@ public class AppsFlyerEventTracker extends EventTracker {
     }
 
     @Override
-    public void setUserId(String userId) {
+    public void endScreen(String screen) {
 
     }
 

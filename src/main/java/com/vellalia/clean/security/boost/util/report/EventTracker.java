@@ -24,7 +24,7 @@ public abstract class EventTracker {
 
     public abstract void stop(Context ctx);
 
-    public abstract void setUserId(String userId);
+    public abstract void endScreen(String screen);
 
     public abstract void logEvent(String eventName);
 

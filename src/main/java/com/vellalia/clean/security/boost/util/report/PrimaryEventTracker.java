@@ -38,8 +38,8 @@ public class PrimaryEventTracker extends EventTracker {
     }
 
     @Override
-    public void setUserId(String userId) {
-        MobclickAgent.onPageEnd(userId);
+    public void endScreen(String screen) {
+        MobclickAgent.onPageEnd(screen);
     }
 
     @Override
