@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Notification cleaner: setup, manager, guide overlay and the ongoing bar (issue 14). */
+/** Notification cleaner: setup, manager, guide overlay and the ongoing bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class NotifyJobsTest {

@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Safe messages: setup, manager, password gate, bar and instant notification, guide (issue 16). */
+/** Safe messages: setup, manager, password gate, bar and instant notification, guide. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class SafeMessageJobsTest {

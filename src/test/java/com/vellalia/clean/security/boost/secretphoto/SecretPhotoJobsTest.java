@@ -56,7 +56,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** The private photo vault (issue 19): gallery, hiding, the viewer, the lock and its gates. */
+/** The private photo vault: gallery, hiding, the viewer, the lock and its gates. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
