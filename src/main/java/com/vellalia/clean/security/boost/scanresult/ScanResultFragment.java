@@ -280,7 +280,7 @@ public class ScanResultFragment extends BaseFragment implements ScanResultAdapte
             return;
         }
         clipboardPopup.show();
-        clipboardPopup.setContent(((Security) presenter.getScanData().getClipContents().get(0)).getClipText());
+        clipboardPopup.setContent(presenter.getScanData().getClipContents().get(0).getClipText());
         clipboardPopup.setPrimaryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

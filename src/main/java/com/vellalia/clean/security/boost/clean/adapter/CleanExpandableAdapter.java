@@ -161,7 +161,7 @@ public class CleanExpandableAdapter extends BaseExpandableListAdapter implements
         if (groupPosition < this.junkTypes.size()) {
             // Child rendering switches on group position, so the groups must keep the order 0 to
             // 5.
-            final BaseJunk junk = (BaseJunk) this.junkTypes.get(groupPosition).getJunks().get(childPosition);
+            final BaseJunk junk = this.junkTypes.get(groupPosition).getJunks().get(childPosition);
             switch (groupPosition) {
                 case 0:
                     holder.title.setText(junk.getTitle());
@@ -199,7 +199,7 @@ public class CleanExpandableAdapter extends BaseExpandableListAdapter implements
                     junk.setChecked(checked.booleanValue());
                     // Refreshes the floating header when it shows this child's group.
                     if (!CleanExpandableAdapter.this.junkTypes.isEmpty() && CleanExpandableAdapter.this.junkTypes.size() > groupPosition) {
-                        CleanExpandableAdapter.this.updateGroupHeader((JunkType) CleanExpandableAdapter.this.junkTypes.get(groupPosition));
+                        CleanExpandableAdapter.this.updateGroupHeader(CleanExpandableAdapter.this.junkTypes.get(groupPosition));
                     }
                     CleanExpandableAdapter.this.notifyDataSetChanged();
                     if (CleanExpandableAdapter.this.childListener != null) {

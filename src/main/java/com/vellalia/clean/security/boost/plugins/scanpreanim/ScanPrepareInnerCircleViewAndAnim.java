@@ -76,7 +76,7 @@ public class ScanPrepareInnerCircleViewAndAnim extends View {
                 // Example: progress 50 gives 180 degrees and 60 steps of 3. Dots run from -180 to
                 // -3 and their mirrors from 0 to 177, so the whole ring is dotted at half
                 // progress.
-                for (int i = 0; i < ((float) progressAngle / arcStep); i++) { //每步绘制一个小点及其反方向镜像的小点
+                for (int i = 0; i < (progressAngle / arcStep); i++) { //每步绘制一个小点及其反方向镜像的小点
                     canvas.drawArc(arcRect, arcStart, 0.5f, false, paint);
                     canvas.drawArc(arcRect, arcStart+180, 0.5f, false, paint);
                     arcStart += arcStep;

@@ -123,7 +123,7 @@ public class SafeLockIntrudersDetailsFragment extends BaseFragment implements In
     public void clickShare() {
         // Photo entries are expected to be IntruderRecord, and the current page picks which one is
         // shared.
-        String path = ((IntruderRecord) photoAdapter.getPhotos().get(mViewPager.getCurrentItem())).getPath();
+        String path = photoAdapter.getPhotos().get(mViewPager.getCurrentItem()).getPath();
         // The authority is the app's package name, so a FileProvider must be declared under that
         // exact authority.
         Uri uri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName(), new File(path));
@@ -149,7 +149,7 @@ public class SafeLockIntrudersDetailsFragment extends BaseFragment implements In
                         dialog.dismiss();
                         // The record is deleted before it is removed from the adapter. After
                         // removal, the same index points at the next photo.
-                        listener.deletePhoto((IntruderRecord) photoAdapter.getPhotos()
+                        listener.deletePhoto(photoAdapter.getPhotos()
                                 .get(mViewPager.getCurrentItem()));
                         photoAdapter.removePhotoAt(mViewPager.getCurrentItem());
                         // Once the last photo is gone there is nothing left to page through, so
