@@ -417,6 +417,40 @@ public class BrowserJobsTest {
     }
 
     @Test
+    public void bookmarkUntickedAfterSelectAllStaysWhenTheRestAreDeletedAfterScrollingDown() {
+        SearchRepositoryImpl repository = new SearchRepositoryImpl(app);
+        for (int i = 0; i < 12; i++) {
+            repository.addBrowseBookmark("Site " + i, "https://site" + i + ".example/", false).subscribe();
+        }
+        LockVerifier.savePassword(app, Arrays.asList(0, 1, 2, 5, 8));
+        AppLockStore store = new AppLockStore(app);
+        store.setPasswordStyle(2);
+        store.setMemoAnswer("Rex");
+        openBookmarksTile();
+        LockDevice.drawPattern((PatternLockView) page(R.id.common_content_layout)
+                .findViewById(R.id.applock_pattern_lockview), 0, 1, 2, 5, 8);
+        start.run(800);
+        Activity marks = start.front();
+        View list = page(R.id.fm_bookmarks);
+        RecyclerView rows = list.findViewById(R.id.browser_bookmarks_recyview);
+
+        // Edit, select all, untick the top row, scroll down to rows not shown before (now bound), delete.
+        marks.findViewById(R.id.bookmarks_edit_img).performClick();
+        start.run(100);
+        marks.findViewById(R.id.bookmarks_edit_text).performClick();
+        start.run(100);
+        assertTrue(rows.getChildCount() < 12);
+        rows.getChildAt(0).findViewById(R.id.browser_bookmarks_checkbox).performClick();
+        rows.scrollToPosition(11);
+        start.run(100);
+        list.findViewById(R.id.bookmarks_delete_llyt).performClick();
+        start.run(300);
+        List<SuggestionItem> left = repository.loadBrowseBookmarks();
+        assertEquals(1, left.size());
+        assertEquals("https://site0.example/", left.get(0).getUrl());
+    }
+
+    @Test
     public void cleanOnThePageWipesItsDataAndClosesAfterTheAnimation() {
         View browse = openLink("https://news.example/today");
         Activity page = start.front();
