@@ -219,6 +219,30 @@ public class SafeLockJobsTest {
         assertEquals(Arrays.asList(NOTES), store.getLockedPackages());
     }
 
+    @Test
+    public void firstRunListKeepsAnUntickedAppUntickedWhenComingBackFromThePattern() {
+        SafeLockManagerActivity.launch(app, 0);
+        start.run(800);
+        // The user goes on to the pattern with the default pick and comes back to the list.
+        page(R.id.fm_applock).findViewById(R.id.applock_protect_app_btn).performClick();
+        start.run(500);
+        start.front().onBackPressed();
+        start.run(800);
+        // Now they lock Notes instead of WhatsApp, go on and come back once more.
+        RecyclerView apps = page(R.id.fm_applock).findViewById(R.id.applock_container_recyvew);
+        row(apps, "WhatsApp").performClick();
+        start.run(300);
+        row(apps, "Notes").performClick();
+        start.run(300);
+        page(R.id.fm_applock).findViewById(R.id.applock_protect_app_btn).performClick();
+        start.run(500);
+        start.front().onBackPressed();
+        start.run(800);
+        apps = page(R.id.fm_applock).findViewById(R.id.applock_container_recyvew);
+        assertFalse(((CheckBox) row(apps, "WhatsApp").findViewById(R.id.fragment_applock_checkbox)).isChecked());
+        assertTrue(((CheckBox) row(apps, "Notes").findViewById(R.id.fragment_applock_checkbox)).isChecked());
+    }
+
     private void passwordSet() {
         LockVerifier.savePassword(app, list(PATTERN));
         store.setPasswordStyle(2);
