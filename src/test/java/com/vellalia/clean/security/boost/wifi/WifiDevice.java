@@ -39,6 +39,8 @@ public final class WifiDevice {
     private HttpServer server;
     /** What the login check ("generate_204") answers. */
     public volatile int loginCode = 204;
+    /** Whether the login check answers at all; if not, the connection is closed without a reply. */
+    public volatile boolean loginAnswers = true;
     /** What the network check answers. */
     public volatile int networkCode = 200;
     /** Size of the speed test file. */
@@ -56,7 +58,9 @@ public final class WifiDevice {
     public WifiDevice internet() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/generate_204", exchange -> {
-            exchange.sendResponseHeaders(loginCode, -1);
+            if (loginAnswers) {
+                exchange.sendResponseHeaders(loginCode, -1);
+            }
             exchange.close();
         });
         server.createContext("/check", exchange -> {

@@ -153,6 +153,21 @@ public class WifiJobsTest {
     }
 
     @Test
+    public void aScanOfASafeNetworkWhoseLoginCheckGetsNoAnswerStillEndsOnItsSpeed() throws Exception {
+        device.loginAnswers = false;
+        device.internet().onWifi("HomeNet", "[WPA2-PSK-CCMP][ESS]", 1f);
+        WifiSafeActivity.start(app, false);
+        start.run(500);
+        Activity scan = start.front();
+        assertEquals(WifiSafeActivity.class, scan.getClass());
+
+        // A failed login check skips its two-second wait, so the signal check is still waiting when
+        // the speed timer stops.
+        assertTrue(until(16000, () -> scan.findViewById(R.id.end_page_info_tv) != null));
+        assertTrue(text(scan, R.id.end_page_info_tv).startsWith(app.getString(R.string.wifi_speed_current_speed)));
+    }
+
+    @Test
     public void aScanOfAnOpenWeakNetworkListsBothProblemsAndTheResultPageScansAgain() throws Exception {
         device.internet().onWifi("CafeNet", "[ESS]", 0.25f);
         openWifiPage().findViewById(R.id.wifi_circle_bg_layout).performClick();
