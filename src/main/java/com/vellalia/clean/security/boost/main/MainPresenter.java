@@ -130,7 +130,7 @@ public class MainPresenter implements MainContract.Presenter {
   }
 
   @Override public void setWifiBoostEnabled(boolean enable) {
-    wifiBoostStore.setEnabled(enable);
+    wifiBoostStore.setWifiAutoScanEnabled(enable);
   }
 
   @Override public boolean isNotifyEnabled() {

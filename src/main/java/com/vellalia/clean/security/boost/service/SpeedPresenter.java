@@ -258,7 +258,7 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
 
     @Override
     public WifiCacheRecord getWifiInfo() {
-        return this.wifiSource.getStatus();
+        return this.wifiSource.getScannedWifiRecord();
     }
 
     @Override
@@ -1507,11 +1507,11 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
     }
 
     public void showWifiCheckSettings() {
-        final WifiCheckItem result = wifiSource.getConfigCopy();
+        final WifiCheckItem result = wifiSource.getLoginCheckItem();
         speedView.showWifiCheck(result);
         // The checks run in a chain: connection, then 600 ms later safety, then 600 ms later
         // encryption. An error shows the failure and starts no further step.
-        rx.Subscription subscription = wifiSource.observeItems().subscribeOn(schedulers.computation()).observeOn(schedulers.mainThread())
+        rx.Subscription subscription = wifiSource.observeLoginCheck().subscribeOn(schedulers.computation()).observeOn(schedulers.mainThread())
                 .subscribe(new rx.Subscriber<retrofit2.Response<String>>() {
                     @Override
                     public void onCompleted() {
@@ -1520,9 +1520,9 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
 
                     @Override
                     public void onError(Throwable e) {
-                        speedView.showWifiMessage(wifiSource.setLabelAt(
+                        speedView.showWifiMessage(wifiSource.getString(
                                 com.vellalia.clean.security.boost.R.string.wifi_result_disconnected_sub,
-                                wifiSource.getSummary()));
+                                wifiSource.getSsid()));
                         speedView.showWifiFailed();
                         compositeSubscription.clear();
                     }
@@ -1541,9 +1541,9 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
     }
 
     public void checkWifiSafety() {
-        final WifiCheckItem result = wifiSource.getFirst();
+        final WifiCheckItem result = wifiSource.getInternetItem();
         speedView.showWifiCheck(result);
-        rx.Subscription subscription = wifiSource.observeName().subscribeOn(schedulers.computation()).delay(2000L, TimeUnit.MILLISECONDS)
+        rx.Subscription subscription = wifiSource.observeInternetCheck().subscribeOn(schedulers.computation()).delay(2000L, TimeUnit.MILLISECONDS)
                 .observeOn(schedulers.mainThread())
                 .subscribe(new rx.Subscriber<String>() {
                     @Override
@@ -1553,9 +1553,9 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
 
                     @Override
                     public void onError(Throwable e) {
-                        speedView.showWifiMessage(wifiSource.setLabelAt(
+                        speedView.showWifiMessage(wifiSource.getString(
                                 com.vellalia.clean.security.boost.R.string.wifi_result_disconnected_sub,
-                                wifiSource.getSummary()));
+                                wifiSource.getSsid()));
                         speedView.showWifiFailed();
                         compositeSubscription.clear();
                     }
@@ -1571,16 +1571,16 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
     }
 
     public void checkWifiEncryption() {
-        WifiCheckItem checkResult = wifiSource.getNext();
+        WifiCheckItem checkResult = wifiSource.getEncryptionItem();
         speedView.showWifiCheck(checkResult);
-        rx.Subscription subscription = wifiSource.observeAdded(checkResult).subscribeOn(schedulers.computation()).observeOn(schedulers.mainThread())
+        rx.Subscription subscription = wifiSource.observeEncryptionCheck(checkResult).subscribeOn(schedulers.computation()).observeOn(schedulers.mainThread())
                 .subscribe(new rx.functions.Action1<WifiCheckItem>() {
                     @Override
                     public void call(WifiCheckItem result) {
                         if (!result.isPassed()) {
-                            speedView.showWifiMessage(wifiSource.setLabelAt(
+                            speedView.showWifiMessage(wifiSource.getString(
                                     com.vellalia.clean.security.boost.R.string.wifi_result_no_encryption_sub,
-                                    wifiSource.getSummary()));
+                                    wifiSource.getSsid()));
                             speedView.showWifiFailed();
                         } else if (!isThrottled()) {
                             speedView.showWifiSafe();
@@ -1613,36 +1613,36 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
 
     @Override
     public void setActive(boolean active) {
-        wifiSource.setEnabled(active);
+        wifiSource.setWifiAutoScanEnabled(active);
     }
 
     public void showRecordsPlaceholder() {
-        wifiSource.reset();
+        wifiSource.addCurrentWifiToScanned();
     }
 
     @Override
     public void updateWifi(String value) {
-        wifiSource.setSummary(value);
+        wifiSource.addRemindedWifi(value);
     }
 
     @Override
     public WifiCacheRecord getCachedWifiInfo() {
-        return wifiSource.getStatusSnapshot();
+        return wifiSource.getRemindedWifiRecord();
     }
 
     @Override
     public boolean isWifiCacheValid() {
-        return wifiSource.isEnabled();
+        return wifiSource.isNoClickLimitReached();
     }
 
     @Override
     public void saveWifiCache() {
-        wifiSource.save();
+        wifiSource.incrementNoClickTimes();
     }
 
     @Override
     public void clearWifiCache() {
-        wifiSource.load();
+        wifiSource.resetNoClickTimes();
     }
 
     public boolean isNotified(int notifyId) {
@@ -1748,7 +1748,7 @@ public class SpeedPresenter implements SpeedContracts.SpeedContract {
     @Override
     public void scan() {
         // This shows the name, starts the check chain, then starts a Wi-Fi scan.
-        this.speedView.showWifiName(this.wifiSource.getSummary());
+        this.speedView.showWifiName(this.wifiSource.getSsid());
         this.showWifiCheckSettings();
         this.showRecordsPlaceholder();
     }

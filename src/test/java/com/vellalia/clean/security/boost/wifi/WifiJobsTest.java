@@ -149,7 +149,7 @@ public class WifiJobsTest {
         String speed = text(scan, R.id.end_page_info_tv);
         assertTrue(speed, speed.matches(app.getString(R.string.wifi_speed_current_speed) + ".*[1-9].*/s"));
         assertEquals(app.getString(R.string.wifi_security), text(scan, R.id.end_page_tittle_tv));
-        assertEquals(Collections.singletonList("HomeNet"), new WifiScanModel(app).getStatus().getNames());
+        assertEquals(Collections.singletonList("HomeNet"), new WifiScanModel(app).getScannedWifiRecord().getNames());
     }
 
     @Test
@@ -199,13 +199,13 @@ public class WifiJobsTest {
         assertFalse(((CompoundButton) row.findViewById(R.id.common_menu_item_switch)).isChecked());
         row.performClick();
         assertTrue(new GeneralSettingsStore(app).isWifiAutoScanEnabled());
-        assertTrue(new WifiScanModel(app).isActive());
+        assertTrue(new WifiScanModel(app).isWifiAutoScanEnabled());
 
         tapMenu(page);
         row = ((ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.common_menu_popup_layout)).getChildAt(0);
         assertTrue(((CompoundButton) row.findViewById(R.id.common_menu_item_switch)).isChecked());
         row.performClick();
-        assertFalse(new WifiScanModel(app).isActive());
+        assertFalse(new WifiScanModel(app).isWifiAutoScanEnabled());
     }
 
     @Test

@@ -8,87 +8,88 @@ import com.vellalia.clean.security.boost.source.wifisource.model.WifiCacheRecord
 import com.vellalia.clean.security.boost.source.wifisource.model.WifiCheckItem;
 
 public interface WifiBoostStore {
-	void reset();
+	void addCurrentWifiToScanned();
 
-	void start();
+	void logNoWifiResult();
 
-	void stop();
+	void logNoInternetResult();
 
-	void pause();
+	void logNoEncryptionResult();
 
-	void resume();
+	void logNeedPortalResult();
 
-	void save();
+	void incrementNoClickTimes();
 
-	void load();
+	void resetNoClickTimes();
 
-	boolean isActive();
+	boolean isWifiAutoScanEnabled();
 
-	void refresh();
+	void logBadSignalResult();
 
-	WifiCacheRecord getStatus();
+	WifiCacheRecord getScannedWifiRecord();
 
-	WifiCacheRecord getStatusSnapshot();
+	WifiCacheRecord getRemindedWifiRecord();
 
 	/**
 	 * Each item observer takes the item to watch and emits WifiCheckItem values through
 	 * Observable.
 	 */
-	Observable<WifiCheckItem> observeUpdated(WifiCheckItem item);
+	Observable<WifiCheckItem> observeConnectionCheck(WifiCheckItem item);
 
-	Observable<WifiCheckItem> observeAdded(WifiCheckItem item);
+	Observable<WifiCheckItem> observeEncryptionCheck(WifiCheckItem item);
 
-	Observable<WifiCheckItem> observeRemoved(WifiCheckItem item);
+	Observable<WifiCheckItem> observeSignalCheck(WifiCheckItem item);
 
-	Observable<WifiCheckItem> observeChecked(WifiCheckItem item);
+	Observable<WifiCheckItem> observeSpeedCheck(WifiCheckItem item);
 
 	/**
 	 * The interval is passed as a long and durations are emitted as Long values.
 	 */
-	Observable<Long> observeDuration(long interval);
+	Observable<Long> observeTicks(long interval);
 
-	Observable<Response<String>> observeItems();
+	Observable<Response<String>> observeLoginCheck();
 
-	WifiCheckItem getFirst();
+	WifiCheckItem getInternetItem();
 
-	WifiCheckItem getNext();
+	WifiCheckItem getEncryptionItem();
 
-	WifiCheckItem getPrevious();
+	WifiCheckItem getSignalItem();
 
-	WifiCheckItem getLast();
+	WifiCheckItem getSpeedItem();
 
-	Observable<String> observeTitle();
+	Observable<String> observeFileDownload();
 
-	Observable<String> observeName();
+	Observable<String> observeInternetCheck();
 
-	boolean isEnabled();
+	boolean isNoClickLimitReached();
 
-	double getRate();
+	double getMeasuredSpeed();
 
-	double getLimit();
+	double getDownloadRate();
 
-	WifiCheckItem getConfig();
+	WifiCheckItem getConnectionItem();
 
-	WifiCheckItem getConfigCopy();
+	WifiCheckItem getLoginCheckItem();
 
-	String getLabel();
+	String getUploadSpeed();
 
-	String getLabelAt(int i);
+	String getString(int i);
 
-	void setSummary(String summary);
+	void addRemindedWifi(String summary);
 
-	String getSummary();
+	String getSsid();
 
-	String getTarget();
+	String getDownloadSpeed();
 
-	void setRate(double v);
+	void addSpeedSample(double v);
 
 	/**
-	 * Unlike the other setters, setLabelAt returns a String.
+	 * Like getString(int), getString(int, String) returns a String; it also fills in the format
+	 * argument.
 	 */
-	String setLabelAt(int i, String newLabel);
+	String getString(int i, String newLabel);
 
-	void setEnabled(boolean enabled);
+	void setWifiAutoScanEnabled(boolean enabled);
 
-	int getCount();
+	int getDeviceCount();
 }

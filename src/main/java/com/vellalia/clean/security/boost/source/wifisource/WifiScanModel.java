@@ -37,8 +37,8 @@ public class WifiScanModel implements WifiBoostStore {
     private Gson gson;
     private net.grandcentrix.tray.AppPreferences prefs;
     /**
-     * Only setRate adds to this list and nothing in this class clears it, so getRate covers every
-     * sample since construction.
+     * Only addSpeedSample adds to this list and nothing in this class clears it, so
+     * getMeasuredSpeed covers every sample since construction.
      */
     private List<Double> speedSamples = new ArrayList<>();
 
@@ -52,17 +52,17 @@ public class WifiScanModel implements WifiBoostStore {
         prefs = new net.grandcentrix.tray.AppPreferences(this.context);
 }
     @Override
-    public Observable<Long> observeDuration(long interval) {
+    public Observable<Long> observeTicks(long interval) {
         return Observable.interval(0L, interval, TimeUnit.MILLISECONDS).onBackpressureDrop();
     }
 
     @Override
-    public void setRate(double rate) {
+    public void addSpeedSample(double rate) {
         speedSamples.add(rate);
     }
 
     @Override
-    public double getRate() {
+    public double getMeasuredSpeed() {
         // mean of the samples that lie above the overall average
         double average = 0.0;
         for (int i = 0; i < speedSamples.size(); i++)
@@ -91,29 +91,29 @@ public class WifiScanModel implements WifiBoostStore {
     }
 
     @Override
-    public String getLabel() {
+    public String getUploadSpeed() {
         return networkInfo.getUploadSpeed();
     }
 
     @Override
-    public double getLimit() {
+    public double getDownloadRate() {
         return networkInfo.getDownloadRate();
     }
 
     @Override
-    public String getTarget() {
+    public String getDownloadSpeed() {
         return networkInfo.getDownloadSpeed();
     }
 
     @Override
-    public WifiCheckItem getConfig() {
+    public WifiCheckItem getConnectionItem() {
         WifiCheckItem firstItem = new WifiCheckItem();
         firstItem.setName(context.getString(R.string.wifi_safe_wifi_connected));
         return firstItem;
     }
 
     @Override
-    public Observable<WifiCheckItem> observeUpdated(WifiCheckItem firstItem) {
+    public Observable<WifiCheckItem> observeConnectionCheck(WifiCheckItem firstItem) {
         // The title is set again here, so an item passed in from elsewhere still carries the
         // connected label.
         firstItem.setName(context.getString(R.string.wifi_safe_wifi_connected));
@@ -133,14 +133,14 @@ public class WifiScanModel implements WifiBoostStore {
     }
 
     @Override
-    public WifiCheckItem getConfigCopy() {
+    public WifiCheckItem getLoginCheckItem() {
         WifiCheckItem secondItem = new WifiCheckItem();
         secondItem.setName(context.getString(R.string.wifi_safe_network_check));
         return secondItem;
     }
 
     @Override
-    public Observable<Response<String>> observeItems() {
+    public Observable<Response<String>> observeLoginCheck() {
         CheckLoginService checkLoginService = RetrofitFactory.getInstance()
                 .createRetrofit(prefs.getString("WIFI_LOGIN_CHECK_URL", "http://connect.rom.miui.com/"))
                 .create(CheckLoginService.class);
@@ -148,14 +148,14 @@ public class WifiScanModel implements WifiBoostStore {
     }
 
     @Override
-    public WifiCheckItem getFirst() {
+    public WifiCheckItem getInternetItem() {
         WifiCheckItem secondItem = new WifiCheckItem();
         secondItem.setName(context.getString(R.string.wifi_safe_network_connected));
         return secondItem;
     }
 
     @Override
-    public Observable<String> observeName() {
+    public Observable<String> observeInternetCheck() {
         CheckNetWorkService checkNetWorkService = RetrofitFactory.getInstance()
                 .createRetrofit("http://www.google.com/")
                 .create(CheckNetWorkService.class);
@@ -181,14 +181,14 @@ public class WifiScanModel implements WifiBoostStore {
     }
 
     @Override
-    public WifiCheckItem getNext() {
+    public WifiCheckItem getEncryptionItem() {
         WifiCheckItem thirdItem = new WifiCheckItem();
         thirdItem.setName(context.getString(R.string.wifi_safe_wifi_security));
         return thirdItem;
     }
 
     @Override
-    public Observable<WifiCheckItem> observeAdded(WifiCheckItem thirdItem) {
+    public Observable<WifiCheckItem> observeEncryptionCheck(WifiCheckItem thirdItem) {
         return Observable.just(thirdItem)
                 .delay(2, TimeUnit.SECONDS)
                 .map(new Func1<WifiCheckItem, WifiCheckItem>() {
@@ -207,14 +207,14 @@ public class WifiScanModel implements WifiBoostStore {
     }
 
     @Override
-    public WifiCheckItem getPrevious() {
+    public WifiCheckItem getSignalItem() {
         WifiCheckItem fourthItem = new WifiCheckItem();
         fourthItem.setName(context.getString(R.string.wifi_safe_wifi_level));
         return fourthItem;
     }
 
     @Override
-    public Observable<WifiCheckItem> observeRemoved(WifiCheckItem fourthItem) {
+    public Observable<WifiCheckItem> observeSignalCheck(WifiCheckItem fourthItem) {
         return Observable.just(fourthItem)
                 .delay(2, TimeUnit.SECONDS)
                 .map(new Func1<WifiCheckItem, WifiCheckItem>() {
@@ -236,14 +236,14 @@ public class WifiScanModel implements WifiBoostStore {
     }
 
     @Override
-    public WifiCheckItem getLast(){
+    public WifiCheckItem getSpeedItem(){
         WifiCheckItem fifthItem = new WifiCheckItem();
         fifthItem.setName(context.getString(R.string.wifi_safe_network_speed));
         return fifthItem;
     }
 
     @Override
-    public Observable<WifiCheckItem> observeChecked(WifiCheckItem fifthItem) {
+    public Observable<WifiCheckItem> observeSpeedCheck(WifiCheckItem fifthItem) {
         return Observable.just(fifthItem)
                 .map(new Func1<WifiCheckItem, WifiCheckItem>() {
                     @Override
@@ -256,7 +256,7 @@ public class WifiScanModel implements WifiBoostStore {
     }
 
     @Override
-    public Observable<String> observeTitle() {
+    public Observable<String> observeFileDownload() {
         CheckNetWorkService checkNetWorkService = RetrofitFactory.getInstance()
                 .createRetrofit("http://download.example")
                 .create(CheckNetWorkService.class);
@@ -312,105 +312,105 @@ public class WifiScanModel implements WifiBoostStore {
     }
 
     @Override
-    public String getSummary() {
+    public String getSsid() {
         String summary = wifiStateHelper.getSsid();
         return summary;
     }
 
     @Override
-    public int getCount() {
+    public int getDeviceCount() {
         int count = wifiStateHelper.getDevices().size();
         // Never returns 0: an empty device list is reported as one sample.
         return count == 0 ? 1 : count;
     }
 
     @Override
-    public String getLabelAt(int resId) {
+    public String getString(int resId) {
         return context.getString(resId);
     }
 
     @Override
-    public String setLabelAt(int resId, String param) {
+    public String getString(int resId, String param) {
         return context.getString(resId, param);
     }
 
     @Override
-    public void reset() {
+    public void addCurrentWifiToScanned() {
 
             // Read-modify-write: the other fields of the stored record are kept and only the
-            // summary is replaced.
-            WifiCacheRecord cache = getStatus();
-            cache.addName(getSummary());
+            // SSID is replaced.
+            WifiCacheRecord cache = getScannedWifiRecord();
+            cache.addName(getSsid());
             String json = gson.toJson(cache);
             prefs.put("WIFI_SCAN_CACHE", json);
         }
 
     @Override
-    public WifiCacheRecord getStatus() {
+    public WifiCacheRecord getScannedWifiRecord() {
         // A missing or empty value yields a new WifiCacheRecord instead of a parse.
         String json = prefs.getString("WIFI_SCAN_CACHE", "");
         return TextUtils.isEmpty(json) ? new WifiCacheRecord() : gson.fromJson(json, WifiCacheRecord.class);
     }
 
     @Override
-    public void start() {
+    public void logNoWifiResult() {
         EventTracker.getPrimaryTracker().logEvent("wifi_scanning_result_no_wifi");
         EventTracker.getAppsFlyerTracker().logEvent("wifi\u626b\u63cf\u7ed3\u679c\u672a\u8fde\u63a5\u4e0aWiFi");
     }
 
     @Override
-    public void stop() {
+    public void logNoInternetResult() {
         EventTracker.getPrimaryTracker().logEvent("wifi_scanning_result_no_internet");
         EventTracker.getAppsFlyerTracker().logEvent("WiFi\u626b\u63cf\u7ed3\u679c\u672a\u8fde\u63a5\u4e0a\u7f51\u7edc");
     }
 
     @Override
-    public void pause() {
+    public void logNoEncryptionResult() {
         EventTracker.getPrimaryTracker().logEvent("wifi_scanning_result_no_encryption");
         EventTracker.getAppsFlyerTracker().logEvent("WiFi\u626b\u63cf\u7ed3\u679c\u672a\u8fde\u63a5\u4e0a\u7f51\u7edc");
     }
 
     @Override
-    public void resume() {
+    public void logNeedPortalResult() {
         EventTracker.getPrimaryTracker().logEvent("wifi_scanning_result_need_portal");
         EventTracker.getAppsFlyerTracker().logEvent("WiFi\u626b\u63cf\u7ed3\u679c\u9700\u8981\u4e8c\u6b21\u8bbf\u95ee");
     }
 
     @Override
-    public void refresh() {
+    public void logBadSignalResult() {
         EventTracker.getPrimaryTracker().logEvent("wifi_scanning_result_bad_signal");
         EventTracker.getAppsFlyerTracker().logEvent("WiFi\u626b\u63cf\u7ed3\u679c\u4fe1\u53f7\u4e0d\u4f73");
     }
 
     @Override
-    public boolean isActive() {
-        // Same resource key as setEnabled; reads false until a value has been stored.
+    public boolean isWifiAutoScanEnabled() {
+        // Same resource key as setWifiAutoScanEnabled; reads false until a value has been stored.
         return prefs.getBoolean(context.getString(R.string.setting_key_wifi_auto_scan), false);
     }
 
     @Override
-    public void setEnabled(boolean enable) {
+    public void setWifiAutoScanEnabled(boolean enable) {
         prefs.put(context.getString(R.string.setting_key_wifi_auto_scan), enable);
     }
 
     @Override
-    public void setSummary(String summary) {
-        // Uses a different key from the scan cache, so this record and the one from getStatus
-        // never overwrite each other.
-        WifiCacheRecord cache = getStatusSnapshot();
+    public void addRemindedWifi(String summary) {
+        // Uses a different key from the scan cache, so this record and the one from
+        // getScannedWifiRecord never overwrite each other.
+        WifiCacheRecord cache = getRemindedWifiRecord();
         cache.addName(summary);
         String json = gson.toJson(cache);
         prefs.put("KEY_REMINDED_WIFI", json);
     }
 
     @Override
-    public WifiCacheRecord getStatusSnapshot() {
+    public WifiCacheRecord getRemindedWifiRecord() {
         String json = prefs.getString("KEY_REMINDED_WIFI", "");
         return TextUtils.isEmpty(json) ? new WifiCacheRecord() : gson.fromJson(json, WifiCacheRecord.class);
     }
 
     @Override
-    public void save() {
+    public void incrementNoClickTimes() {
         // Read, increment and write are separate calls, so two concurrent callers can both store
         // the same count.
         int noClickTimes = getNoClickTimes();
@@ -419,7 +419,7 @@ public class WifiScanModel implements WifiBoostStore {
     }
 
     @Override
-    public void load() {
+    public void resetNoClickTimes() {
         prefs.put("KEY_WIFI_NOTIFY_NO_CLICK_TIMES", 0);
     }
 
@@ -428,9 +428,9 @@ public class WifiScanModel implements WifiBoostStore {
     }
 
     @Override
-    public boolean isEnabled() {
-        // True from the third save() after the last load() onward, since load() sets the count
-        // back to 0.
+    public boolean isNoClickLimitReached() {
+        // True from the third incrementNoClickTimes() after the last resetNoClickTimes() onward,
+        // since resetNoClickTimes() sets the count back to 0.
         return getNoClickTimes() >= 3;
     }
 

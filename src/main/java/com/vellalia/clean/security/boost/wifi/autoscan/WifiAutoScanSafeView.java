@@ -114,7 +114,7 @@ public class WifiAutoScanSafeView extends BaseAutoScanView
     LogUtil.debug(TAG, "mWifiAutoScanRetractingRl is prepare");
     mWifiAutoScanResult.setText(
         SpeedApplication.getAppContext().getString(R.string.wifi_auto_scan_window_safty));
-    mWifiAutoScanStatusSc.setChecked(wifiSource.isActive());
+    mWifiAutoScanStatusSc.setChecked(wifiSource.isWifiAutoScanEnabled());
     // An ad that loaded before the panel appeared is shown at once. Otherwise the close timer
     // starts.
     if (adManager.isLoaded()) {

@@ -53,9 +53,9 @@ public class WifiWrongPresenterImpl implements WifiWrongContract.WifiWrongPresen
     @Override
     public void onWifiConnected() {
         connected = true;
-        // The data source summary is shown as the network name. If it is empty, the view falls
+        // The data source SSID is shown as the network name. If it is empty, the view falls
         // back to the select text.
-        view.showWifiName(wifiSource.getSummary());
+        view.showWifiName(wifiSource.getSsid());
     }
 
     @Override

@@ -40,10 +40,10 @@ public class WifiSafeFallbackPresenter implements WifiSafeContract2.View2 {
 
     @Override
     public void onStart() {
-        // Nothing starts while the summary is empty. The SSID is shown on every subscribe, but the
+        // Nothing starts while the SSID is empty. The SSID is shown on every subscribe, but the
         // timers start only once.
-        if (!TextUtils.isEmpty(wifiSource.getSummary())) {
-            view.showSsid(wifiSource.getSummary());
+        if (!TextUtils.isEmpty(wifiSource.getSsid())) {
+            view.showSsid(wifiSource.getSsid());
 
             if (!started) {
                 started = true;
@@ -71,9 +71,9 @@ public class WifiSafeFallbackPresenter implements WifiSafeContract2.View2 {
             noConnectionShown = true;
 
             List<String> issues = new ArrayList<>();
-            issues.add(wifiSource.getLabelAt(R.string.wifi_result_no_connection));
-            view.showResult(wifiSource.getLabelAt(R.string.wifi_result_no_connection),
-                    wifiSource.getLabelAt(R.string.wifi_result_no_connection_sub),
+            issues.add(wifiSource.getString(R.string.wifi_result_no_connection));
+            view.showResult(wifiSource.getString(R.string.wifi_result_no_connection),
+                    wifiSource.getString(R.string.wifi_result_no_connection_sub),
                     issues);
         }
     }
@@ -95,7 +95,7 @@ public class WifiSafeFallbackPresenter implements WifiSafeContract2.View2 {
     private void startSpeedTimer() {
 
         scanSubscription =
-                wifiSource.observeDuration(1000L)
+                wifiSource.observeTicks(1000L)
                         .subscribeOn(schedulers.computation())
                         .observeOn(schedulers.mainThread())
                         .subscribe((rx.functions.Action1<Long>) timeElapsed -> {
@@ -106,14 +106,14 @@ public class WifiSafeFallbackPresenter implements WifiSafeContract2.View2 {
 
                             } else {
 
-                                // The rate is stored before onSpeedMeasured is called, so
+                                // The speed sample is stored before onSpeedMeasured is called, so
                                 // completeCheck reports the latest stored sample. A sample that
                                 // lands after a stop or after the check ended is dropped.
                                 final rx.Subscription sampling = scanSubscription;
                                 ThreadUtils.runInBackground(new Runnable() {
                                     @Override
                                     public void run() {
-                                        final double speed = wifiSource.getLimit();
+                                        final double speed = wifiSource.getDownloadRate();
 
                                         ThreadUtils.runOnMainThread(new Runnable() {
                                             @Override
@@ -121,7 +121,7 @@ public class WifiSafeFallbackPresenter implements WifiSafeContract2.View2 {
                                                 if (sampling != null && sampling.isUnsubscribed()) {
                                                     return;
                                                 }
-                                                wifiSource.setRate(speed);
+                                                wifiSource.addSpeedSample(speed);
 
                                                 view.onSpeedMeasured(speed);
 
@@ -139,7 +139,7 @@ public class WifiSafeFallbackPresenter implements WifiSafeContract2.View2 {
 
     private void startFileDownload() {
         downloadSubscription =
-                wifiSource.observeTitle()
+                wifiSource.observeFileDownload()
                         .subscribeOn(schedulers.computation())
                         .observeOn(schedulers.mainThread())
                         .subscribe(new rx.Subscriber<String>() {
@@ -170,6 +170,6 @@ public class WifiSafeFallbackPresenter implements WifiSafeContract2.View2 {
         cancelSpeedTimer();
         cancelFileDownload();
 
-        view.updateSpeed(wifiSource.getRate());
+        view.updateSpeed(wifiSource.getMeasuredSpeed());
     }
 }

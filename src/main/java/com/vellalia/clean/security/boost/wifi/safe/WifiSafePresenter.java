@@ -12,9 +12,9 @@ import rx.Observable;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Drives the WiFi safety screen. With a summary, it shows the speed section, polls label and
- * target every second, and switches to scanning after two seconds. With no summary, it shows the
- * idle security section.
+ * Drives the WiFi safety screen. With an SSID, it shows the speed section, polls upload and
+ * download speed every second, and switches to scanning after two seconds. With no SSID, it shows
+ * the idle security section.
  */
 public class WifiSafePresenter implements WifiSafeContract.Presenter{
 
@@ -41,9 +41,9 @@ public class WifiSafePresenter implements WifiSafeContract.Presenter{
 
     @Override
     public void onStart() {
-        // A null or empty summary means there is nothing to scan. isScanning stops a repeat start
+        // A null or empty SSID means there is nothing to scan. isScanning stops a repeat start
         // while a run is active.
-        if (!TextUtils.isEmpty(this.dataSource.getSummary())) {
+        if (!TextUtils.isEmpty(this.dataSource.getSsid())) {
             if (!isScanning) {
                 this.startScan();
             }
@@ -74,8 +74,8 @@ public class WifiSafePresenter implements WifiSafeContract.Presenter{
         this.subscriptions.clear();
         this.scheduleTimeout();
         this.isScanning = true;
-        this.view.setName(this.dataSource.getSummary());
-        this.view.setProgress(this.dataSource.getCount());
+        this.view.setName(this.dataSource.getSsid());
+        this.view.setProgress(this.dataSource.getDeviceCount());
         this.view.setSpeedVisible(true);
         this.view.setSecurityVisible(false);
         this.view.setFinishVisible(true);
@@ -85,16 +85,16 @@ public class WifiSafePresenter implements WifiSafeContract.Presenter{
 
     // Every second, reads the current values off the main thread and shows them on it
     private void startProgressUpdates() {
-        this.subscriptions.add(this.dataSource.observeDuration(1000L).subscribeOn(this.schedulers.computation()).observeOn(this.schedulers
+        this.subscriptions.add(this.dataSource.observeTicks(1000L).subscribeOn(this.schedulers.computation()).observeOn(this.schedulers
                 .mainThread()).subscribe(new rx.functions.Action1<Long>() {
             @Override
             public void call(Long value) {
                 ThreadUtils.runInBackground(new Runnable() {
                             public void run() {
                                 final String label = WifiSafePresenter.this
-                                        .dataSource.getLabel();
+                                        .dataSource.getUploadSpeed();
                                 final String target = WifiSafePresenter.this
-                                        .dataSource.getTarget();
+                                        .dataSource.getDownloadSpeed();
                                 ThreadUtils.runOnMainThread(new Runnable() {
                                     public void run() {
                                         WifiSafePresenter.this.view

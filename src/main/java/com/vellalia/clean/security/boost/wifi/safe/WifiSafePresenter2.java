@@ -79,7 +79,7 @@ public class WifiSafePresenter2 implements WifiSpeedContract.Presenter {
         // Both flags must be false, so the first subscribe starts the connect, speed and file work
         // together.
         if (!running && !started) {
-            view.setWifiName(wifiSource.getSummary());
+            view.setWifiName(wifiSource.getSsid());
             startConnectCheck();
             startSpeedCheck();
             startFileCheck();
@@ -98,7 +98,7 @@ public class WifiSafePresenter2 implements WifiSpeedContract.Presenter {
     @Override
     public void resetSource() {
 
-        wifiSource.reset();
+        wifiSource.addCurrentWifiToScanned();
     }
 
     @Override
@@ -106,9 +106,9 @@ public class WifiSafePresenter2 implements WifiSpeedContract.Presenter {
 
         cancelChecks();
 
-        showResult(wifiSource.getLabelAt(R.string.wifi_result_no_connection),
-                wifiSource.getLabelAt(R.string.wifi_result_no_connection_sub),
-                wifiSource.getLabelAt(R.string.wifi_result_no_connection));
+        showResult(wifiSource.getString(R.string.wifi_result_no_connection),
+                wifiSource.getString(R.string.wifi_result_no_connection_sub),
+                wifiSource.getString(R.string.wifi_result_no_connection));
     }
 
     /**
@@ -135,13 +135,13 @@ public class WifiSafePresenter2 implements WifiSpeedContract.Presenter {
     private void startConnectCheck() {
         view.startSecurityAnimation();
 
-        WifiCheckItem item = wifiSource.getConfig();
+        WifiCheckItem item = wifiSource.getConnectionItem();
         view.onItemOneStart(item);
 
         // The check work runs on the computation scheduler, and the result is delivered on the
         // main thread because it goes straight to view calls.
         connectSubscription =
-                wifiSource.observeUpdated(item)
+                wifiSource.observeConnectionCheck(item)
                         .subscribeOn(schedulers.computation())
                         .observeOn(schedulers.mainThread())
                         .subscribe((rx.functions.Action1) o -> {
@@ -155,11 +155,11 @@ public class WifiSafePresenter2 implements WifiSpeedContract.Presenter {
         // A failed connect ends the chain with the no-connection result. The portal check only
         // runs after a pass.
         if (!checkedItem.isPassed()) {
-            wifiSource.start();
+            wifiSource.logNoWifiResult();
 
-            showResult(wifiSource.getLabelAt(R.string.wifi_result_no_connection),
-                    wifiSource.getLabelAt(R.string.wifi_result_no_connection_sub),
-                    wifiSource.getLabelAt(R.string.wifi_result_no_connection));
+            showResult(wifiSource.getString(R.string.wifi_result_no_connection),
+                    wifiSource.getString(R.string.wifi_result_no_connection_sub),
+                    wifiSource.getString(R.string.wifi_result_no_connection));
         } else {
             startPortalCheck();
         }
@@ -172,11 +172,11 @@ public class WifiSafePresenter2 implements WifiSpeedContract.Presenter {
     }
 
     private void startPortalCheck() {
-        WifiCheckItem item = wifiSource.getConfigCopy();
+        WifiCheckItem item = wifiSource.getLoginCheckItem();
         view.onItemTwoStart(item);
 
         portalSubscription =
-                wifiSource.observeItems()
+                wifiSource.observeLoginCheck()
                         .subscribeOn(schedulers.computation())
                         .observeOn(schedulers.mainThread())
                         .subscribe(new rx.Subscriber<retrofit2.Response<String>>() {
@@ -198,7 +198,7 @@ public class WifiSafePresenter2 implements WifiSpeedContract.Presenter {
 
                                 startNetworkCheck();
 
-                                wifiSource.resume();
+                                wifiSource.logNeedPortalResult();
                             }
 
                             @Override
@@ -209,9 +209,9 @@ public class WifiSafePresenter2 implements WifiSpeedContract.Presenter {
                                 boolean error = checked.code() != 204;
                                 if (error) {
                                     // Show error
-                                    showResult(wifiSource.getLabelAt(R.string.wifi_result_disconnected),
-                                            wifiSource.setLabelAt(R.string.wifi_result_disconnected_sub, wifiSource.getSummary()),
-                                            wifiSource.getLabelAt(R.string.wifi_result_captive_portal));
+                                    showResult(wifiSource.getString(R.string.wifi_result_disconnected),
+                                            wifiSource.getString(R.string.wifi_result_disconnected_sub, wifiSource.getSsid()),
+                                            wifiSource.getString(R.string.wifi_result_captive_portal));
                                 } else {
 
                                     item.setChecked(true);
@@ -232,11 +232,11 @@ public class WifiSafePresenter2 implements WifiSpeedContract.Presenter {
 
     private void startNetworkCheck() {
 
-        WifiCheckItem item = wifiSource.getFirst();
+        WifiCheckItem item = wifiSource.getInternetItem();
         view.onItemThreeStart(item);
 
         networkSubscription =
-                wifiSource.observeName()
+                wifiSource.observeInternetCheck()
                         .subscribeOn(schedulers.computation())
                         .delay(2L, TimeUnit.SECONDS)
                         .observeOn(schedulers.mainThread())
@@ -254,11 +254,11 @@ public class WifiSafePresenter2 implements WifiSpeedContract.Presenter {
                                 item.setFinished(true);
                                 view.onItemThreeDone(item);
 
-                                wifiSource.stop();
+                                wifiSource.logNoInternetResult();
 
-                                showResult(wifiSource.getLabelAt(R.string.wifi_result_disconnected),
-                                        wifiSource.setLabelAt(R.string.wifi_result_disconnected_sub, wifiSource.getSummary()),
-                                        wifiSource.getLabelAt(R.string.wifi_result_no_network));
+                                showResult(wifiSource.getString(R.string.wifi_result_disconnected),
+                                        wifiSource.getString(R.string.wifi_result_disconnected_sub, wifiSource.getSsid()),
+                                        wifiSource.getString(R.string.wifi_result_no_network));
                             }
 
                             @Override
@@ -279,11 +279,11 @@ public class WifiSafePresenter2 implements WifiSpeedContract.Presenter {
     }
 
     private void startRiskCheck() {
-        WifiCheckItem item = wifiSource.getNext();
+        WifiCheckItem item = wifiSource.getEncryptionItem();
         view.onItemFourStart(item);
 
         riskSubscription =
-                wifiSource.observeAdded(item)
+                wifiSource.observeEncryptionCheck(item)
                         .subscribeOn(schedulers.computation())
                         .observeOn(schedulers.mainThread())
                         .subscribe((rx.functions.Action1) o -> {
@@ -298,11 +298,11 @@ public class WifiSafePresenter2 implements WifiSpeedContract.Presenter {
         // summary, and the chain goes on.
         if (!checkedItem.isPassed()) {
             resetView();
-            wifiSource.pause();
+            wifiSource.logNoEncryptionResult();
 
-            resultTitle = wifiSource.getLabelAt(R.string.wifi_result_risk);
-            resultSummary = wifiSource.setLabelAt(R.string.wifi_result_no_encryption_sub, wifiSource.getSummary());
-            issues.add(wifiSource.getLabelAt(R.string.wifi_result_no_encryption));
+            resultTitle = wifiSource.getString(R.string.wifi_result_risk);
+            resultSummary = wifiSource.getString(R.string.wifi_result_no_encryption_sub, wifiSource.getSsid());
+            issues.add(wifiSource.getString(R.string.wifi_result_no_encryption));
         }
 
         // Runs whether or not the risk check passed.
@@ -317,11 +317,11 @@ public class WifiSafePresenter2 implements WifiSpeedContract.Presenter {
 
     private void startEncryptionCheck() {
 
-        WifiCheckItem item = wifiSource.getPrevious();
+        WifiCheckItem item = wifiSource.getSignalItem();
         view.onItemFiveStart(item);
 
         encryptionSubscription =
-                wifiSource.observeRemoved(item)
+                wifiSource.observeSignalCheck(item)
                         .subscribeOn(schedulers.computation())
                         .observeOn(schedulers.mainThread())
                         .subscribe((rx.functions.Action1) o -> {
@@ -336,15 +336,15 @@ public class WifiSafePresenter2 implements WifiSpeedContract.Presenter {
         if (!checkedItem.isPassed()) {
             resetView();
 
-            wifiSource.refresh();
+            wifiSource.logBadSignalResult();
 
-            resultTitle = wifiSource.getLabelAt(R.string.wifi_result_risk);
+            resultTitle = wifiSource.getString(R.string.wifi_result_risk);
             // Keeps a summary already set by the risk step. The low-signal summary is used only
             // when none is set yet.
             if (TextUtils.isEmpty(resultSummary)) {
-                resultSummary = wifiSource.getLabelAt(R.string.wifi_result_low_signal_strength_sub);
+                resultSummary = wifiSource.getString(R.string.wifi_result_low_signal_strength_sub);
             }
-            issues.add(wifiSource.getLabelAt(R.string.wifi_result_low_signal_strength));
+            issues.add(wifiSource.getString(R.string.wifi_result_low_signal_strength));
         }
 
         // The signal check follows whether or not this step passed.
@@ -377,7 +377,7 @@ public class WifiSafePresenter2 implements WifiSpeedContract.Presenter {
 
     private void startSpeedCheck() {
         speedSubscription =
-                wifiSource.observeDuration(1000L)
+                wifiSource.observeTicks(1000L)
                         .subscribeOn(schedulers.computation())
                         .observeOn(schedulers.mainThread())
                         .subscribe((rx.functions.Action1<Long>) timeElapsed -> {
@@ -387,17 +387,17 @@ public class WifiSafePresenter2 implements WifiSpeedContract.Presenter {
                                 cancelSpeedTimer();
                                 cancelFileTimer();
                             } else {
-                                // The limit is read off the UI thread, and the rate is stored back
-                                // on the UI thread.
+                                // The download rate is read off the UI thread, and the speed sample
+                                // is stored back on the UI thread.
                                 ThreadUtils.runInBackground(new Runnable() {
                                     @Override
                                     public void run() {
-                                        double speed = wifiSource.getLimit();
+                                        double speed = wifiSource.getDownloadRate();
 
                                         ThreadUtils.runOnMainThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                wifiSource.setRate(speed);
+                                                wifiSource.addSpeedSample(speed);
                                             }
                                         });
                                     }
@@ -408,7 +408,7 @@ public class WifiSafePresenter2 implements WifiSpeedContract.Presenter {
 
     private void startFileCheck() {
         fileSubscription =
-                wifiSource.observeTitle()
+                wifiSource.observeFileDownload()
                         .subscribeOn(schedulers.computation())
                         .observeOn(schedulers.mainThread())
                         .subscribe(new rx.Subscriber<String>() {
@@ -435,11 +435,11 @@ public class WifiSafePresenter2 implements WifiSpeedContract.Presenter {
         view.setDashboardVisible(true);
         view.setCircleVisible(false);
 
-        WifiCheckItem item = wifiSource.getLast();
+        WifiCheckItem item = wifiSource.getSpeedItem();
         view.onItemSixStart(item);
 
         signalSubscription =
-                wifiSource.observeChecked(item)
+                wifiSource.observeSpeedCheck(item)
                         .subscribeOn(schedulers.computation())
                         .delay(2L, TimeUnit.SECONDS)
                         .observeOn(schedulers.mainThread())
@@ -448,10 +448,10 @@ public class WifiSafePresenter2 implements WifiSpeedContract.Presenter {
                             public void call(WifiCheckItem item) {
                                 view.onItemSixDone(item);
 
-                                // The stored rate is read after the signal item is shown.
+                                // The measured speed is read after the speed item is shown.
                                 // onSpeedMeasured then decides between the result and the retry
                                 // path.
-                                onSpeedMeasured(wifiSource.getRate());
+                                onSpeedMeasured(wifiSource.getMeasuredSpeed());
                             }
                         });
     }
@@ -500,17 +500,17 @@ public class WifiSafePresenter2 implements WifiSpeedContract.Presenter {
     }
 
     /**
-     * The warning needs both conditions: Wi-Fi is not active, and the current summary is not among
-     * the status names. The rate is always shown.
+     * The warning needs both conditions: Wi-Fi auto scan is not enabled, and the current SSID is
+     * not among the scanned Wi-Fi names. The measured speed is always shown.
      */
     private void finishCheck(Boolean retry) {
-        boolean wifiDisabled = !wifiSource.isActive();
-        boolean isSsidHidden = !wifiSource.getStatus().getNames().contains(wifiSource.getSummary());
+        boolean wifiDisabled = !wifiSource.isWifiAutoScanEnabled();
+        boolean isSsidHidden = !wifiSource.getScannedWifiRecord().getNames().contains(wifiSource.getSsid());
         if (wifiDisabled && isSsidHidden) {
             view.onScanStart();
         }
 
-        view.onScanEnd(wifiSource.getRate());
+        view.onScanEnd(wifiSource.getMeasuredSpeed());
     }
 
     /**

@@ -57,12 +57,12 @@ public class WifiScanModelTest {
     public void theConnectCheckPassesOnlyWithANetworkNameWhichItShows() {
         WifiScanModel model = new WifiScanModel(app);
         device.leaveWifi();
-        WifiCheckItem none = checked(model.observeUpdated(model.getConfig()));
+        WifiCheckItem none = checked(model.observeConnectionCheck(model.getConnectionItem()));
         assertFalse(none.isPassed());
         assertEquals("", none.getName());
 
         device.onWifi("HomeNet", "[WPA2-PSK-CCMP][ESS]", 1f);
-        WifiCheckItem home = checked(model.observeUpdated(model.getConfig()));
+        WifiCheckItem home = checked(model.observeConnectionCheck(model.getConnectionItem()));
         assertTrue(home.isPassed());
         assertEquals("HomeNet", home.getName());
     }
@@ -71,60 +71,60 @@ public class WifiScanModelTest {
     public void theEncryptionCheckFailsOnlyOnAnOpenNetwork() {
         WifiScanModel model = new WifiScanModel(app);
         device.onWifi("CafeNet", "[ESS]", 1f);
-        assertFalse(checked(model.observeAdded(model.getNext())).isPassed());
+        assertFalse(checked(model.observeEncryptionCheck(model.getEncryptionItem())).isPassed());
         device.onWifi("HomeNet", "[WPA2-PSK-CCMP][ESS]", 1f);
-        assertTrue(checked(model.observeAdded(model.getNext())).isPassed());
+        assertTrue(checked(model.observeEncryptionCheck(model.getEncryptionItem())).isPassed());
         device.onWifi("OldNet", "[WEP][ESS]", 1f);
-        assertTrue(checked(model.observeAdded(model.getNext())).isPassed());
+        assertTrue(checked(model.observeEncryptionCheck(model.getEncryptionItem())).isPassed());
     }
 
     @Test
     public void theSignalCheckFailsBelowLevelThreeOfFour() {
         WifiScanModel model = new WifiScanModel(app);
         device.onWifi("HomeNet", "[WPA2-PSK-CCMP][ESS]", 0.5f);
-        assertFalse(checked(model.observeRemoved(model.getPrevious())).isPassed());
+        assertFalse(checked(model.observeSignalCheck(model.getSignalItem())).isPassed());
         device.onWifi("HomeNet", "[WPA2-PSK-CCMP][ESS]", 0.75f);
-        assertTrue(checked(model.observeRemoved(model.getPrevious())).isPassed());
+        assertTrue(checked(model.observeSignalCheck(model.getSignalItem())).isPassed());
     }
 
     @Test
     public void theSpeedIsTheMeanOfTheSamplesAboveTheAverage() {
         WifiScanModel model = new WifiScanModel(app);
-        assertEquals(0.0, model.getRate(), 0);
+        assertEquals(0.0, model.getMeasuredSpeed(), 0);
         for (double sample : new double[]{1, 2, 3, 10, 12}) {
-            model.setRate(sample);
+            model.addSpeedSample(sample);
         }
-        assertEquals(11.0, model.getRate(), 1e-9);
+        assertEquals(11.0, model.getMeasuredSpeed(), 1e-9);
 
         WifiScanModel steady = new WifiScanModel(app);
-        steady.setRate(50);
-        steady.setRate(50);
-        assertEquals(0.0, steady.getRate(), 0);
+        steady.addSpeedSample(50);
+        steady.addSpeedSample(50);
+        assertEquals(0.0, steady.getMeasuredSpeed(), 0);
     }
 
     @Test
     public void scannedAndRemindedNetworksAreKeptApartOnceEach() {
         device.onWifi("HomeNet", "[WPA2-PSK-CCMP][ESS]", 1f);
         WifiScanModel model = new WifiScanModel(app);
-        model.reset();
-        model.reset();
-        model.setSummary("CafeNet");
+        model.addCurrentWifiToScanned();
+        model.addCurrentWifiToScanned();
+        model.addRemindedWifi("CafeNet");
 
         WifiScanModel later = new WifiScanModel(app);
-        assertEquals(Arrays.asList("HomeNet"), later.getStatus().getNames());
-        assertEquals(Arrays.asList("CafeNet"), later.getStatusSnapshot().getNames());
+        assertEquals(Arrays.asList("HomeNet"), later.getScannedWifiRecord().getNames());
+        assertEquals(Arrays.asList("CafeNet"), later.getRemindedWifiRecord().getNames());
     }
 
     @Test
     public void theReminderStopsAfterThreeUntappedInARow() {
         WifiScanModel model = new WifiScanModel(app);
-        model.save();
-        model.save();
-        assertFalse(model.isEnabled());
-        model.save();
-        assertTrue(model.isEnabled());
-        model.load();
-        assertFalse(model.isEnabled());
+        model.incrementNoClickTimes();
+        model.incrementNoClickTimes();
+        assertFalse(model.isNoClickLimitReached());
+        model.incrementNoClickTimes();
+        assertTrue(model.isNoClickLimitReached());
+        model.resetNoClickTimes();
+        assertFalse(model.isNoClickLimitReached());
     }
 
     @Test
