@@ -371,15 +371,7 @@ public class BrowserJobsTest {
     @Test
     public void bookmarksAskForTheAppLockPatternThenListEditAndDelete() {
         bookmarksStored();
-        LockVerifier.savePassword(app, Arrays.asList(0, 1, 2, 5, 8));
-        AppLockStore store = new AppLockStore(app);
-        store.setPasswordStyle(2);
-        store.setMemoAnswer("Rex");
-        openBookmarksTile();
-        assertEquals(BookMarksVerifyPasswordActivity.class, start.front().getClass());
-        LockDevice.drawPattern((PatternLockView) page(R.id.common_content_layout)
-                .findViewById(R.id.applock_pattern_lockview), 0, 1, 2, 5, 8);
-        start.run(800);
+        openBookmarksThroughThePattern();
         assertEquals(BookMarksActivity.class, start.front().getClass());
 
         Activity marks = start.front();
@@ -422,14 +414,7 @@ public class BrowserJobsTest {
         for (int i = 0; i < 12; i++) {
             repository.addBrowseBookmark("Site " + i, "https://site" + i + ".example/", false).subscribe();
         }
-        LockVerifier.savePassword(app, Arrays.asList(0, 1, 2, 5, 8));
-        AppLockStore store = new AppLockStore(app);
-        store.setPasswordStyle(2);
-        store.setMemoAnswer("Rex");
-        openBookmarksTile();
-        LockDevice.drawPattern((PatternLockView) page(R.id.common_content_layout)
-                .findViewById(R.id.applock_pattern_lockview), 0, 1, 2, 5, 8);
-        start.run(800);
+        openBookmarksThroughThePattern();
         Activity marks = start.front();
         View list = page(R.id.fm_bookmarks);
         RecyclerView rows = list.findViewById(R.id.browser_bookmarks_recyview);
@@ -448,6 +433,19 @@ public class BrowserJobsTest {
         List<SuggestionItem> left = repository.loadBrowseBookmarks();
         assertEquals(1, left.size());
         assertEquals("https://site0.example/", left.get(0).getUrl());
+    }
+
+    /** The bookmarks tile asks for the app-lock pattern; drawing it opens the list. */
+    private void openBookmarksThroughThePattern() {
+        LockVerifier.savePassword(app, Arrays.asList(0, 1, 2, 5, 8));
+        AppLockStore store = new AppLockStore(app);
+        store.setPasswordStyle(2);
+        store.setMemoAnswer("Rex");
+        openBookmarksTile();
+        assertEquals(BookMarksVerifyPasswordActivity.class, start.front().getClass());
+        LockDevice.drawPattern((PatternLockView) page(R.id.common_content_layout)
+                .findViewById(R.id.applock_pattern_lockview), 0, 1, 2, 5, 8);
+        start.run(800);
     }
 
     @Test
