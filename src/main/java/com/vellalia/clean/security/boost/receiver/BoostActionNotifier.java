@@ -18,6 +18,10 @@ import java.util.Observer;
 public class BoostActionNotifier extends Observable
 {
 
+    /** Held by this app alone; its receivers of the app's own actions ask senders for it. */
+    public static final String PERMISSION_APP_BROADCAST =
+            "com.vellalia.clean.security.boost.permission.APP_BROADCAST";
+
     private static BoostActionNotifier instance;
     private static final Object lock = new Object();
     private static Context appContext;
@@ -232,14 +236,14 @@ public class BoostActionNotifier extends Observable
                 filter.addAction(ACTION_JUNK_CLEAN_CLICK);
 
                 // RECEIVER_NOT_EXPORTED exists from API 33. It limits delivery to broadcasts sent
-                // from this app.
+                // from this app; before 33 the signature permission does.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 {
                     context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
                 }
                 else
                 {
-                    context.registerReceiver(this, filter);
+                    context.registerReceiver(this, filter, PERMISSION_APP_BROADCAST, null);
                 }
                 registered = true;
             }

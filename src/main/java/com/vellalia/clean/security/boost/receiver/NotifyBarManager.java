@@ -97,7 +97,7 @@ public class NotifyBarManager extends BroadcastReceiver {
 		}
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(contentAction);
-		service.registerReceiver(this, intentFilter);
+		service.registerReceiver(this, intentFilter, BoostActionNotifier.PERMISSION_APP_BROADCAST, null);
 		// Id 455 must stay distinct from the 456 used by NotifySafeBarManager, or one bar would
 		// replace the other.
 		service.startForeground(455, notification);

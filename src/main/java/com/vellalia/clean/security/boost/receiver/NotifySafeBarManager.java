@@ -108,7 +108,7 @@ public class NotifySafeBarManager extends BroadcastReceiver {
 		// Both the bar tap and the single-notification action are handled only while this receiver
 		// is registered.
 		intentFilter.addAction(singleContentAction);
-		service.registerReceiver(this, intentFilter);
+		service.registerReceiver(this, intentFilter, BoostActionNotifier.PERMISSION_APP_BROADCAST, null);
 		// Id 456 must stay distinct from the 455 used by NotifyBarManager, or one bar would
 		// replace the other.
 		service.startForeground(456, notification);

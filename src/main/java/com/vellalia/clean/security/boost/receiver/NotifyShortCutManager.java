@@ -77,7 +77,7 @@ public class NotifyShortCutManager extends BroadcastReceiver {
 			intentFilter.addAction("com.vellalia.clean.security.boostaction_battery");
 			intentFilter.addAction("com.vellalia.clean.security.boostaction_wifi");
 
-			SpeedApplication.getInstance().registerReceiver(instance, intentFilter);
+			SpeedApplication.getInstance().registerReceiver(instance, intentFilter, BoostActionNotifier.PERMISSION_APP_BROADCAST, null);
 			registered = true;
 		}
 	}
