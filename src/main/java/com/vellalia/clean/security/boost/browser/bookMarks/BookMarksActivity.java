@@ -61,7 +61,7 @@ public class BookMarksActivity extends BaseActivity {
     protected void initViews() {
         if (mToolbar != null) {
             mToolbar.setBackgroundColor(Color.TRANSPARENT);
-            mToolbar.setTitle(R.string.item_applock);
+            mToolbar.setTitle(R.string.common_bookmarks);
             setSupportActionBar(mToolbar);
         }
     }
