@@ -162,10 +162,11 @@ public class BrowserSafeActivity extends BaseActivity implements CircleRevealAni
 
 	@Override
 	protected void onDestroy() {
-		// This runs on every destroy, including recreation, so the toast and the event are not
-		// tied to the back-press clean.
-		CustomToast.create().showMessage(getResources().getString(R.string.browse_data_cleaned));
-		EventCenter.getInstance().post("finish_browse_safe_activity");
+		// Only a destroy after the back-press clean reports it; a recreation wiped nothing.
+		if (backPressed) {
+			CustomToast.create().showMessage(getResources().getString(R.string.browse_data_cleaned));
+			EventCenter.getInstance().post("finish_browse_safe_activity");
+		}
 		super.onDestroy();
 	}
 }
