@@ -3,6 +3,7 @@ package com.vellalia.clean.security.boost.browser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -375,6 +377,7 @@ public class BrowserJobsTest {
         assertEquals(BookMarksActivity.class, start.front().getClass());
 
         Activity marks = start.front();
+        assertEquals(app.getString(R.string.common_bookmarks), ((Toolbar) marks.findViewById(R.id.common_toolbar)).getTitle().toString());
         View list = page(R.id.fm_bookmarks);
         RecyclerView rows = list.findViewById(R.id.browser_bookmarks_recyview);
         assertEquals(2, rows.getAdapter().getItemCount());
@@ -497,6 +500,17 @@ public class BrowserJobsTest {
         assertEquals(MainActivity.class, start.front().getClass());
         assertTrue(start.fronts().indexOf(MainActivity.class) > start.fronts().lastIndexOf(BrowseSearchActivity.class));
         assertEquals(app.getString(R.string.browse_data_cleaned), toastText());
+    }
+
+    @Test
+    public void turningTheHomeScreenRecreatesItWithoutReportingAClean() {
+        openBrowserHome();
+        Activity home = start.front();
+        home.recreate();
+        start.run(500);
+        assertTrue(home.isDestroyed());
+        assertEquals(BrowserSafeActivity.class, start.front().getClass());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
