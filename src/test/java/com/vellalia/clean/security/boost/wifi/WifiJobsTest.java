@@ -105,6 +105,24 @@ public class WifiJobsTest {
     }
 
     @Test
+    public void aNetworkChangeWhileThePageIsCoveredIsScannedWhenItComesBack() throws Exception {
+        device.onWifi("HomeNet", "[WPA2-PSK-CCMP][ESS]", 1f);
+        Activity page = openWifiPage();
+        page.findViewById(R.id.wifi_boost_layout).performClick();
+        start.run(500);
+        device.leaveWifi();
+        device.joinWifi("OfficeNet", "[WPA2-PSK-CCMP][ESS]", 1f);
+        start.run(2500);
+        // the covered page starts no scan of the new network
+        assertEquals("HomeNet", text(page, R.id.wifi_title_sub_connection_tv));
+
+        start.front().finish();
+        start.run(500);
+        assertEquals(page, start.front());
+        assertEquals("OfficeNet", text(page, R.id.wifi_title_sub_connection_tv));
+    }
+
+    @Test
     public void aDisconnectDuringTheScanEndsOnNoConnection() throws Exception {
         device.internet().onWifi("HomeNet", "[WPA2-PSK-CCMP][ESS]", 1f);
         WifiSafeActivity.start(app, false);

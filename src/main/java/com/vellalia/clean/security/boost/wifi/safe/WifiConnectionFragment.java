@@ -244,9 +244,10 @@ public class WifiConnectionFragment extends BaseFragment implements WifiSafeCont
     @Override
     public void update(Observable o, Object arg) {
 
-        if (o instanceof ConnectivityObservable) {
+        if (o instanceof ConnectivityObservable && isResumed()) {
             // The argument must be a ConnectionInfo. Each connect event starts a new scan, and a
-            // disconnect sends the presenter back to idle.
+            // disconnect sends the presenter back to idle. While paused the event is dropped:
+            // onResume reads the network again.
             ConnectionInfo info = (ConnectionInfo) arg;
             if (!info.isConnect()) {
                 presenter.showIdle();
