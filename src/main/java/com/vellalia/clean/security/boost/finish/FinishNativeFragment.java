@@ -114,6 +114,12 @@ public class FinishNativeFragment extends BaseFragment implements
             recommendItem = presenter.getHotWords();
             // The hot-word item always comes after the function items.
             items.add(recommendItem);
+            // The score card holds the optimize items that onOptimizeItemClick removes.
+            for (FinishModelBase item : items) {
+                if (item instanceof ScoreFinishModel) {
+                    cardManager = (ScoreFinishModel) item;
+                }
+            }
             // This fragment serves as all four click listeners of the adapter.
             adapter = new FinishAdapter(getContext(), items, this, this, this, this);
             wrapperAdapter = new HeaderFooterAdapter<>(adapter);
