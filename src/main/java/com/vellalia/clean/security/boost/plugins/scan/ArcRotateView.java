@@ -111,7 +111,7 @@ public class ArcRotateView extends FrameLayout {
         protectionItem.setX(protectionPoint.x - itemOffsetPx);
         protectionItem.setY(protectionPoint.y - itemOffsetPx);
 
-        Point privacyPoint = ArcGeometry.getArcPoint(centerX, arcOffsetY, arcRadius, 40.0f);
+        Point privacyPoint = ArcGeometry.getArcPoint(centerX, arcOffsetY, arcRadius, 116.0f);
         privacyItem.setX(privacyPoint.x - itemOffsetPx);
         privacyItem.setY(privacyPoint.y - itemOffsetPx);
 

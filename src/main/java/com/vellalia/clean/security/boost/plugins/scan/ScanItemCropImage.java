@@ -40,6 +40,7 @@ public class ScanItemCropImage extends View {
         bitmap = BitmapFactory.decodeResource(getResources(), resId);
         bitmap = Bitmap.createScaledBitmap(bitmap, getContext().getResources().getDimensionPixelOffset(R.dimen.scan_item_img_size),
             getContext().getResources().getDimensionPixelOffset(R.dimen.scan_item_img_size), false);
+        invalidate();
     }
 
     public void setText(String text) {
@@ -47,6 +48,7 @@ public class ScanItemCropImage extends View {
         // converted to pixels.
         bitmap = BitmapUtils.createTextBitmap(getContext(), text, getContext().getResources().getDimensionPixelOffset(R.dimen.scan_item_img_size),
             getContext().getResources().getDimensionPixelOffset(R.dimen.scan_item_img_size), Color.WHITE, DisplayUtil.dpToPx(getContext(), 50.0f));
+        invalidate();
     }
 
     @Override
