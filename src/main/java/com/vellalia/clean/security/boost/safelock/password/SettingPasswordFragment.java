@@ -201,6 +201,11 @@ public class SettingPasswordFragment extends BaseFragment implements SettingPass
     if (!TextUtils.isEmpty(passwordFirstInput)) {//第二次输入的内容
       String secondInput = LockVerifier.patternToString(input);
       if (TextUtils.equals(passwordFirstInput, secondInput)) {//验证成功
+        // Saved and back at step one before leaving, so a back press forwarded here leaves too.
+        inputStage = STAGE_FIRST;
+        passwordFirstInput = "";
+        LockVerifier.savePassword(getContext(), input);
+        presenter.setPasswordType(type);
         if (lockType == TYPE_ONBOARDING_PASSWORD) {//首次使用应用时记录埋点信息
           //记录用户设置应用锁 第二步 完成
           EventTracker.getPrimaryTracker().logEvent("app_lock_step2");
@@ -213,10 +218,6 @@ public class SettingPasswordFragment extends BaseFragment implements SettingPass
             getActivity().onBackPressed();//返回上一级
           }
         }
-        inputStage = STAGE_FIRST;
-        passwordFirstInput = "";
-        LockVerifier.savePassword(getContext(), input);
-        presenter.setPasswordType(type);
         return true;
       } else {//验证失败
         // On a mismatch the first input and the second stage are kept, so the next attempt is
