@@ -61,9 +61,9 @@ public class ResponseUnwrapInterceptor implements Interceptor {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            // Malformed JSON reaches the caller as an IOException, the only checked type intercept
-            // may throw.
-            throw new IOException(e.getMessage());
+            // A body that is not a JSON object (an array, plain text) is not an envelope either,
+            // so it reaches the caller unchanged.
+            return response.newBuilder().body(ResponseBody.create(contentType, returnBody)).build();
         } finally {
             // Runs on every path, including the rethrow above.
             response.close();

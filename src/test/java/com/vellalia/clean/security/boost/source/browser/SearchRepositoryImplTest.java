@@ -103,4 +103,23 @@ public class SearchRepositoryImplTest {
         }
         assertEquals(1, asked.get());
     }
+
+    @Test
+    public void aPlainTextAnswerToAHotWordClickReachesTheCallerAsItIs() throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "ok".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            new AppPreferences(app).put("API_BASE_URL", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            assertEquals("ok", new SearchRepositoryImpl(app)
+                    .downloadFile("word", "", "key", "source_browser_search", false).toBlocking().first().string());
+        } finally {
+            server.stop(0);
+        }
+    }
 }
