@@ -65,7 +65,7 @@ public class ResponseUnwrapInterceptor implements Interceptor {
             // so it reaches the caller unchanged.
             return response.newBuilder().body(ResponseBody.create(contentType, returnBody)).build();
         } finally {
-            // Runs on every path, including the rethrow above.
+            // Runs on every path, so the original response is always closed.
             response.close();
         }
     }

@@ -80,20 +80,26 @@ public class SearchRepositoryImplTest {
         assertEquals(1, repository.getAdInfos(1).size());
     }
 
-    @Test
-    public void serverEnvelopeWithAnErrorCodeReachesTheCallerAsAnError() throws IOException {
-        final AtomicInteger asked = new AtomicInteger();
+    /** A server on this machine that gives every request this body; the app is pointed at it. */
+    private HttpServer serve(String answer, AtomicInteger asked) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             asked.incrementAndGet();
-            byte[] body = "{\"code\":500,\"message\":\"busy\",\"data\":{}}".getBytes(StandardCharsets.UTF_8);
+            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
         server.start();
+        new AppPreferences(app).put("API_BASE_URL", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        return server;
+    }
+
+    @Test
+    public void serverEnvelopeWithAnErrorCodeReachesTheCallerAsAnError() throws IOException {
+        final AtomicInteger asked = new AtomicInteger();
+        HttpServer server = serve("{\"code\":500,\"message\":\"busy\",\"data\":{}}", asked);
         try {
-            new AppPreferences(app).put("API_BASE_URL", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
             new SearchRepositoryImpl(app).fetchConfig().toBlocking().first();
             fail("a failed answer was read as a search config");
         } catch (RuntimeException expected) {
@@ -106,16 +112,8 @@ public class SearchRepositoryImplTest {
 
     @Test
     public void aPlainTextAnswerToAHotWordClickReachesTheCallerAsItIs() throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = "ok".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = serve("ok", new AtomicInteger());
         try {
-            new AppPreferences(app).put("API_BASE_URL", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
             assertEquals("ok", new SearchRepositoryImpl(app)
                     .downloadFile("word", "", "key", "source_browser_search", false).toBlocking().first().string());
         } finally {
